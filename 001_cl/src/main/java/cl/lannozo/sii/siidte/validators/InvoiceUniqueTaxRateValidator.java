@@ -1,0 +1,58 @@
+package cl.lannozo.sii.siidte.validators;
+
+import cl.lannozo.sii.siidte.utils.SIIUtil;
+
+import org.compiere.model.MClient;
+import org.compiere.model.MInvoice;
+import org.compiere.model.ModelValidationEngine;
+import org.compiere.model.ModelValidator;
+import org.compiere.model.PO;
+import org.compiere.util.CLogger;
+import org.compiere.util.Env;
+
+/**
+ * Checks before completion that the invoice meets the single tax rate rule in SIIUtil.
+ */
+public class InvoiceUniqueTaxRateValidator implements ModelValidator {
+
+	private int clientID = -1;
+	private static CLogger log = CLogger.getCLogger(InvoiceUniqueTaxRateValidator.class);
+
+	@Override
+	public void initialize(ModelValidationEngine engine, MClient client) {
+		if (client != null) {
+			clientID = client.getAD_Client_ID();
+			log.info(client.toString());
+		} else {
+			log.info("Initializing global validator: " + this.toString());
+		}
+		engine.addDocValidate(MInvoice.Table_Name, this);
+	}
+
+	@Override
+	public int getAD_Client_ID() {
+		return clientID;
+	}
+
+	@Override
+	public String login(int AD_Org_ID, int AD_Role_ID, int AD_User_ID) {
+		log.info("AD_User_ID=" + AD_User_ID);
+		return null;
+	}
+
+	@Override
+	public String modelChange(PO po, int type) throws Exception {
+		return null;
+	}
+
+	@Override
+	public String docValidate(PO po, int timing) {
+		if (timing == TIMING_BEFORE_COMPLETE) {
+			MInvoice invoice = (MInvoice) po;
+			// Uses the invoice's own transaction so unsaved-to-commit lines are visible.
+			SIIUtil.validateUniqueTaxRate(Env.getCtx(), invoice, invoice.get_TrxName());
+		}
+		return null;
+	}
+
+}

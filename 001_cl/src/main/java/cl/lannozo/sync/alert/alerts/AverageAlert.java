@@ -1,0 +1,25 @@
+package cl.lannozo.sync.alert.alerts;
+
+import org.compiere.util.Env;
+import org.compiere.util.Msg;
+
+public class AverageAlert extends Alert {
+
+	public AverageAlert(int adClientID, int adOrgID, String table) {
+		super(adClientID, adOrgID, table);
+	}
+
+	@Override
+	public void execute() {
+	}
+
+	@Override
+	public String getInfo() {
+		return Msg.getMsg(Env.getCtx(), "EX_AverageAlertMsg", new Object[] { clientName, orgName, table });
+	}
+
+	@Override
+	public String getSubject() {
+		return Msg.getMsg(Env.getCtx(), "EX_AverageAlertSubject");
+	}
+}

@@ -1,0 +1,32 @@
+package cl.lannozo.sync.alert.controls;
+
+import cl.lannozo.sync.alert.alerts.Alert;
+import cl.lannozo.sync.alert.alerts.ErrorAlert;
+import cl.lannozo.sync.interfaces.Control;
+
+import java.util.Optional;
+
+import org.compiere.model.MSysConfig;
+import org.compiere.util.DB;
+
+public class ErrorControl implements Control {
+
+	/**
+	 * Read once, at class load. With the default 0, the check on count always passes, so every run
+	 * raises an alert even when there are no errors.
+	 */
+	private final static Integer MIN_ERROR = MSysConfig.getIntValue("ErrorControlMinError", 0);
+	
+	@Override
+	public Optional<Alert> runControl(String table, int adClientID, int adOrgID) {
+		ErrorAlert alert = null;
+		// Counts only rows created today whose import flag is 'E'.
+		String query = "SELECT COUNT(*) FROM "+table+" WHERE Created::DATE >= NOW()::DATE  AND I_IsImported='E' AND AD_Client_ID = ? AND AD_Org_ID = ? ";
+		int count = DB.getSQLValue(null, query, adClientID, adOrgID);
+		if(count >= MIN_ERROR) {
+			alert = new ErrorAlert(adClientID, adOrgID, table);
+		}
+		return Optional.ofNullable(alert);
+	}
+
+}

@@ -1,0 +1,8 @@
+package cl.lannozo.transbank.json.beans.interfaces;
+
+/**
+ * Common interface for Transbank Request Classes
+ */
+public interface TransbankRequest {
+
+}

@@ -1,0 +1,8 @@
+package cl.lannozo.transbank.json.beans.interfaces;
+
+/**
+ * Common interface for Transbank Response Classes
+ */
+public interface TransbankResponse {
+
+}

@@ -1,0 +1,9 @@
+package org.bravevio.process;
+
+/**
+ * Declares no members and holds no behavior.
+ */
+public class MassSendInvoicesToTryToku {
+
+    // Clase vacía
+}
