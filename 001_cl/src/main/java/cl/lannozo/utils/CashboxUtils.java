@@ -994,8 +994,8 @@ public class CashboxUtils {
 				BigDecimal lineNetAmt = oLine.getPriceActual().subtract(newExemptPrice).multiply(oLine.getQtyEntered());
 				BigDecimal taxAmt = lineNetAmt.multiply(tax.getRate()).divide(Env.ONEHUNDRED, 0, RoundingMode.HALF_UP);
 				BigDecimal lineTotalAmt = oLine.getPriceActual().multiply(oLine.getQtyEntered()).add(taxAmt);
-				oLine.set_ValueNoCheckRO("TaxAmt", taxAmt.setScale(0, RoundingMode.HALF_UP));
-				oLine.set_ValueNoCheckRO("LineTotalAmt", lineTotalAmt.setScale(0, RoundingMode.HALF_UP));
+				oLine.set_ValueOfColumn("TaxAmt", taxAmt.setScale(0, RoundingMode.HALF_UP));
+				oLine.set_ValueOfColumn("LineTotalAmt", lineTotalAmt.setScale(0, RoundingMode.HALF_UP));
 				// A zero amount removes the discount, so the schema link on the line is cleared as
 				// well.
 				if (amount.compareTo(Env.ZERO) == 0) {

@@ -66,7 +66,7 @@ public class EX_ArcPosProcess extends SvrProcess {
 	@Override
 	protected String doIt() throws Exception {
 
-		List<MPOSSessionLine> refLists = getInstancesForSelection(get_TrxName());
+		List<MPOSSessionLine> refLists = (List<MPOSSessionLine>) getInstancesForSelection(get_TrxName());
 		// alguno tiene que estar seleccionado
 		if (refLists.isEmpty())
 			throw new IllegalArgumentException(Msg.getMsg(getCtx(), SELECTED_LINE_POS_SESSION)); // "EX_SelectedLinesExPosSession"

@@ -165,7 +165,7 @@ public class HIS_GenerateFinancierInvoiceProcess extends SvrProcess {
 
 	private void validateList() {
 		try { 	
-			refLists = getInstancesForSelection(get_TrxName());
+			refLists = (List<X_HIS_BonusAvailable_V>) getInstancesForSelection(get_TrxName());
 		} 
 		catch (ClassCastException e) {
 			log.log(Level.SEVERE, "Erros list X_HIS_BonusAvailable_V", e);

@@ -28,7 +28,6 @@ public class POSClosingRequestHelper extends TransbankRequestHelper{
 		return "closePOS";
 	}
 	
-	@Override
 	public void request(TransbankRequest data, Object... otherArgs){
 		String msg = Utils.convertTransbankObjectToJsonString(data);
 		log.log(Level.INFO, "Mensaje: "+msg);
