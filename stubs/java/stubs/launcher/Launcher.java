@@ -1,0 +1,185 @@
+/*
+ * Stand-in for ADempiere's client windows: does the host's part and no more. After Host.start():
+ *   process <AD_Process.Value|class> [record=<id>] [<Param>=<value> ...]  runs it through ProcessBuilder
+ *   set <Table> <id|new> <Column>=<value> ...  sets each value through the table's GridTab (callouts fire), then saves
+ *   doc <Table> <id> <DocAction>  runs a document action (document validators fire)
+ */
+package stubs.launcher;
+
+import java.math.BigDecimal;
+import java.sql.Timestamp;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+import org.adempiere.exceptions.AdempiereException;
+import org.compiere.model.GridField;
+import org.compiere.model.GridTab;
+import org.compiere.model.GridWindow;
+import org.compiere.model.GridWindowVO;
+import org.compiere.model.MProcess;
+import org.compiere.model.MQuery;
+import org.compiere.model.MProcessPara;
+import org.compiere.model.MTable;
+import org.compiere.model.PO;
+import org.compiere.model.Query;
+import org.compiere.process.DocAction;
+import org.compiere.process.ProcessInfo;
+import org.compiere.process.ProcessInfoLog;
+import org.compiere.util.CLogger;
+import org.compiere.util.DB;
+import org.compiere.util.DisplayType;
+import org.compiere.util.Env;
+import org.compiere.util.ValueNamePair;
+import org.eevolution.services.dsl.ProcessBuilder;
+
+public class Launcher {
+
+	public static void main(String[] args) {
+		Properties ctx = Host.start();
+		int rc = 0;
+		try {
+			switch (args.length > 0 ? args[0] : "") {
+				case "process" -> rc = process(ctx, args[1], Arrays.asList(args).subList(2, args.length)).isError() ? 1 : 0;
+				case "set" -> rc = set(ctx, args[1], args[2], Arrays.asList(args).subList(3, args.length)) > 0 ? 0 : 1;
+				case "doc" -> rc = doc(ctx, args[1], Integer.parseInt(args[2]), args[3]) ? 0 : 1;
+				default -> {
+					System.out.println("usage: process <Value|class> [record=<id>] [P=v ...] | set <Table> <id|new> C=v ... | doc <Table> <id> <DocAction>");
+					rc = 2;
+				}
+			}
+		} catch (Exception e) {
+			System.out.println("ERROR: " + e);
+			rc = 1;
+		}
+		System.exit(rc);
+	}
+
+	/** The AD_Process by Value, or by its class name */
+	public static MProcess findProcess(Properties ctx, String name) {
+		MProcess p = new Query(ctx, MProcess.Table_Name, "Value=? OR Classname=?", null).setParameters(name, name).first();
+		if (p == null)
+			throw new AdempiereException("No AD_Process " + name);
+		return p;
+	}
+
+	public static ProcessInfo process(Properties ctx, String name, List<String> args) {
+		MProcess process = findProcess(ctx, name);
+		ProcessBuilder builder = ProcessBuilder.create(ctx).process(process.getAD_Process_ID());
+		for (String arg : args) {
+			String key = arg.substring(0, arg.indexOf('=')), value = arg.substring(arg.indexOf('=') + 1);
+			if (key.equals("record")) {
+				// the table of the window button that starts the process
+				int tableId = DB.getSQLValue(null, "SELECT COALESCE(MIN(AD_Table_ID), 0) FROM AD_Column WHERE AD_Process_ID=?",
+						process.getAD_Process_ID());
+				builder.withRecordId(tableId, Integer.parseInt(value));
+				continue;
+			}
+			MProcessPara para = Arrays.stream(process.getParameters()).filter(p -> p.getColumnName().equals(key)).findFirst()
+					.orElseThrow(() -> new AdempiereException("No parameter " + key + " in " + name));
+			builder.withParameter(key, convert(para.getAD_Reference_ID(), value));
+		}
+		ProcessInfo pi;
+		try {
+			pi = builder.execute();
+		} catch (AdempiereException e) {
+			pi = builder.getProcessInfo();
+			if (pi == null)
+				throw e;
+			if (!pi.isError()) {
+				pi.setSummary(e.getMessage(), true);
+			}
+		}
+		print(pi);
+		return pi;
+	}
+
+	public static void print(ProcessInfo pi) {
+		System.out.println("summary: " + pi.getSummary());
+		System.out.println("error: " + pi.isError());
+		ProcessInfoLog[] logs = pi.getLogs();
+		if (logs != null)
+			for (ProcessInfoLog log : logs)
+				System.out.println("log: " + (log.getP_Msg() != null ? log.getP_Msg() : "") + (log.getP_Number() != null ? " " + log.getP_Number() : ""));
+	}
+
+	static Object convert(int displayType, String value) {
+		if (value.isEmpty())
+			return null;
+		if (DisplayType.isID(displayType) || displayType == DisplayType.Integer)
+			return Integer.valueOf(value);
+		if (DisplayType.isNumeric(displayType))
+			return new BigDecimal(value);
+		if (DisplayType.isDate(displayType))
+			return Timestamp.valueOf(value.length() == 10 ? value + " 00:00:00" : value);
+		return value;
+	}
+
+	/** The first tab over the table, as a window opens it; row by id, or a new row */
+	public static GridTab openTab(Properties ctx, String tableName, String id) {
+		int tableId = MTable.getTable_ID(tableName);
+		int windowId = DB.getSQLValue(null, "SELECT MIN(AD_Window_ID) FROM AD_Tab WHERE AD_Table_ID=? AND IsActive='Y'", tableId);
+		if (windowId <= 0)
+			throw new AdempiereException("No window for " + tableName);
+		int windowNo = Env.createWindowNo(null);
+		GridWindow window = new GridWindow(GridWindowVO.create(ctx, windowNo, windowId), true);
+		int tabIndex = 0;
+		while (window.getTab(tabIndex).getAD_Table_ID() != tableId)
+			tabIndex++;
+		window.initTab(tabIndex);
+		GridTab tab = window.getTab(tabIndex);
+		if (id.equals("new")) {
+			tab.query(false, 0, 0);
+			tab.dataNew(false);
+		} else {
+			MQuery query = new MQuery(tableName);
+			query.addRestriction(tab.getKeyColumnName(), MQuery.EQUAL, Integer.valueOf(id));
+			tab.setQuery(query);
+			tab.query(false, 0, 0);
+			if (tab.getRowCount() != 1)
+				throw new AdempiereException("No " + tableName + " " + id);
+			tab.setCurrentRow(0);
+		}
+		return tab;
+	}
+
+	/** Sets each value as a user types it (callouts fire), then saves; returns the record id or -1 */
+	public static int set(Properties ctx, String tableName, String id, List<String> values) {
+		GridTab tab = openTab(ctx, tableName, id);
+		for (String arg : values) {
+			String column = arg.substring(0, arg.indexOf('=')), value = arg.substring(arg.indexOf('=') + 1);
+			GridField field = tab.getField(column);
+			if (field == null)
+				throw new AdempiereException("No field " + column + " in " + tableName);
+			Object v = field.getDisplayType() == DisplayType.YesNo ? Boolean.valueOf("Y".equals(value) || "true".equals(value))
+					: convert(field.getDisplayType(), value);
+			String msg = tab.setValue(field, v);
+			if (msg != null && !msg.isEmpty())
+				System.out.println("set " + column + ": " + msg);
+			// as the window's editor does after a change
+			msg = tab.processFieldChange(field);
+			if (msg != null && !msg.isEmpty())
+				System.out.println("callout " + column + ": " + msg);
+		}
+		if (!tab.dataSave(true)) {
+			ValueNamePair error = CLogger.retrieveError();
+			System.out.println("not saved: " + (error == null ? "" : (error.getValue() + " " + error.getName()).trim()));
+			return -1;
+		}
+		int recordId = tab.getRecord_ID();
+		System.out.println("saved " + tableName + " " + recordId);
+		return recordId;
+	}
+
+	public static boolean doc(Properties ctx, String tableName, int id, String action) throws Exception {
+		PO po = MTable.get(ctx, tableName).getPO(id, null);
+		if (!(po instanceof DocAction))
+			throw new AdempiereException(tableName + " is not a document");
+		DocAction doc = (DocAction) po;
+		boolean ok = doc.processIt(action);
+		po.saveEx();
+		System.out.println((ok ? "done " : "failed ") + action + ": " + tableName + " " + id + " DocStatus=" + doc.getDocStatus()
+				+ (ok ? "" : " " + doc.getProcessMsg()));
+		return ok;
+	}
+}

@@ -1,0 +1,36 @@
+#!/usr/bin/env bash
+# Stand-in for ADempiere's installed database: starts a private PostgreSQL cluster on localhost, loads the
+# generated dictionary (stubs/java/stubs/dictionary), the seed (stubs/sql), the plug-in's own schema
+# (src/main/sql) and writes target/Adempiere.properties. Re-runnable from scratch.
+# Settings (environment): LANNOZO_DB_PORT (default 55432), LANNOZO_PGDATA (default target/pgdata).
+set -euo pipefail
+cd "$(dirname "$0")/.."
+PORT=${LANNOZO_DB_PORT:-55432}
+PGDATA=${LANNOZO_PGDATA:-$PWD/target/pgdata}
+BIN=$(ls -d /usr/lib/postgresql/*/bin 2>/dev/null | sort -V | tail -1 || true)
+if [ -z "$BIN" ]; then
+  apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq postgresql >/dev/null
+  BIN=$(ls -d /usr/lib/postgresql/*/bin | sort -V | tail -1)
+fi
+as_pg() { if [ "$(id -u)" = 0 ]; then runuser -u postgres -- "$@"; else "$@"; fi; }
+
+mkdir -p target
+mvn -B -q compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt
+java -cp "target/classes:$(cat target/cp.txt)" stubs.dictionary.DictionaryGenerator target/dictionary.sql target/classes
+
+if [ -f "$PGDATA/postmaster.pid" ]; then as_pg "$BIN/pg_ctl" -D "$PGDATA" -m fast stop >/dev/null || true; fi
+rm -rf "$PGDATA"; mkdir -p "$PGDATA"; [ "$(id -u)" = 0 ] && chown postgres "$PGDATA"
+as_pg "$BIN/initdb" -D "$PGDATA" -U postgres -A trust -E UTF8 --locale=C.UTF-8 >/dev/null
+as_pg "$BIN/pg_ctl" -D "$PGDATA" -l "$PGDATA/server.log" -w \
+  -o "-p $PORT -k /tmp -c listen_addresses=localhost -c max_connections=300 -c fsync=off" start >/dev/null
+
+psql() { command psql -X -q -v ON_ERROR_STOP=1 -h localhost -p "$PORT" "$@"; }
+psql -U postgres -d postgres -c "CREATE USER adempiere PASSWORD 'adempiere'" -c "CREATE DATABASE adempiere OWNER adempiere"
+psql -U adempiere -d adempiere -c "CREATE SCHEMA adempiere" -c "ALTER USER adempiere SET search_path = adempiere"
+psql -U adempiere -d adempiere -f target/dictionary.sql
+for f in stubs/sql/*.sql src/main/sql/*.sql stubs/sql/after/*.sql; do [ -f "$f" ] && psql -U adempiere -d adempiere -f "$f" >/dev/null; done
+
+cat > target/Adempiere.properties <<EOF
+Connection=xyzCConnection[name=localhost{localhost-adempiere-adempiere},AppsHost=localhost,AppsPort=0,type=PostgreSQL,DBhost=localhost,DBport=$PORT,DBname=adempiere,BQ=false,FW=false,FWhost=,FWport=0,UID=adempiere,PWD=adempiere]
+EOF
+echo "database ready on localhost:$PORT"
