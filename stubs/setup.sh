@@ -18,7 +18,8 @@ mkdir -p target
 mvn -B -q compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt
 java -cp "target/classes:$(cat target/cp.txt)" stubs.dictionary.DictionaryGenerator target/dictionary.sql target/classes
 
-if [ -f "$PGDATA/postmaster.pid" ]; then as_pg "$BIN/pg_ctl" -D "$PGDATA" -m fast stop >/dev/null || true; fi
+old=$(command psql -X -tA -h localhost -p "$PORT" -U postgres -d postgres -c 'SHOW data_directory' 2>/dev/null || true)
+for d in "$old" "$PGDATA"; do [ -f "$d/postmaster.pid" ] && as_pg "$BIN/pg_ctl" -D "$d" -m fast stop >/dev/null || true; done
 rm -rf "$PGDATA"; mkdir -p "$PGDATA"; [ "$(id -u)" = 0 ] && chown postgres "$PGDATA"
 as_pg "$BIN/initdb" -D "$PGDATA" -U postgres -A trust -E UTF8 --locale=C.UTF-8 >/dev/null
 as_pg "$BIN/pg_ctl" -D "$PGDATA" -l "$PGDATA/server.log" -w \

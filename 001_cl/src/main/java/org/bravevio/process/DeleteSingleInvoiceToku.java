@@ -24,7 +24,7 @@ import org.compiere.util.DB;
 public class DeleteSingleInvoiceToku extends SvrProcess {
 
     private static final Logger log = Logger.getLogger(DeleteSingleInvoiceToku.class.getName());
-    private static final String API_URL_BASE = "https://api.trytoku.com/invoices/";
+    private final String API_URL_BASE = org.compiere.model.MSysConfig.getValue("TOKU_API_URL", "https://api.trytoku.com") + "/invoices/";
 
     private String apiKey;
     private String accountKey;

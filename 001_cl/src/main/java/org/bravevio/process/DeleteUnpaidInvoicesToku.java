@@ -25,7 +25,7 @@ import org.compiere.util.DB;
 public class DeleteUnpaidInvoicesToku extends SvrProcess {
 
     private static final Logger log = Logger.getLogger(DeleteUnpaidInvoicesToku.class.getName());
-    private static final String API_URL_BASE = "https://api.trytoku.com/invoices/";
+    private final String API_URL_BASE = org.compiere.model.MSysConfig.getValue("TOKU_API_URL", "https://api.trytoku.com") + "/invoices/";
 
     private String apiKey;
     private String accountKey;

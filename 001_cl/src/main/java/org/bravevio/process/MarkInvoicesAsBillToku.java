@@ -26,7 +26,7 @@ import org.compiere.util.DB;
 public class MarkInvoicesAsBillToku extends SvrProcess {
 
     private static final Logger log = Logger.getLogger(MarkInvoicesAsBillToku.class.getName());
-    private static final String API_URL_BASE = "https://api.trytoku.com/invoices/";
+    private final String API_URL_BASE = org.compiere.model.MSysConfig.getValue("TOKU_API_URL", "https://api.trytoku.com") + "/invoices/";
 
     private String apiKey;
     private String accountKey;

@@ -82,7 +82,7 @@ public class ReadMatriculaEmails extends SvrProcess {
 
     // Endpoint para notificar por correo al apoderado (solo se llama una vez se haya completado el proceso de matricula)
     // Autenticación con API key configurada en AD_SysConfig con nombre TOKU_API_KEY2
-    private static final String ENDPOINT_URL = "https://custom-api.trytoku.com/YOUR_APP_ID/correo_colegiatura";
+    private final String ENDPOINT_URL = MSysConfig.getValue("TOKU_CUSTOM_API_URL", "https://custom-api.trytoku.com") + "/YOUR_APP_ID/correo_colegiatura";
 
     private int adTableIdMatricula = -1;
 
@@ -838,7 +838,7 @@ public class ReadMatriculaEmails extends SvrProcess {
     private void enviarNotificacionHttp(String idCustomer, String mail, String apiToken) throws Exception {
         HttpURLConnection conn = null;
         try {
-            // URL estática del endpoint
+            // URL del endpoint (base en AD_SysConfig TOKU_CUSTOM_API_URL)
             URL url = new URL(ENDPOINT_URL);
             conn = (HttpURLConnection) url.openConnection();
 

@@ -37,7 +37,7 @@ public class SendInvoicesOnlyToTryToku extends SvrProcess {
     private int p_C_Order_ID = 0;
 
     // Endpoints
-    private static final String API_URL_INVOICE = "https://api.trytoku.com/invoices";
+    private final String API_URL_INVOICE = org.compiere.model.MSysConfig.getValue("TOKU_API_URL", "https://api.trytoku.com") + "/invoices";
 
     // Keys de sistema
     private String apiKey;

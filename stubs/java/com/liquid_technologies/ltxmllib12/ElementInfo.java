@@ -1,0 +1,10 @@
+// Stand-in for the commercial Liquid XML runtime com.liquid_technologies.ltxmllib12, which no registry
+// serves: only what MiveTro.ds.Transforms and X509Data call, written from those callers.
+package com.liquid_technologies.ltxmllib12;
+
+/** Describes one child element of a generated class. */
+public abstract class ElementInfo {
+    /** The stand-in checks no facets: every value passes. */
+    public void checkRestriction(Object value) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the commercial Liquid XML runtime com.liquid_technologies.ltxmllib12, which no registry
+// serves: only what MiveTro.ds.Transforms and X509Data call, written from those callers.
+package com.liquid_technologies.ltxmllib12;
+
+/** Superclass of the generated element classes. */
+public abstract class XmlGeneratedClass extends XmlObjectBase {
+}
