@@ -2,7 +2,9 @@
 # Stand-in for ADempiere's installed database: starts a private PostgreSQL cluster on localhost, loads the
 # generated dictionary (stubs/java/stubs/dictionary), the seed (stubs/sql), the plug-in's own schema
 # (src/main/sql) and writes target/Adempiere.properties. Re-runnable from scratch.
-# Settings (environment): LANNOZO_DB_PORT (default 55432), LANNOZO_PGDATA (default target/pgdata).
+# Starts the stand-ins of the outside servers (stubs/java/stubs/StandIns.java) on the ports the settings name.
+# Settings (environment): LANNOZO_DB_PORT (default 55432), LANNOZO_PGDATA (default target/pgdata),
+# LANNOZO_PORT_OFFSET (default 0: added to every localhost:180xx port of the settings, for a second checkout).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 PORT=${LANNOZO_DB_PORT:-55432}
@@ -30,6 +32,20 @@ psql -U postgres -d postgres -c "CREATE USER adempiere PASSWORD 'adempiere'" -c 
 psql -U adempiere -d adempiere -c "CREATE SCHEMA adempiere" -c "ALTER USER adempiere SET search_path = adempiere"
 psql -U adempiere -d adempiere -f target/dictionary.sql
 for f in stubs/sql/*.sql src/main/sql/*.sql stubs/sql/after/*.sql; do [ -f "$f" ] && psql -U adempiere -d adempiere -f "$f" >/dev/null; done
+
+OFFSET=${LANNOZO_PORT_OFFSET:-0}
+if [ "$OFFSET" != 0 ]; then
+  psql -U adempiere -d adempiere -v offset="$OFFSET" >/dev/null <<'SQL'
+UPDATE AD_SysConfig SET Value = regexp_replace(Value, 'localhost:180[0-9][0-9]',
+  'localhost:' || (substring(Value FROM 'localhost:(180[0-9][0-9])')::int + :offset)) WHERE Value ~ 'localhost:180[0-9][0-9]';
+SQL
+fi
+[ -f target/standins.pid ] && kill "$(cat target/standins.pid)" 2>/dev/null || true
+: > target/standins.log
+nohup java -cp "target/classes:$(cat target/cp.txt)" stubs.StandIns "$PORT" > target/standins.log 2>&1 &
+echo $! > target/standins.pid
+for i in $(seq 1 60); do grep -q "stand-ins ready" target/standins.log && break; sleep 0.5; done
+grep -q "stand-ins ready" target/standins.log || { cat target/standins.log; exit 1; }
 
 cat > target/Adempiere.properties <<EOF
 Connection=xyzCConnection[name=localhost{localhost-adempiere-adempiere},AppsHost=localhost,AppsPort=0,type=PostgreSQL,DBhost=localhost,DBport=$PORT,DBname=adempiere,BQ=false,FW=false,FWhost=,FWport=0,UID=adempiere,PWD=adempiere]

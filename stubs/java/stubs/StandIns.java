@@ -1,0 +1,39 @@
+/*
+ * Starts the stand-ins for the outside servers in one JVM, each on the localhost port of the setting
+ * (AD_SysConfig) that the plug-in reads to reach it, with the credentials the settings hold. A stand-in
+ * whose settings are absent is not started. Usage: StandIns <database port>; started by stubs/setup.sh.
+ */
+package stubs;
+
+import java.net.URI;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.util.HashMap;
+import java.util.Map;
+
+import stubs.imed.ImedStandIn;
+import stubs.toku.TokuStandIn;
+
+public class StandIns {
+
+	public static void main(String[] args) throws Exception {
+		Map<String, String> cfg = new HashMap<>();
+		try (Connection c = DriverManager.getConnection("jdbc:postgresql://localhost:" + args[0] + "/adempiere", "adempiere", "adempiere");
+				ResultSet rs = c.createStatement().executeQuery("SELECT Name, Value, AD_SysConfig_ID FROM AD_SysConfig WHERE IsActive='Y'")) {
+			while (rs.next()) {
+				cfg.put(rs.getString(1), rs.getString(2));
+				cfg.put("#" + rs.getInt(3), rs.getString(2));
+			}
+		}
+		if (cfg.containsKey("IMED_URL"))
+			ImedStandIn.start(port(cfg.get("IMED_URL")), cfg.get("IMED_DEFAULT_PATH"), cfg.get("IMED_SOAP_USER"), cfg.get("IMED_SOAP_PWD"));
+		if (cfg.containsKey("TOKU_API_URL"))
+			TokuStandIn.start(port(cfg.get("TOKU_API_URL")), cfg.get("#1000002"), cfg.get("#1000003"), cfg.get("TOKU_API_KEY2"));
+		System.out.println("stand-ins ready");
+	}
+
+	static int port(String url) {
+		return URI.create(url).getPort();
+	}
+}
