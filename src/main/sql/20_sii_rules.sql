@@ -4,3 +4,4 @@ SELECT ex_message('EX_INVALID_TAXID', 'Invalid RUT: it must be 6 to 8 digits, a 
 SELECT ex_validator('cl.lannozo.sii.siidte.validators.OrgInfoValidator');
 SELECT ex_sysconfig('EX_SII_TAX_ID_PATTERN', '^[0-9]{6,8}-[0-9kK]$');
 SELECT ex_message('EX_InvalidTaxIDPattern', 'The tax ID does not match the SII pattern');
+SELECT ex_callout('AD_OrgInfo', 'TaxID', 'cl.lannozo.sii.siidte.callouts.CalloutOrganization.checkTaxid');

@@ -98,8 +98,11 @@ public class DictionaryGenerator {
 						elements.put(col.name(), el);
 					}
 					String n = col.name();
+					// AD_ClientInfo, AD_OrgInfo ...: the one parent is the record they extend
+					String extended = table.endsWith("Info") ? table.substring(0, table.length() - 4) + "_ID" : null;
 					boolean parent = !hasKey && col.sqlType().startsWith("NUMERIC(10)") && n.endsWith("_ID")
-							&& !n.equals("AD_Client_ID") && !n.equals("AD_Org_ID") && !n.equals("Parent_ID");
+							&& (cols.stream().anyMatch(c -> c.name().equals(extended)) ? n.equals(extended)
+									: !n.equals("AD_Client_ID") && !n.equals("AD_Org_ID") && !n.equals("Parent_ID"));
 					int ref = col.ref() == 19 && !tables.containsKey(n.substring(0, n.length() - 3)) ? 11 : col.ref();
 					boolean updateable = !n.equals("AD_Client_ID") && !n.equals("Created") && !n.equals("CreatedBy") && !col.key();
 					rows.add(String.format("(%d, %d, '%s', '%s', %d, %d, %d, '%s', '%s', 'N', '%s', '%s', 'N', 'N', 'Y', 0, '%s', %d)",

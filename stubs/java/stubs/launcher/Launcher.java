@@ -26,11 +26,10 @@ import org.compiere.model.Query;
 import org.compiere.process.DocAction;
 import org.compiere.process.ProcessInfo;
 import org.compiere.process.ProcessInfoLog;
-import org.compiere.util.CLogger;
 import org.compiere.util.DB;
 import org.compiere.util.DisplayType;
 import org.compiere.util.Env;
-import org.compiere.util.ValueNamePair;
+import org.compiere.util.Msg;
 import org.eevolution.services.dsl.ProcessBuilder;
 
 public class Launcher {
@@ -133,7 +132,10 @@ public class Launcher {
 			tab.dataNew(false);
 		} else {
 			MQuery query = new MQuery(tableName);
-			query.addRestriction(tab.getKeyColumnName(), MQuery.EQUAL, Integer.valueOf(id));
+			// a table without a key column (AD_OrgInfo ...) is found by its parent
+			String key = tab.getKeyColumnName().isEmpty() ? Arrays.stream(tab.getFields()).filter(GridField::isParentColumn)
+					.findFirst().orElseThrow().getColumnName() : tab.getKeyColumnName();
+			query.addRestriction(key, MQuery.EQUAL, Integer.valueOf(id));
 			tab.setQuery(query);
 			tab.query(false, 0, 0);
 			if (tab.getRowCount() != 1)
@@ -161,9 +163,13 @@ public class Launcher {
 			if (msg != null && !msg.isEmpty())
 				System.out.println("callout " + column + ": " + msg);
 		}
+		StringBuilder error = new StringBuilder(); // what the window's status bar shows
+		tab.addDataStatusListener(e -> {
+			if (e.isError())
+				error.append(Msg.getMsg(ctx, e.getAD_Message())).append(e.getInfo() != null ? " " + e.getInfo() : "");
+		});
 		if (!tab.dataSave(true)) {
-			ValueNamePair error = CLogger.retrieveError();
-			System.out.println("not saved: " + (error == null ? "" : (error.getValue() + " " + error.getName()).trim()));
+			System.out.println("not saved: " + error);
 			return -1;
 		}
 		int recordId = tab.getRecord_ID();
