@@ -6,6 +6,7 @@
 package stubs;
 
 import java.net.URI;
+import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -13,6 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import stubs.imed.ImedStandIn;
+import stubs.sendgrid.SendGridStandIn;
 import stubs.toku.TokuStandIn;
 
 public class StandIns {
@@ -30,6 +32,8 @@ public class StandIns {
 			ImedStandIn.start(port(cfg.get("IMED_URL")), cfg.get("IMED_DEFAULT_PATH"), cfg.get("IMED_SOAP_USER"), cfg.get("IMED_SOAP_PWD"));
 		if (cfg.containsKey("TOKU_API_URL"))
 			TokuStandIn.start(port(cfg.get("TOKU_API_URL")), cfg.get("#1000002"), cfg.get("#1000003"), cfg.get("TOKU_API_KEY2"));
+		if (cfg.containsKey("EX_SEND_GRID_API_URL"))
+			SendGridStandIn.start(port(cfg.get("EX_SEND_GRID_API_URL")), cfg.get("EX_SEND_GRID_API_KEY"), Path.of("target/standins/sendgrid"));
 		System.out.println("stand-ins ready");
 	}
 

@@ -552,10 +552,10 @@ public class SIIMailGenerator
 		// Takes the bonus invoice from the most recently created active match for this financier
 		// invoice.
 		MInvoice bonus = new MInvoice(ctx, DB.getSQLValue(trxName,
-			"SELECT EX_BonusInvoice_ID " +
-			"FROM EX_MatchInvoice " +
+			"SELECT BonusInvoice_ID " +
+			"FROM HIS_MatchInvoice " +
 			"WHERE IsActive = 'Y' " +
-			"AND EX_FinancerInvoice_ID = ? " +
+			"AND FinancerInvoice_ID = ? " +
 			"ORDER BY Created DESC " +
 			"FETCH FIRST ROW ONLY",
 			invoice.getC_Invoice_ID()
