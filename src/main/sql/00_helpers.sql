@@ -1,5 +1,6 @@
 -- The plug-in's schema, part 0: small helpers that the other parts call to register the plug-in in the
--- application dictionary. IDs come from AD_Sequence (system range), as ADempiere hands them out.
+-- application dictionary; each adds its row once (a second call for the same name keeps the first). IDs come
+-- from AD_Sequence (system range), as ADempiere hands them out.
 CREATE OR REPLACE FUNCTION ex_next_id(p_table varchar) RETURNS numeric AS $$
 	UPDATE AD_Sequence SET CurrentNextSys = CurrentNextSys + 1 WHERE Name = p_table AND IsTableID = 'Y'
 	RETURNING CurrentNextSys - 1;
@@ -26,8 +27,10 @@ END $$ LANGUAGE plpgsql;
 
 -- A process class with its parameters, each 'ColumnName:AD_Reference_ID'
 CREATE OR REPLACE FUNCTION ex_process(p_value varchar, p_class varchar, p_params varchar[] DEFAULT '{}') RETURNS void AS $$
-DECLARE v_process numeric := ex_next_id('AD_Process'); v_seq int := 10; v_param varchar;
+DECLARE v_process numeric; v_seq int := 10; v_param varchar;
 BEGIN
+	IF EXISTS (SELECT 1 FROM AD_Process WHERE Value = p_value) THEN RETURN; END IF;
+	v_process := ex_next_id('AD_Process');
 	INSERT INTO AD_Process (AD_Process_ID, Value, Name, Classname, AccessLevel, EntityType, IsReport, IsDirectPrint, IsServerProcess, IsBetaFunctionality, ShowHelp)
 	VALUES (v_process, p_value, p_value, p_class, '3', 'EX', 'N', 'N', 'N', 'N', 'Y');
 	FOREACH v_param IN ARRAY p_params LOOP
@@ -51,12 +54,25 @@ $$ LANGUAGE sql;
 
 CREATE OR REPLACE FUNCTION ex_sysconfig(p_name varchar, p_value varchar) RETURNS void AS $$
 	INSERT INTO AD_SysConfig (AD_SysConfig_ID, AD_Client_ID, AD_Org_ID, Name, Value, ConfigurationLevel, EntityType)
-	VALUES (ex_next_id('AD_SysConfig'), 0, 0, p_name, p_value, 'S', 'EX');
+	SELECT ex_next_id('AD_SysConfig'), 0, 0, p_name, p_value, 'S', 'EX' WHERE NOT EXISTS (SELECT 1 FROM AD_SysConfig WHERE Name = p_name);
 $$ LANGUAGE sql;
 
 CREATE OR REPLACE FUNCTION ex_message(p_value varchar, p_text varchar) RETURNS void AS $$
-	INSERT INTO AD_Message (AD_Message_ID, Value, MsgText, MsgType, EntityType) VALUES (ex_next_id('AD_Message'), p_value, p_text, 'E', 'EX');
+	INSERT INTO AD_Message (AD_Message_ID, Value, MsgText, MsgType, EntityType)
+	SELECT ex_next_id('AD_Message'), p_value, p_text, 'E', 'EX' WHERE NOT EXISTS (SELECT 1 FROM AD_Message WHERE Value = p_value);
 $$ LANGUAGE sql;
 
 INSERT INTO AD_EntityType (AD_EntityType_ID, EntityType, Name, ModelPackage, Version)
 VALUES (ex_next_id('AD_EntityType'), 'EX', 'Health-care POS and SII plug-in', 'cl.lannozo.healthcare.model', '1.0');
+
+-- A value of a list reference (AD_Reference with ValidationType L), the reference created on first use
+CREATE OR REPLACE FUNCTION ex_list(p_reference varchar, p_value varchar, p_name varchar) RETURNS void AS $$
+BEGIN
+	IF NOT EXISTS (SELECT 1 FROM AD_Reference WHERE Name = p_reference) THEN
+		INSERT INTO AD_Reference (AD_Reference_ID, Name, ValidationType, EntityType, IsOrderByValue)
+		VALUES (ex_next_id('AD_Reference'), p_reference, 'L', 'EX', 'N');
+	END IF;
+	INSERT INTO AD_Ref_List (AD_Ref_List_ID, AD_Reference_ID, Value, Name, EntityType)
+	SELECT ex_next_id('AD_Ref_List'), r.AD_Reference_ID, p_value, p_name, 'EX' FROM AD_Reference r WHERE r.Name = p_reference
+		AND NOT EXISTS (SELECT 1 FROM AD_Ref_List l WHERE l.AD_Reference_ID = r.AD_Reference_ID AND l.Value = p_value);
+END $$ LANGUAGE plpgsql;
