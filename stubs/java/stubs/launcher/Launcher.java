@@ -63,6 +63,11 @@ public class Launcher {
 	}
 
 	public static ProcessInfo process(Properties ctx, String name, List<String> args) {
+		return process(ctx, name, args, null);
+	}
+
+	/** Runs the process in the caller's transaction (trxName), or in its own one (null) as the client does */
+	public static ProcessInfo process(Properties ctx, String name, List<String> args, String trxName) {
 		MProcess process = findProcess(ctx, name);
 		ProcessBuilder builder = ProcessBuilder.create(ctx).process(process.getAD_Process_ID());
 		for (String arg : args) {
@@ -80,7 +85,7 @@ public class Launcher {
 		}
 		ProcessInfo pi;
 		try {
-			pi = builder.execute();
+			pi = trxName == null ? builder.execute() : builder.execute(trxName);
 		} catch (AdempiereException e) {
 			pi = builder.getProcessInfo();
 			if (pi == null)
