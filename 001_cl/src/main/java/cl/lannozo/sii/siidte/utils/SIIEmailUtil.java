@@ -46,11 +46,11 @@ public final class SIIEmailUtil {
 					.userArray(users).emailSenderName(emailSenderName).invoice(invoice)
 					.sendTo(Arrays.stream(users).map(MUser::getEMail).filter(Objects::nonNull).collect(Collectors.joining(";")));
 			Mail mail = generator.generateMail();
-			result.append(Msg.getMsg(ctx, "EX_DocumentNo").trim()).append(" ").append(invoice.getDocumentNo()).append(": ");
 			if (mail == null) {
 				result.append(generator.getResultMsg()).append(System.lineSeparator());
 				continue;
 			}
+			result.append(Msg.getMsg(ctx, "EX_DocumentNo").trim()).append(" ").append(invoice.getDocumentNo()).append(": ");
 			try {
 				String url = MSysConfig.getValue(EX_SEND_GRID_API_URL, "https://api.sendgrid.com", invoice.getAD_Client_ID());
 				// plain http only for a server on this machine
