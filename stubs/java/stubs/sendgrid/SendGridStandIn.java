@@ -2,7 +2,7 @@
  * Stand-in for the SendGrid v3 mail-send API (POST /v3/mail/send) on localhost. It checks the Bearer
  * API key (401), refuses a mail without a sender, receiver, or template/content (400), and keeps each
  * accepted mail as JSON (receivers, template id, personalization data, attachments) in its folder,
- * one file per mail, answering 202 as the service does.
+ * one file per mail (the folder is emptied when it starts), answering 202 as the service does.
  */
 package stubs.sendgrid;
 
@@ -25,6 +25,10 @@ public class SendGridStandIn {
 
 	public static HttpServer start(int port, String apiKey, Path folder) throws IOException {
 		Files.createDirectories(folder);
+		try (var old = Files.list(folder)) { // a new start keeps only its own mails
+			for (Path file : old.toList())
+				Files.delete(file);
+		}
 		AtomicInteger count = new AtomicInteger();
 		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		server.createContext("/v3/mail/send", exchange -> {
