@@ -45,9 +45,18 @@ SELECT ex_column(t, c, ty, r) FROM (VALUES
 	('C_Location', 'EX_Subdivision_ID', 'NUMERIC(10)', 19), ('M_Product_Category', 'EX_SuspendNeeded', 'CHAR(1)', 20)
 ) v(t, c, ty, r);
 
--- a POS session's remainders are those of its lines (the cash count fills them in)
-UPDATE AD_Column SET ColumnSQL = '(SELECT COALESCE(SUM(l.' || ColumnName || '), 0) FROM C_POSSessionLine l WHERE l.C_POSSession_ID = C_POSSession.C_POSSession_ID)'
-WHERE ColumnName IN ('EX_AmtRemainder', 'EX_QtyRemainder') AND AD_Table_ID = (SELECT AD_Table_ID FROM AD_Table WHERE TableName = 'C_POSSession');
+-- a POS session's remainders are the sums of its lines' (the cash count fills them in)
+CREATE FUNCTION ex_possession_remainder() RETURNS trigger AS $$
+DECLARE v_session numeric;
+BEGIN
+	IF TG_OP = 'DELETE' THEN v_session := OLD.C_POSSession_ID; ELSE v_session := NEW.C_POSSession_ID; END IF;
+	UPDATE C_POSSession SET EX_AmtRemainder = COALESCE(l.amt, 0), EX_QtyRemainder = COALESCE(l.qty, 0)
+	FROM (SELECT SUM(EX_AmtRemainder) amt, SUM(EX_QtyRemainder) qty FROM C_POSSessionLine WHERE C_POSSession_ID = v_session) l
+	WHERE C_POSSession_ID = v_session;
+	RETURN NULL;
+END $$ LANGUAGE plpgsql;
+CREATE TRIGGER ex_possessionline_remainder AFTER INSERT OR UPDATE OR DELETE ON C_POSSessionLine
+	FOR EACH ROW EXECUTE FUNCTION ex_possession_remainder();
 
 -- M1: the POS session's refusals
 SELECT ex_message('EX_CanNotInactivateSession', 'A POS session can only be deactivated while pre-opened');

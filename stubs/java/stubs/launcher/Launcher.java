@@ -3,16 +3,27 @@
  *   process <AD_Process.Value|class> [record=<id>] [<Param>=<value> ...]  runs it through ProcessBuilder
  *   set <Table> <id|new> <Column>=<value> ...  sets each value through the table's GridTab (callouts fire), then saves
  *   doc <Table> <id> <DocAction>  runs a document action (document validators fire)
+ *   browse <AD_Browse.Name> <id,id,...> [<id>:<Column>=<value> ...]  the smart browser: loads the selected rows through
+ *     its view, types each value into its cell (the browse field's callout fires) and runs the browser's process on
+ *     the selection with the rows' values (T_Selection / T_Selection_Browse)
  */
 package stubs.launcher;
 
+import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.Timestamp;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
+import java.util.stream.Collectors;
 
 import org.adempiere.exceptions.AdempiereException;
+import org.adempiere.model.MBrowse;
+import org.adempiere.model.MBrowseField;
 import org.compiere.model.GridField;
 import org.compiere.model.GridTab;
 import org.compiere.model.GridWindow;
@@ -30,6 +41,8 @@ import org.compiere.util.DB;
 import org.compiere.util.DisplayType;
 import org.compiere.util.Env;
 import org.compiere.util.Msg;
+import org.eevolution.grid.BrowserRow;
+import org.eevolution.grid.IBrowserTable;
 import org.eevolution.services.dsl.ProcessBuilder;
 
 public class Launcher {
@@ -42,8 +55,11 @@ public class Launcher {
 				case "process" -> rc = process(ctx, args[1], Arrays.asList(args).subList(2, args.length)).isError() ? 1 : 0;
 				case "set" -> rc = set(ctx, args[1], args[2], Arrays.asList(args).subList(3, args.length)) > 0 ? 0 : 1;
 				case "doc" -> rc = doc(ctx, args[1], Integer.parseInt(args[2]), args[3]) ? 0 : 1;
+				case "browse" -> rc = browse(ctx, args[1], Arrays.stream(args[2].split(",")).map(Integer::valueOf).toList(),
+						Arrays.asList(args).subList(3, args.length)).isError() ? 1 : 0;
 				default -> {
-					System.out.println("usage: process <Value|class> [record=<id>] [P=v ...] | set <Table> <id|new> C=v ... | doc <Table> <id> <DocAction>");
+					System.out.println("usage: process <Value|class> [record=<id>] [P=v ...] | set <Table> <id|new> C=v ... | doc <Table> <id> <DocAction>"
+							+ " | browse <Browse> <id,...> [<id>:C=v ...]");
 					rc = 2;
 				}
 			}
@@ -83,6 +99,10 @@ public class Launcher {
 					.orElseThrow(() -> new AdempiereException("No parameter " + key + " in " + name));
 			builder.withParameter(key, convert(para.getAD_Reference_ID(), value));
 		}
+		return execute(builder, trxName);
+	}
+
+	static ProcessInfo execute(ProcessBuilder builder, String trxName) {
 		ProcessInfo pi;
 		try {
 			pi = trxName == null ? builder.execute() : builder.execute(trxName);
@@ -192,5 +212,77 @@ public class Launcher {
 		System.out.println((ok ? "done " : "failed ") + action + ": " + tableName + " " + id + " DocStatus=" + doc.getDocStatus()
 				+ (ok ? "" : " " + doc.getProcessMsg()));
 		return ok;
+	}
+
+	/** The smart browser's rows for the selected record ids, read through its view: one cell (GridField) per browse field */
+	public static BrowserRow browserRows(Properties ctx, MBrowse browse, List<Integer> ids, String trxName) throws Exception {
+		// the browser's table: the rows keep the values, a screen shows them
+		BrowserRow rows = new BrowserRow((IBrowserTable) Proxy.newProxyInstance(Launcher.class.getClassLoader(),
+				new Class<?>[] { IBrowserTable.class }, (proxy, method, args) -> null));
+		List<MBrowseField> fields = browse.getFields();
+		String sql = "SELECT " + fields.stream().map(f -> f.getAD_View_Column().getColumnSQL()).collect(Collectors.joining(", "))
+				+ " FROM " + browse.getAD_View().getFromClause() + " WHERE " + browse.getFieldKey().getAD_View_Column().getColumnSQL() + "=?";
+		int windowNo = Env.createWindowNo(null);
+		for (int i = 0; i < fields.size(); i++)
+			rows.addBrowserField(fields.get(i), i);
+		try (PreparedStatement ps = DB.prepareStatement(sql, trxName)) {
+			for (int r = 0; r < ids.size(); r++) {
+				ps.setInt(1, ids.get(r));
+				try (ResultSet rs = ps.executeQuery()) {
+					if (!rs.next())
+						throw new AdempiereException("No row " + ids.get(r) + " in " + browse.getName());
+					for (int i = 0; i < fields.size(); i++) {
+						GridField cell = MBrowseField.createGridFieldVO(fields.get(i), windowNo);
+						Object value = rs.getObject(i + 1);
+						cell.setValue(value instanceof BigDecimal && DisplayType.isID(cell.getDisplayType()) ? ((BigDecimal) value).intValue() : value, false);
+						rows.setValue(r, i, cell);
+					}
+				}
+			}
+		}
+		return rows;
+	}
+
+	/** Types a value into a cell as the browser's editor does: the cell takes it and the browse field's callout runs */
+	public static String browserSet(Properties ctx, BrowserRow rows, int row, String column, Object value) {
+		int col = column(rows, column);
+		GridField cell = rows.getValue(row, col);
+		Object old = cell.getValue();
+		cell.setValue(value, false);
+		return rows.processCallOut(ctx, cell.getWindowNo(), cell, value, old, row, col);
+	}
+
+	static int column(BrowserRow rows, String column) {
+		return rows.getBrowserFields().entrySet().stream().filter(e -> e.getValue().getAD_View_Column().getColumnName().equals(column))
+				.findFirst().orElseThrow(() -> new AdempiereException("No browse field " + column)).getKey();
+	}
+
+	/** Runs the browser's process on the selected rows, handing it each row's values by view column (T_Selection_Browse) */
+	public static ProcessInfo browse(Properties ctx, MBrowse browse, List<Integer> ids, BrowserRow rows, String trxName) {
+		LinkedHashMap<Integer, LinkedHashMap<String, Object>> values = new LinkedHashMap<>();
+		for (int r = 0; r < ids.size(); r++) {
+			LinkedHashMap<String, Object> row = new LinkedHashMap<>();
+			for (Map.Entry<Integer, MBrowseField> field : rows.getBrowserFields().entrySet())
+				row.put(field.getValue().getAD_View_Column().getColumnName(), rows.getValue(r, field.getKey()).getValue());
+			values.put(ids.get(r), row);
+		}
+		int tableId = browse.getFieldKey().getAD_View_Column().getAD_Column().getAD_Table_ID();
+		return execute(ProcessBuilder.create(ctx).process(browse.getAD_Process_ID()).withSelectedRecordsIds(tableId, ids, values), trxName);
+	}
+
+	/** The browser from the command line: edits are <id>:<Column>=<value> */
+	public static ProcessInfo browse(Properties ctx, String browseName, List<Integer> ids, List<String> edits) throws Exception {
+		MBrowse browse = new Query(ctx, MBrowse.Table_Name, "Name=?", null).setParameters(browseName).first();
+		if (browse == null)
+			throw new AdempiereException("No AD_Browse " + browseName);
+		BrowserRow rows = browserRows(ctx, browse, ids, null);
+		for (String edit : edits) {
+			int row = ids.indexOf(Integer.valueOf(edit.substring(0, edit.indexOf(':'))));
+			String column = edit.substring(edit.indexOf(':') + 1, edit.indexOf('=')), value = edit.substring(edit.indexOf('=') + 1);
+			String msg = browserSet(ctx, rows, row, column, convert(rows.getValue(row, column(rows, column)).getDisplayType(), value));
+			if (msg != null && !msg.isEmpty())
+				System.out.println("callout " + column + ": " + msg);
+		}
+		return browse(ctx, browse, ids, rows, null);
 	}
 }

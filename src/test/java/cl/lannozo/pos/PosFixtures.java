@@ -1,7 +1,11 @@
 package cl.lannozo.pos;
 
+import java.io.IOException;
 import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.sql.Timestamp;
+import java.util.List;
 import java.util.Properties;
 
 import org.compiere.model.MPOS;
@@ -61,5 +65,11 @@ public class PosFixtures {
 		DB.executeUpdateEx("DELETE FROM C_POSSession WHERE C_POS_ID=?", new Object[] { pos.getC_POS_ID() }, null);
 		DB.executeUpdateEx("DELETE FROM C_POS WHERE C_POS_ID=?", new Object[] { pos.getC_POS_ID() }, null);
 		DB.executeUpdateEx("DELETE FROM AD_User WHERE AD_User_ID=?", new Object[] { pos.getSalesRep_ID() }, null);
+	}
+
+	/** The messages the client's dialog showed so far (stubs/java/org/compiere/apps/ADialog) */
+	public static List<String> dialogs() throws IOException {
+		Path file = Path.of("target/standins/dialog/info.txt");
+		return Files.exists(file) ? Files.readAllLines(file) : List.of();
 	}
 }
