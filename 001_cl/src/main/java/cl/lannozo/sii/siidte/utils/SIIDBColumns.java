@@ -34,6 +34,8 @@ public enum SIIDBColumns {
 	ORG_ADDRESS("org_address"),
 	ORG_SUBDIVISION("org_subdivision"),
 	ORG_CITY("org_city"),
+	ORG_COMMERCIALACTIVITYNAME("org_commercialactivityname"),
+	ORG_ACTECO("org_acteco"),
 	BPARTNER_ISFOREIGN("bpartner_isforeign"),
 	BPARTNER_ISJURIDICALPERSON("bpartner_isjuridicalperson"),
 	BPARTNER_TAXID("bpartner_taxid"),

@@ -614,6 +614,10 @@ public final class SIIDTEGenerator {
 						rs.getString(SIIDBColumns.ORG_SUBDIVISION.getName()));	
 				headerMap.put(SIIDBColumns.ORG_CITY.getName(),
 						rs.getString(SIIDBColumns.ORG_CITY.getName()));	
+				headerMap.put(SIIDBColumns.ORG_COMMERCIALACTIVITYNAME.getName(),
+						rs.getString(SIIDBColumns.ORG_COMMERCIALACTIVITYNAME.getName()));
+				headerMap.put(SIIDBColumns.ORG_ACTECO.getName(),
+						rs.getString(SIIDBColumns.ORG_ACTECO.getName()));
 				headerMap.put(SIIDBColumns.BPARTNER_TAXID.getName(),
 						rs.getString(SIIDBColumns.BPARTNER_TAXID.getName()));	
 				headerMap.put(SIIDBColumns.BPARTNER_VALUE.getName(),
@@ -1064,12 +1068,10 @@ public final class SIIDTEGenerator {
 	 * @param ctx application context
 	 * @param headerMap header values
 	 * 
-	 * @return commercial activity of the transmitter (currently always null)
+	 * @return commercial activity of the transmitter
 	 */
 	public static String getFirstGiroEmis(Properties ctx, Map<String, Object> headerMap) {
-		// Always null, so the emitter's activity name is never filled.
-		String name = null;
-		return name;
+		return getStringFromMap(headerMap, SIIDBColumns.ORG_COMMERCIALACTIVITYNAME.getName());
 	}
 	
 	/**
@@ -1078,12 +1080,10 @@ public final class SIIDTEGenerator {
 	 * @param ctx application context
 	 * @param headerMap header values
 	 * 
-	 * @return economic activity code of the transmitter (currently always null)
+	 * @return economic activity code of the transmitter
 	 */
 	public static Long getFirstActeco(Properties ctx, Map<String, Object> headerMap) {
-		// Always null, so the activity code is never filled.
-		Long value = null;
-		return value;
+		return getLongFromMap(headerMap, SIIDBColumns.ORG_ACTECO.getName(), 0);
 	}
 	
 	/**

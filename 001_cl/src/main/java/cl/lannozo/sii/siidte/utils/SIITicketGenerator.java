@@ -536,6 +536,7 @@ public final class SIITicketGenerator {
 				headerMap.put(ORG_ADDRESS.getName(), rs.getString(ORG_ADDRESS.getName()));
 				headerMap.put(ORG_SUBDIVISION.getName(), rs.getString(ORG_SUBDIVISION.getName()));
 				headerMap.put(ORG_CITY.getName(), rs.getString(ORG_CITY.getName()));
+				headerMap.put(ORG_COMMERCIALACTIVITYNAME.getName(), rs.getString(ORG_COMMERCIALACTIVITYNAME.getName()));
 				headerMap.put(BPARTNER_TAXID.getName(), rs.getString(BPARTNER_TAXID.getName()));
 				headerMap.put(BPARTNER_VALUE.getName(), rs.getString(BPARTNER_VALUE.getName()));
 				headerMap.put(BPARTNER_NAME.getName(), rs.getString(BPARTNER_NAME.getName()));
@@ -877,11 +878,10 @@ public final class SIITicketGenerator {
 	/**
 	 * Gets the first {@code GiroEmis} (issuer business activity) value.
 	 * 
-	 * @return Always {@code null}.
+	 * @return The emitter's commercial activity name.
 	 */
 	public static String getFirstGiroEmis(Properties ctx, Map<String, Object> headerMap) {
-		String name = null;
-		return name;
+		return getStringFromMap(headerMap, ORG_COMMERCIALACTIVITYNAME.getName());
 	}
 
 	/**

@@ -39,14 +39,14 @@ public final class TecnobackDTEGenerator {
 
     /**
      * These names must equal the document type names returned by the query character for
-     * character, including the missing space before "(Venta)" in some of them.
+     * character: those TecnobackDTESender dispatches on.
      */
-    private static final String DOCTYPENAME_AR_INVOICE = "Factura (Venta)";
-    private static final String DOCTYPENAME_AR_EXEMPT_INVOICE = "Factura Exenta(Venta)";
-    private static final String DOCTYPENAME_AR_DEBIT_MEMO = "Nota de Debito(Venta)";
-    private static final String DOCTYPENAME_AR_CREDIT_MEMO = "Nota de Credito (Venta)";
-    private static final String DOCTYPENAME_AR_TICKET = "Boleta (Venta)";
-    private static final String DOCTYPENAME_AR_EXEMPT_TICKET = "Boleta Exenta(Venta)";
+    private static final String DOCTYPENAME_AR_INVOICE = "AR Invoice";
+    private static final String DOCTYPENAME_AR_EXEMPT_INVOICE = "AR Exempt Invoice";
+    private static final String DOCTYPENAME_AR_DEBIT_MEMO = "AR Debit Memo";
+    private static final String DOCTYPENAME_AR_CREDIT_MEMO = "AR Credit Memo";
+    private static final String DOCTYPENAME_AR_TICKET = "AR Ticket";
+    private static final String DOCTYPENAME_AR_EXEMPT_TICKET = "AR Exempt Ticket";
     private static final String EX_SII_DTE_VERSION = "EX_SII_DTE_VERSION";
 
 

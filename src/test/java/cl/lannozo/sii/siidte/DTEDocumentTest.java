@@ -1,0 +1,159 @@
+package cl.lannozo.sii.siidte;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.xpath.XPathFactory;
+
+import org.compiere.model.MBPartner;
+import org.compiere.model.MInvoice;
+import org.compiere.model.MInvoiceLine;
+import org.compiere.model.MLocation;
+import org.compiere.model.MProduct;
+import org.compiere.process.DocAction;
+import org.compiere.util.Msg;
+import org.junit.jupiter.api.Test;
+import org.w3c.dom.Document;
+
+import cl.lannozo.sii.siidte.tecnoback.utils.TecnobackDTEGenerator;
+import cl.lannozo.sii.siidte.tecnoback.utils.TecnobackTicketGenerator;
+import cl.lannozo.sii.siidte.utils.SIIWebServiceUtil;
+import cl.lannozo.sii.siidte.xml.builders.SIIDocumentBuilder;
+import cl.lannozo.sii.siidte.xml.exception.DTEValidationException;
+import cl.lannozo.test.Fixtures;
+import cl.lannozo.test.HostTest;
+
+/** Issue 5: the DTE and ticket XML of each provider's generator, from invoices completed in the database */
+class DTEDocumentTest extends HostTest {
+
+	/** A receiver with commercial activity and commune (seeded in stubs/sql/after/35_sii.sql) */
+	MBPartner partner(String name, String taxId) {
+		MBPartner bp = Fixtures.partner(ctx, name, taxId, trxName);
+		bp.set_ValueOfColumn("EX_Commercial_Activity_ID", 1000001);
+		bp.saveEx();
+		MLocation loc = new MLocation(ctx, bp.getLocations(true)[0].getC_Location_ID(), trxName);
+		loc.set_ValueOfColumn("EX_Subdivision_ID", 1000001);
+		loc.saveEx();
+		return bp;
+	}
+
+	/** Completed document: a taxed line 2 x 10000 and (not on tickets) an exempt line 1 x 5000 */
+	MInvoice completed(String docType, MBPartner bp, MInvoice ref) {
+		MInvoice invoice = Fixtures.invoice(ctx, docType, bp, trxName);
+		if (ref != null) {
+			invoice.setRef_Invoice_ID(ref.getC_Invoice_ID());
+			invoice.set_ValueOfColumn("EX_MemoMotive", "1");
+		}
+		if (docType.contains("Ticket"))
+			invoice.set_ValueOfColumn("EX_ServiceIndicator", "8");
+		invoice.saveEx();
+		if (!docType.contains("Exempt"))
+			line(invoice, Fixtures.product(ctx, "Consulta " + docType, 10000, trxName), 2, 10000, Fixtures.TAX_IVA);
+		if (!docType.equals("AR Ticket"))
+			line(invoice, Fixtures.product(ctx, "Examen " + docType, 5000, trxName), 1, 5000, Fixtures.TAX_EXEMPT);
+		if (!invoice.processIt(DocAction.ACTION_Complete))
+			throw new IllegalStateException(invoice.getProcessMsg());
+		invoice.saveEx();
+		return invoice;
+	}
+
+	/** Fixtures.line, keeping a product made in this transaction (MProduct.get does not see it) */
+	static void line(MInvoice invoice, MProduct product, int qty, int price, int taxId) {
+		MInvoiceLine line = Fixtures.line(invoice, product, qty, price, taxId);
+		line.setM_Product_ID(product.getM_Product_ID(), false);
+		line.saveEx();
+	}
+
+	static Document xml(SIIDocumentBuilder builder) throws Exception {
+		return DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new ByteArrayInputStream(builder.buildAsString("UTF-8").getBytes(StandardCharsets.UTF_8)));
+	}
+
+	static String x(Document doc, String path) throws Exception {
+		return XPathFactory.newInstance().newXPath().evaluate(path, doc);
+	}
+
+	/** TipoDTE, emitter, receiver, date and totals (net|exempt|IVA|total) as each generator writes them */
+	static void assertHeader(Document doc, String tipo, MInvoice invoice, String totals) throws Exception {
+		assertEquals(tipo, x(doc, "//IdDoc/TipoDTE"));
+		assertEquals(invoice.getDateAcct().toString().substring(0, 10), x(doc, "//IdDoc/FchEmis"));
+		assertEquals("76543210-3", x(doc, "//Emisor/RUTEmisor"));
+		assertEquals("Clinic HQ", x(doc, "//Emisor/RznSoc|//Emisor/RznSocEmisor"));
+		assertEquals(invoice.getC_BPartner().getTaxID(), x(doc, "//Receptor/RUTRecep"));
+		assertEquals(invoice.getC_BPartner().getName(), x(doc, "//Receptor/RznSocRecep"));
+		assertEquals(totals, x(doc, "//Totales/MntNeto") + "|" + x(doc, "//Totales/MntExe") + "|" + x(doc, "//Totales/IVA") + "|"
+				+ x(doc, "//Totales/MntTotal"));
+	}
+
+	@Test
+	void invoiceDteOfEachProvider() throws Exception {
+		MBPartner bp = partner("Juan Perez", "12345678-5");
+		MInvoice invoice = completed("AR Invoice", bp, null);
+		Document dte = xml(SIIWebServiceUtil.generateElectronicInvoice(ctx, invoice.getC_Invoice_ID(), trxName));
+		assertHeader(dte, "33", invoice, "20000|5000|3800|28800");
+		assertEquals(invoice.getDocumentNo(), x(dte, "//IdDoc/Folio"));
+		assertEquals("Actividades de clinicas y hospitales privados|861010", x(dte, "//GiroEmis") + "|" + x(dte, "//Acteco"));
+		assertEquals("Consulta AR Invoice|2|10000|20000|", x(dte, "//Detalle[1]/NmbItem") + "|" + x(dte, "//Detalle[1]/QtyItem") + "|"
+				+ x(dte, "//Detalle[1]/PrcItem") + "|" + x(dte, "//Detalle[1]/MontoItem") + "|" + x(dte, "//Detalle[1]/IndExe"));
+		assertEquals("Examen AR Invoice|1|5000|5000|1", x(dte, "//Detalle[2]/NmbItem") + "|" + x(dte, "//Detalle[2]/QtyItem") + "|"
+				+ x(dte, "//Detalle[2]/PrcItem") + "|" + x(dte, "//Detalle[2]/MontoItem") + "|" + x(dte, "//Detalle[2]/IndExe"));
+		assertHeader(xml(SIIWebServiceUtil.generateElectronicInvoiceSovos(ctx, invoice.getC_Invoice_ID(), trxName)), "33", invoice,
+				"20000|5000|3800|28800");
+		assertHeader(xml(TecnobackDTEGenerator.generateDTE(ctx, invoice.getC_Invoice_ID(), trxName)), "33", invoice, "20000|5000|3800|28800");
+
+		MInvoice exempt = completed("AR Exempt Invoice", bp, null);
+		assertHeader(xml(SIIWebServiceUtil.generateElectronicInvoice(ctx, exempt.getC_Invoice_ID(), trxName)), "34", exempt, "|5000|0|5000");
+	}
+
+	@Test
+	void creditMemoReferencesItsInvoice() throws Exception {
+		MBPartner bp = partner("Juan Perez", "12345678-5");
+		MInvoice invoice = completed("AR Invoice", bp, null);
+		MInvoice memo = completed("AR Credit Memo", bp, invoice);
+		for (SIIDocumentBuilder builder : new SIIDocumentBuilder[] {
+				SIIWebServiceUtil.generateElectronicInvoice(ctx, memo.getC_Invoice_ID(), trxName),
+				TecnobackDTEGenerator.generateDTE(ctx, memo.getC_Invoice_ID(), trxName) }) {
+			Document doc = xml(builder);
+			assertHeader(doc, "61", memo, "20000|5000|3800|28800");
+			assertEquals("33|" + invoice.getDocumentNo() + "|" + invoice.getDateAcct().toString().substring(0, 10) + "|1",
+					x(doc, "//Referencia/TpoDocRef") + "|" + x(doc, "//Referencia/FolioRef") + "|" + x(doc, "//Referencia/FchRef") + "|"
+							+ x(doc, "//Referencia/CodRef"));
+		}
+	}
+
+	@Test
+	void ticketOfEachProvider() throws Exception {
+		MBPartner bp = partner("Juan Perez", "12345678-5");
+		MInvoice ticket = completed("AR Ticket", bp, null);
+		Document boleta = xml(SIIWebServiceUtil.generateElectronicInvoice(ctx, ticket.getC_Invoice_ID(), trxName));
+		assertHeader(boleta, "39", ticket, "|||23800");
+		assertEquals(ticket.getDocumentNo() + "|3", x(boleta, "//IdDoc/Folio") + "|" + x(boleta, "//IdDoc/IndServicio"));
+		// a ticket line carries the price and amount with tax
+		assertEquals("Consulta AR Ticket|2|11900|23800", x(boleta, "//Detalle/NmbItem") + "|" + x(boleta, "//Detalle/QtyItem") + "|"
+				+ x(boleta, "//Detalle/PrcItem") + "|" + x(boleta, "//Detalle/MontoItem"));
+		assertHeader(xml(SIIWebServiceUtil.generateElectronicInvoiceSovos(ctx, ticket.getC_Invoice_ID(), trxName)), "39", ticket,
+				"20000||3800|23800");
+		assertHeader(xml(TecnobackTicketGenerator.generateTicket(ctx, ticket.getC_Invoice_ID(), trxName)), "39", ticket, "20000||3800|23800");
+
+		MInvoice exempt = completed("AR Exempt Ticket", bp, null);
+		assertHeader(xml(SIIWebServiceUtil.generateElectronicInvoice(ctx, exempt.getC_Invoice_ID(), trxName)), "41", exempt, "|5000||5000");
+	}
+
+	@Test
+	void fieldBreakingABuilderRuleStops() {
+		MInvoice noRut = completed("AR Invoice", partner("Sin RUT", null), null);
+		DTEValidationException e = assertThrows(DTEValidationException.class,
+				() -> SIIWebServiceUtil.generateElectronicInvoice(ctx, noRut.getC_Invoice_ID(), trxName));
+		assertEquals(Msg.getMsg(ctx, "EX_DTEFieldMandatory", new Object[] { Msg.translate(ctx, "EX_ReceiverRUT") }), e.getMessage());
+
+		MInvoice longName = completed("AR Invoice", partner("R".repeat(101), "12345678-5"), null);
+		e = assertThrows(DTEValidationException.class,
+				() -> SIIWebServiceUtil.generateElectronicInvoice(ctx, longName.getC_Invoice_ID(), trxName));
+		assertEquals(Msg.getMsg(ctx, "EX_DTEFieldMaxLength", new Object[] { Msg.translate(ctx, "EX_ReceiverBusinessName"), 100 }),
+				e.getMessage());
+	}
+}
