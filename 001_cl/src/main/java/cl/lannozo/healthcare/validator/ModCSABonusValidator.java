@@ -14,7 +14,7 @@ import org.compiere.util.CLogger;
 import org.compiere.util.Env;
 
 /**
- * Invoice validator. Before completion it copies the surplus payment amount onto the bonus; after
+ * Invoice validator. Before completion it copies the surplus payment amount onto the bonus; when
  * a bonus memo is voided it voids that surplus payment.
  */
 public class ModCSABonusValidator implements ModelValidator {
@@ -36,8 +36,9 @@ public class ModCSABonusValidator implements ModelValidator {
             clientId = client.getAD_Client_ID();
         }
 
-        // Only model changes on C_Invoice are registered here, and modelChange itself only logs.
+        // modelChange only logs; docValidate acts before complete and before void.
         engine.addModelChange("C_Invoice", this);
+        engine.addDocValidate("C_Invoice", this);
     }
 
     /*
@@ -83,11 +84,11 @@ public class ModCSABonusValidator implements ModelValidator {
             return null;
         }
 
-        // Only before-complete and after-void timings act. Every other timing passes without
-        // error.
+        // Only before-complete and before-void timings act (ADempiere clears C_Payment_ID before
+        // after-void). Every other timing passes without error.
         if (timing == ModelValidator.TIMING_BEFORE_COMPLETE) {
             return beforeComplete((MInvoice) po);
-        } else if (timing == ModelValidator.TIMING_AFTER_VOID) {
+        } else if (timing == ModelValidator.TIMING_BEFORE_VOID) {
             return afterVoid((MInvoice) po);
         }
 
