@@ -1,3 +1,12 @@
+/*
+ * Stand-in, on localhost, for IMED's electronic-bonus SOAP 1.1 service (rpc/encoded, namespace
+ * urn:WsInterfaz) that cl.lannozo.pos.imed.service.ImedService calls: VtaBonInterMul sells one bonus
+ * per convenio (new folio; the financier covers COVERAGE percent of each line, the rest is copayment),
+ * VerResulEmi and ObtBonInterMul answer with the sale, AnulBonInterfaz voids a bonus by folio. Every
+ * request must carry the user and password given to start (CodUsuario/CodClave). Errors are answered
+ * with a non-zero CodError and GloError; malformed requests with a SOAP Fault (HTTP 500).
+ * Run: java stubs.imed.ImedStandIn port path user password
+ */
 package stubs.imed;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -25,15 +34,6 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-/**
- * Stand-in, on localhost, for IMED's electronic-bonus SOAP 1.1 service (rpc/encoded, namespace
- * urn:WsInterfaz) that cl.lannozo.pos.imed.service.ImedService calls: VtaBonInterMul sells one bonus
- * per convenio (new folio; the financier covers COVERAGE percent of each line, the rest is copayment),
- * VerResulEmi and ObtBonInterMul answer with the sale, AnulBonInterfaz voids a bonus by folio. Every
- * request must carry the user and password given to start (CodUsuario/CodClave). Errors are answered
- * with a non-zero CodError and GloError; malformed requests with a SOAP Fault (HTTP 500).
- * Run: java stubs.imed.ImedStandIn port path user password
- */
 public class ImedStandIn implements HttpHandler {
 
 	private static final int COVERAGE = 70;

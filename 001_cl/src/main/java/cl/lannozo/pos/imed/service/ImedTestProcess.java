@@ -8,11 +8,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Level;
 
+import org.compiere.model.MSysConfig;
 import org.compiere.process.SvrProcess;
 
 /**
- * Manual process that sends a sample sale request. When no error comes back, it queries a bonus
- * with fixed values.
+ * Manual process that sends a sample sale request with the IMED user and password of the settings.
+ * When no error comes back, it queries the bonus it sold.
  */
 public class ImedTestProcess extends SvrProcess {
 	@Override
@@ -55,8 +56,8 @@ public class ImedTestProcess extends SvrProcess {
 				.setTreatmentDateTo("20190915")
 				.setDaysQty(0).setProgramId(0).setItems(lines).build());
 
-		HeaderMessage bh = mb.setImedUser("11111111-1")
-				.setImedPassword("<imed-password>").setFinancerId(78).setOrgId(13759)
+		HeaderMessage bh = mb.setImedUser(MSysConfig.getValue("IMED_SOAP_USER", "11111111-1"))
+				.setImedPassword(MSysConfig.getValue("IMED_SOAP_PWD", "<imed-password>")).setFinancerId(78).setOrgId(13759)
 				.setUrlFailure("http://interfaz4pre.bonoelectronico.cl/UrlRetError.php")
 				.setUrlSuccess("http://interfaz4pre.bonoelectronico.cl/UrlRetExito.php")
 				.setConvenios(cvs).build();
@@ -72,12 +73,11 @@ public class ImedTestProcess extends SvrProcess {
 			log.log(Level.WARNING, bh.getErrorMessage());
 		} else {
 
-			// The query message sets only user, password, audit id and transaction id. The other
-			// fields keep the builder defaults, 0 or null. Nothing from the first reply is copied
-			// into it.
+			// The query message sets only user, password, and the audit id and transaction id of the
+			// sale's reply. The other fields keep the builder defaults, 0 or null.
 			final MessageBuilder mb2 = new MessageBuilder();
-			mb2.setImedUser("66666666-6").setImedPassword("<imed-password-2>").setAuditId(
-					"BONO-C2FN-KCFS-5MBD").setTrxId(4520289);
+			mb2.setImedUser(MSysConfig.getValue("IMED_SOAP_USER", "66666666-6")).setImedPassword(
+					MSysConfig.getValue("IMED_SOAP_PWD", "<imed-password-2>")).setAuditId(bh.getAuditId()).setTrxId(bh.getTrxId());
 			log.log(Level.WARNING, bh.toString());
 			bh = isrv.obtBonInterMul(getCtx(), mb2.build());
 			log.log(Level.WARNING, bh.toString());
