@@ -38,8 +38,14 @@ if [ "$OFFSET" != 0 ]; then
   psql -U adempiere -d adempiere -v offset="$OFFSET" >/dev/null <<'SQL'
 UPDATE AD_SysConfig SET Value = regexp_replace(Value, 'localhost:180[0-9][0-9]',
   'localhost:' || (substring(Value FROM 'localhost:(180[0-9][0-9])')::int + :offset)) WHERE Value ~ 'localhost:180[0-9][0-9]';
+UPDATE AD_EMailConfig SET Port = Port + :offset WHERE SMTPHost = 'localhost' AND Port BETWEEN 18000 AND 18099;
 SQL
 fi
+# the mail stand-in's certificate (IMAPS), and a trust store with it for the launcher and the tests
+mkdir -p target/standins/mail && rm -f target/standins/mail/*.p12
+keytool -genkeypair -alias mail -keyalg RSA -dname CN=localhost -validity 3650 -keystore target/standins/mail/server.p12 -storepass changeit 2>/dev/null
+keytool -exportcert -alias mail -keystore target/standins/mail/server.p12 -storepass changeit 2>/dev/null |
+  keytool -importcert -noprompt -alias mail -keystore target/standins/mail/trust.p12 -storepass changeit 2>/dev/null
 [ -f target/standins.pid ] && kill "$(cat target/standins.pid)" 2>/dev/null || true
 : > target/standins.log
 nohup java -cp "target/classes:$(cat target/cp.txt)" stubs.StandIns "$PORT" > target/standins.log 2>&1 &

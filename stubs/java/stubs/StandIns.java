@@ -1,6 +1,6 @@
 /*
  * Starts the stand-ins for the outside servers in one JVM, each on the localhost port of the setting
- * (AD_SysConfig) that the plug-in reads to reach it, with the credentials the settings hold. A stand-in
+ * (AD_SysConfig, or the client's AD_EMailConfig) that the plug-in reads to reach it, with the credentials the settings hold. A stand-in
  * whose settings are absent is not started. Usage: StandIns <database port>; started by stubs/setup.sh.
  */
 package stubs;
@@ -11,6 +11,9 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.util.HashMap;
 import java.util.Map;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
 
 import stubs.imed.ImedStandIn;
 import stubs.toku.TokuStandIn;
@@ -25,11 +28,20 @@ public class StandIns {
 				cfg.put(rs.getString(1), rs.getString(2));
 				cfg.put("#" + rs.getInt(3), rs.getString(2));
 			}
+			ResultSet mail = c.createStatement().executeQuery("SELECT Protocol, Port FROM AD_EMailConfig WHERE SMTPHost='localhost' AND IsActive='Y'");
+			while (mail.next())
+				cfg.put("mail:" + mail.getString(1), mail.getString(2));
 		}
 		if (cfg.containsKey("IMED_URL"))
 			ImedStandIn.start(port(cfg.get("IMED_URL")), cfg.get("IMED_DEFAULT_PATH"), cfg.get("IMED_SOAP_USER"), cfg.get("IMED_SOAP_PWD"));
 		if (cfg.containsKey("TOKU_API_URL"))
 			TokuStandIn.start(port(cfg.get("TOKU_API_URL")), cfg.get("#1000002"), cfg.get("#1000003"), cfg.get("TOKU_API_KEY2"));
+		// the client's mail server (AD_EMailConfig: SMTP, IMAPS): GreenMail, with the certificate stubs/setup.sh made
+		if (cfg.containsKey("mail:S")) {
+			System.setProperty("greenmail.tls.keystore.file", "target/standins/mail/server.p12");
+			new GreenMail(new ServerSetup[] { new ServerSetup(Integer.parseInt(cfg.get("mail:S")), "localhost", ServerSetup.PROTOCOL_SMTP),
+					new ServerSetup(Integer.parseInt(cfg.get("mail:I")), "localhost", ServerSetup.PROTOCOL_IMAPS) }).start();
+		}
 		System.out.println("stand-ins ready");
 	}
 

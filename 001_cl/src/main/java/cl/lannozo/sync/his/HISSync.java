@@ -1,13 +1,44 @@
 package cl.lannozo.sync.his;
 
 import cl.lannozo.healthcare.model.MAdmission;
+import cl.lannozo.sync.interfaces.Creator;
 
 import java.sql.SQLException;
 
 import org.adempiere.exceptions.AdempiereException;
+import org.compiere.model.Query;
 import org.compiere.util.DB;
+import org.compiere.util.Env;
 
-public class HISSync {
+public class HISSync implements Creator {
+
+	private String whereClause;
+	private String errorMsg;
+
+	@Override
+	public void setWhereClause(String whereClause) {
+		this.whereClause = whereClause;
+	}
+
+	/** For each EX_Admission of the where clause: partner and episode (MAdmission.createEpisode), then the HIS rows */
+	@Override
+	public boolean sync(String msg) {
+		errorMsg = null;
+		for (MAdmission admission : new Query(Env.getCtx(), MAdmission.Table_Name, whereClause, null).setClient_ID().<MAdmission>list()) {
+			try {
+				admission.createEpisode();
+				syncAdmission(admission);
+			} catch (RuntimeException e) {
+				errorMsg = (errorMsg == null ? "" : errorMsg + "; ") + admission.getValue() + ": " + e.getMessage();
+			}
+		}
+		return errorMsg == null;
+	}
+
+	@Override
+	public String getErrorMsg() {
+		return errorMsg;
+	}
 
 	/**
 	 * Writes three linked rows in order: his_admission, then his_resourceadmission, then
@@ -94,7 +125,7 @@ public class HISSync {
 	     		
 	     	String sql2 ="INSERT INTO his_resourceadmission(his_resourceadmission_id, his_admission_id, ad_org_id, ad_client_id, c_bpartner_id, c_doctype_id,"
 	     			+ "description, docaction, docstatus, documentno, datedoc, dateadmission, s_resource_id, createdby, updatedby, uuid, created, updated) VALUES (?, ?, ?, ?, ?,"
-	     			+ " ?, ?, ?, ?, ?, ?, ?, 0, 0, getUUID(), current_timestamp, current_timestamp)";
+	     			+ " ?, ?, ?, ?, ?, ?, ?, ?, 0, 0, getUUID(), current_timestamp, current_timestamp)";
 	    	try ( java.sql.PreparedStatement preparedStatement = DB.prepareStatement(sql2, null); ) {
 				preparedStatement.setInt(1, resourceAdmissionId);
 				preparedStatement.setInt(2, admissionId);

@@ -31,9 +31,9 @@ public class AverageControl implements Control {
 		AverageAlert alert = null;
 		// Only days that have rows produce a group, so empty days do not lower the average.
 		// COALESCE turns "no rows at all" into 0.
-		String avgQuery = "SELECT COALESCE(AVG(COUNT),0) FROM ( SELECT COUNT(*) AS COUNT FROM " + table + " WHERE Created BETWEEN CURRENT_DATE - INTERVAL '7' DAY AND CURRENT_DATE - INTERVAL '1' day AND AD_Client_ID = ? AND AD_Org_ID = ? GROUP BY Created::DATE) T ";
+		String avgQuery = "SELECT COALESCE(AVG(COUNT),0) FROM ( SELECT COUNT(*) AS COUNT FROM " + table + " WHERE Created BETWEEN CURRENT_DATE - INTERVAL '7' DAY AND CURRENT_DATE - INTERVAL '1' day AND AD_Client_ID = ? AND AD_Org_ID = ? GROUP BY TRUNC(Created)) T ";
 		BigDecimal avg = DB.getSQLValueBD(null, avgQuery, adClientID, adOrgID);
-		String countQuery = "SELECT COUNT(*) FROM " + table + " WHERE Created::DATE >= NOW()::DATE AND AD_Client_ID = ? AND AD_Org_ID = ? ";
+		String countQuery = "SELECT COUNT(*) FROM " + table + " WHERE Created >= CURRENT_DATE AND AD_Client_ID = ? AND AD_Org_ID = ? ";
 		BigDecimal count = DB.getSQLValueBD(null, countQuery, adClientID, adOrgID);
 		// Example: an average of 40 with UPPER_MAX 150 and LOWER_MIN 50 gives an upper bound of 60
 		// and a lower bound of 20.

@@ -16,7 +16,7 @@ public class CountControl implements Control {
 	@Override
 	public Optional<Alert> runControl(String table, int adClientID, int adOrgID) {
 		CountAlert alert = null;
-		String query = "SELECT COUNT(*) FROM "+table+" WHERE Created::DATE >= NOW()::DATE AND AD_Client_ID = ? AND AD_Org_ID = ? ";
+		String query = "SELECT COUNT(*) FROM "+table+" WHERE Created >= CURRENT_DATE AND AD_Client_ID = ? AND AD_Org_ID = ? ";
 		int count = DB.getSQLValue(null, query, adClientID, adOrgID);
 		if(count == 0) {
 			alert = new CountAlert(adClientID, adOrgID, table);

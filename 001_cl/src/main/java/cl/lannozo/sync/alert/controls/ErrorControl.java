@@ -21,7 +21,7 @@ public class ErrorControl implements Control {
 	public Optional<Alert> runControl(String table, int adClientID, int adOrgID) {
 		ErrorAlert alert = null;
 		// Counts only rows created today whose import flag is 'E'.
-		String query = "SELECT COUNT(*) FROM "+table+" WHERE Created::DATE >= NOW()::DATE  AND I_IsImported='E' AND AD_Client_ID = ? AND AD_Org_ID = ? ";
+		String query = "SELECT COUNT(*) FROM "+table+" WHERE Created >= CURRENT_DATE  AND I_IsImported='E' AND AD_Client_ID = ? AND AD_Org_ID = ? ";
 		int count = DB.getSQLValue(null, query, adClientID, adOrgID);
 		if(count >= MIN_ERROR) {
 			alert = new ErrorAlert(adClientID, adOrgID, table);
