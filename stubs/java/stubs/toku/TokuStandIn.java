@@ -1,3 +1,17 @@
+/*
+ * Stand-in, on localhost, for the Toku payments REST API (api.trytoku.com: /customers, /subscriptions, /invoices)
+ * and for the custom-api call POST /{app}/correo_colegiatura (custom-api.trytoku.com) that the org.bravevio.process
+ * Toku processes call; AD_SysConfig TOKU_API_URL and TOKU_CUSTOM_API_URL point at it.
+ * - Every API call needs headers x-api-key and x-account-key equal to the keys given to start (else 401); the
+ *   custom-api call needs header api-token (else 401).
+ * - POST creates with a new id (cus_/sub_/in_ + number), 201; GET lists (query params filter by field) or reads one;
+ *   PUT/PATCH merges fields; DELETE removes; unknown id 404.
+ * - A subscription or invoice for an unknown customer, or an invoice for an unknown subscription of that customer,
+ *   is refused with 422; a repeated invoice_external_id with 409; a customer without government_id or an invoice
+ *   without amount/due_date (yyyy-MM-dd) with 422.
+ * - State is in memory; every request is appended to target/standins/toku/requests.log as
+ *   "METHOD path status request-body".
+ */
 package stubs.toku;
 
 import com.google.gson.JsonArray;
@@ -14,46 +28,25 @@ import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
-/**
- * Local stand-in for the Toku payments REST API (api.trytoku.com: /customers, /subscriptions,
- * /invoices) and for the custom-api call POST /{app}/correo_colegiatura (custom-api.trytoku.com),
- * as used by the org.bravevio.process Toku processes. Point AD_SysConfig TOKU_API_URL and
- * TOKU_CUSTOM_API_URL at http://localhost:{port}.
- * <ul>
- * <li>Every API call needs headers x-api-key and x-account-key equal to the keys given to start
- * (else 401); the custom-api call needs header api-token (else 401).</li>
- * <li>POST creates with a new id (cus_/sub_/in_ + number), 201; GET lists (query params filter by
- * field) or reads one; PUT/PATCH merges fields; DELETE removes; unknown id 404.</li>
- * <li>A subscription or invoice for an unknown customer, or an invoice for an unknown subscription of
- * that customer, is refused with 422; a repeated invoice_external_id with 409; a customer
- * without government_id or an invoice without amount/due_date (yyyy-MM-dd) with 422.</li>
- * <li>State is in memory; tests read it through customers(), subscriptions(), invoices(), mails()
- * and requests(), and clear it with reset().</li>
- * </ul>
- */
 public final class TokuStandIn {
 
     private static final Map<String, JsonObject> CUSTOMERS = new LinkedHashMap<>();
     private static final Map<String, JsonObject> SUBSCRIPTIONS = new LinkedHashMap<>();
     private static final Map<String, JsonObject> INVOICES = new LinkedHashMap<>();
-    private static final List<JsonObject> MAILS = new ArrayList<>();
-    private static final List<String> REQUESTS = new ArrayList<>();
+    private static final Path LOG = Path.of("target/standins/toku/requests.log");
     private static long seq = 0;
 
     private TokuStandIn() {
     }
 
-    /** Starts the stand-in; port 0 picks a free port (see getAddress()). api-token = apiKey. */
-    public static HttpServer start(int port, String apiKey, String accountKey) {
-        return start(port, apiKey, accountKey, apiKey);
-    }
-
+    /** Starts the stand-in on the port; the custom-api call takes apiToken. */
     public static HttpServer start(int port, String apiKey, String accountKey, String apiToken) {
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
@@ -65,43 +58,13 @@ public final class TokuStandIn {
         }
     }
 
-    /** Arguments: [port [apiKey accountKey [apiToken]]]. */
-    public static void main(String[] args) {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
-        String apiKey = args.length > 2 ? args[1] : "test-api-key";
-        String accountKey = args.length > 2 ? args[2] : "test-account-key";
-        HttpServer s = start(port, apiKey, accountKey, args.length > 3 ? args[3] : apiKey);
-        System.out.println("Toku stand-in on http://localhost:" + s.getAddress().getPort());
-    }
-
-    public static synchronized List<JsonObject> customers() { return copy(CUSTOMERS.values()); }
-    public static synchronized List<JsonObject> subscriptions() { return copy(SUBSCRIPTIONS.values()); }
-    public static synchronized List<JsonObject> invoices() { return copy(INVOICES.values()); }
-    /** Bodies received by /{app}/correo_colegiatura, with "app" added. */
-    public static synchronized List<JsonObject> mails() { return copy(MAILS); }
-    /** "METHOD path status" of every request, in order. */
-    public static synchronized List<String> requests() { return new ArrayList<>(REQUESTS); }
-
-    public static synchronized void reset() {
-        CUSTOMERS.clear();
-        SUBSCRIPTIONS.clear();
-        INVOICES.clear();
-        MAILS.clear();
-        REQUESTS.clear();
-    }
-
-    private static List<JsonObject> copy(Iterable<JsonObject> src) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : src) out.add(o.deepCopy());
-        return out;
-    }
-
     private static void handle(HttpExchange ex, String apiKey, String accountKey, String apiToken) throws IOException {
         String method = ex.getRequestMethod().toUpperCase();
         String path = ex.getRequestURI().toString().replaceAll("[?#].*", "").replaceAll("/+", "/").replaceAll("(.)/$", "$1");
         JsonObject body;
+        String raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         try {
-            JsonElement el = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            JsonElement el = JsonParser.parseString(raw);
             body = el.isJsonObject() ? el.getAsJsonObject() : new JsonObject();
         } catch (Exception e) {
             body = null;
@@ -110,7 +73,9 @@ public final class TokuStandIn {
         JsonElement out;
         synchronized (TokuStandIn.class) {
             out = route(ex, method, path, body, apiKey, accountKey, apiToken, status);
-            REQUESTS.add(method + " " + path + " " + status[0]);
+            Files.createDirectories(LOG.getParent());
+            Files.writeString(LOG, method + " " + path + " " + status[0] + " " + raw.replaceAll("\\s+", " ") + "\n",
+                    StandardOpenOption.CREATE, StandardOpenOption.APPEND);
         }
         byte[] bytes = out.toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json");
@@ -131,7 +96,6 @@ public final class TokuStandIn {
             if (str(body, "mail") == null) return error(status, 422, "mail is required");
             JsonObject m = body.deepCopy();
             m.addProperty("app", seg[0]);
-            MAILS.add(m);
             status[0] = 200;
             return m;
         }

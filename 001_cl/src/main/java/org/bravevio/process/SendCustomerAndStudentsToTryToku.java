@@ -27,8 +27,8 @@ import org.compiere.util.DB;
  * de las órdenes NoToku='N' del socio).
  * - Crea el customer solo si C_BPartner.tokucustomer_id está vacío, y lo guarda ahí.
  * - Crea la subscription solo para alumnos con AD_User.tokusubscription_id vacío, y la guarda ahí.
- * - Lo ya guardado se confirma aunque falle un alumno posterior; los fallos se lanzan como Exception
- *   al final (SendMassiveCustomersToTryToku los escribe en C_BPartner.Description).
+ * - Lo ya guardado se confirma aunque falle un alumno posterior; los fallos (también la falta de
+ *   credenciales) se lanzan como Exception (SendMassiveCustomersToTryToku los escribe en C_BPartner.Description).
  */
 public class SendCustomerAndStudentsToTryToku extends SvrProcess {
 
@@ -68,7 +68,7 @@ public class SendCustomerAndStudentsToTryToku extends SvrProcess {
         apiKey     = DB.getSQLValueString(null, "SELECT Value FROM AD_SysConfig WHERE AD_SysConfig_ID = 1000002");
         accountKey = DB.getSQLValueString(null, "SELECT Value FROM AD_SysConfig WHERE AD_SysConfig_ID = 1000003");
         if (apiKey == null || apiKey.trim().isEmpty() || accountKey == null || accountKey.trim().isEmpty()) {
-            return "Faltan credenciales en AD_SysConfig (IDs 1000002/1000003).";
+            throw new Exception("Faltan credenciales en AD_SysConfig (IDs 1000002/1000003).");
         }
 
         // ====== Customer ======
