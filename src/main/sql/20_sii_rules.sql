@@ -35,25 +35,17 @@ SELECT ex_sysconfig('EX_MIN_INVOICE_DATE', '2024-01-01');
 SELECT ex_sysconfig('EX_MAX_INVOICE_DATE', '2028-12-31');
 SELECT ex_sysconfig('EX_VALIDATE', '2024-01-01|2028-12-31');
 
--- reference lists, each entry 'Value:Name'; the document filters hold the names of the document types they apply to
-CREATE OR REPLACE FUNCTION ex_reflist(p_name varchar, p_entries varchar[]) RETURNS void AS $$
-DECLARE v_ref numeric := ex_next_id('AD_Reference');
-BEGIN
-	INSERT INTO AD_Reference (AD_Reference_ID, Name, ValidationType, EntityType) VALUES (v_ref, p_name, 'L', 'EX');
-	INSERT INTO AD_Ref_List (AD_Ref_List_ID, AD_Reference_ID, Value, Name, EntityType)
-	SELECT ex_next_id('AD_Ref_List'), v_ref, split_part(e, ':', 1), coalesce(nullif(split_part(e, ':', 2), ''), e), 'EX' FROM unnest(p_entries) e;
-END $$ LANGUAGE plpgsql;
-SELECT ex_reflist('EX_DTE_DocType', ARRAY['33:AR Invoice', '34:AR Exempt Invoice', '39:AR Ticket', '41:AR Exempt Ticket',
-	'56:AR Debit Memo', '61:AR Credit Memo']);
-SELECT ex_reflist('EX_DocTypeFilter_ServiceIndicatorRequired', ARRAY['AR Ticket', 'AR Exempt Ticket']);
-SELECT ex_reflist('EX_DocTypeFilter_MemoMotiveAndRefRequired', ARRAY['AR Debit Memo', 'AR Credit Memo']);
-SELECT ex_reflist(f, ARRAY['AR Invoice', 'AR Exempt Invoice', 'AR Debit Memo', 'AR Credit Memo']) FROM unnest(ARRAY[
-	'EX_DocTypeFilter_ValidateForeignSubdivision', 'EX_DocTypeFilter_BPartnerTaxIDRequired', 'EX_DocTypeFilter_BPartnerValueRequired']) f;
-SELECT ex_reflist('EX_DocTypeFilter_CLPCurrencyRequired', ARRAY['AR Invoice', 'AR Exempt Invoice', 'AR Ticket', 'AR Exempt Ticket',
-	'AR Debit Memo', 'AR Credit Memo']);
-SELECT ex_reflist('EX_DocTypeFilter_NonExemptTaxRate', ARRAY['AR Invoice', 'AR Ticket']);
-SELECT ex_reflist('EX_DocTypeFilter_ExemptTaxRate', ARRAY['AR Exempt Invoice', 'AR Exempt Ticket']);
-SELECT ex_reflist('EX_SIIForeignSubdivision', ARRAY['EXT:Extranjero']);
+-- reference lists: the document filters hold the names of the document types they apply to
+SELECT ex_list('EX_DTE_DocType', v, n) FROM (VALUES ('33', 'AR Invoice'), ('34', 'AR Exempt Invoice'), ('39', 'AR Ticket'),
+	('41', 'AR Exempt Ticket'), ('56', 'AR Debit Memo'), ('61', 'AR Credit Memo')) d(v, n);
+SELECT ex_list('EX_DocTypeFilter_' || f, v, v) FROM (VALUES ('ServiceIndicatorRequired', ARRAY['AR Ticket', 'AR Exempt Ticket']),
+	('MemoMotiveAndRefRequired', ARRAY['AR Debit Memo', 'AR Credit Memo']),
+	('ValidateForeignSubdivision', ARRAY['AR Invoice', 'AR Exempt Invoice', 'AR Debit Memo', 'AR Credit Memo']),
+	('BPartnerTaxIDRequired', ARRAY['AR Invoice', 'AR Exempt Invoice', 'AR Debit Memo', 'AR Credit Memo']),
+	('BPartnerValueRequired', ARRAY['AR Invoice', 'AR Exempt Invoice', 'AR Debit Memo', 'AR Credit Memo']),
+	('CLPCurrencyRequired', ARRAY['AR Invoice', 'AR Exempt Invoice', 'AR Ticket', 'AR Exempt Ticket', 'AR Debit Memo', 'AR Credit Memo']),
+	('NonExemptTaxRate', ARRAY['AR Invoice', 'AR Ticket']), ('ExemptTaxRate', ARRAY['AR Exempt Invoice', 'AR Exempt Ticket'])) d(f, a), unnest(a) v;
+SELECT ex_list('EX_SIIForeignSubdivision', 'EXT', 'Extranjero');
 SELECT ex_message(k, t) FROM (VALUES
 	('EX_ExpirationDateBeforeMinDate', 'The expiration date lies before {0}'), ('EX_ExpirationDateAfterMaxDate', 'The expiration date lies after {0}'),
 	('EX_ExpirationDateBeforeDateAcct', 'The expiration date lies before the accounting date'),
