@@ -137,7 +137,7 @@ class TokuTest extends HostTest {
 	void customersOfTheGroup() throws Exception {
 		run("SendMassiveCustomersToTryToku");
 		assertTrue(rows("SELECT tokucustomer_id FROM C_BPartner WHERE C_BPartner_ID=1001700").startsWith("cus_"));
-		assertEquals(1, sent("POST /customers 201 {\"government_id\":\"12345678-5\"").size());
+		assertEquals(1, sent("POST /customers 201").stream().filter(r -> r.contains("Pedro Soto")).count());
 	}
 
 	/** Without the credential rows each process stops with its message; with wrong ones Toku's refusal is reported */

@@ -15,6 +15,7 @@ import org.compiere.model.MInvoiceLine;
 import org.compiere.model.MLocation;
 import org.compiere.model.MProduct;
 import org.compiere.process.DocAction;
+import org.compiere.util.DB;
 import org.compiere.util.Msg;
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Document;
@@ -145,7 +146,9 @@ class DTEDocumentTest extends HostTest {
 
 	@Test
 	void fieldBreakingABuilderRuleStops() {
-		MInvoice noRut = completed("AR Invoice", partner("Sin RUT", null), null);
+		MBPartner withoutRut = partner("Sin RUT", "11111111-1");
+		MInvoice noRut = completed("AR Invoice", withoutRut, null); // V2 completes only with a RUT: it goes after
+		DB.executeUpdateEx("UPDATE C_BPartner SET TaxID = NULL WHERE C_BPartner_ID = ?", new Object[] { withoutRut.get_ID() }, trxName);
 		DTEValidationException e = assertThrows(DTEValidationException.class,
 				() -> SIIWebServiceUtil.generateElectronicInvoice(ctx, noRut.getC_Invoice_ID(), trxName));
 		assertEquals(Msg.getMsg(ctx, "EX_DTEFieldMandatory", new Object[] { Msg.translate(ctx, "EX_ReceiverRUT") }), e.getMessage());
