@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Handler;
-import java.util.logging.Level;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
@@ -16,6 +15,7 @@ import org.compiere.model.MSysConfig;
 import org.compiere.process.DocAction;
 import org.compiere.util.CLogger;
 import org.compiere.util.DB;
+import org.compiere.util.Msg;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -26,6 +26,7 @@ import cl.lannozo.pos.imed.service.MessageBuilder;
 import cl.lannozo.pos.imed.service.MessageLineBuilder;
 import cl.lannozo.pos.imed.service.payload.HeaderMessage;
 import cl.lannozo.pos.imed.service.payload.LineMessage;
+import cl.lannozo.pos.PosFixtures;
 import cl.lannozo.test.Fixtures;
 import cl.lannozo.test.HostTest;
 import cl.lannozo.utils.CashboxUtils;
@@ -48,11 +49,18 @@ class ImedTest extends HostTest {
 	};
 	// the classes' own loggers (a plain Logger of the same name would keep them from registering)
 	final List<Logger> loggers = List.of(CLogger.getCLogger("cl.lannozo.pos.imed.service.ImedTestProcess"),
-			CLogger.getCLogger("cl.lannozo.pos.imed.service.ImedService"), CLogger.getCLogger("cl.lannozo.utils.DialogUtils"));
+			CLogger.getCLogger("cl.lannozo.pos.imed.service.ImedService"));
+	int shown;
 
-	void capture() {
+	void capture() throws Exception {
 		loggers.forEach(l -> l.addHandler(handler));
-		loggers.get(2).setLevel(Level.INFO); // DialogUtils logs the dialog it can't show at INFO
+		shown = PosFixtures.dialogs().size();
+	}
+
+	/** The messages DialogUtils showed since capture() (the client's dialog stand-in keeps them) */
+	List<String> dialogs() throws Exception {
+		List<String> all = PosFixtures.dialogs();
+		return all.subList(shown, all.size());
 	}
 
 	@AfterEach
@@ -65,7 +73,7 @@ class ImedTest extends HostTest {
 	}
 
 	@Test
-	void p10SellsAndQueriesTheBonusWithTheSettingsCredentials() {
+	void p10SellsAndQueriesTheBonusWithTheSettingsCredentials() throws Exception {
 		capture();
 		assertFalse(Launcher.process(ctx, "ImedTestProcess", List.of()).isError());
 		List<String> printed = from("ImedTestProcess");
@@ -91,39 +99,39 @@ class ImedTest extends HostTest {
 	}
 
 	@Test
-	void voidBonusVoidsAtImedThenLocallyAndAlreadyVoidedBonusStillVoidsLocally() {
+	void voidBonusVoidsAtImedThenLocallyAndAlreadyVoidedBonusStillVoidsLocally() throws Exception {
 		String folio = sell();
 		MInvoice bonus = bonus(folio);
 		capture();
 		CashboxUtils.voidBonus(ctx, bonus.getC_Invoice_ID(), 0, trxName);
 		bonus.load(trxName);
 		assertEquals(DocAction.STATUS_Voided, bonus.getDocStatus());
-		assertEquals(List.of(), from("DialogUtils"));
+		assertEquals(List.of(), dialogs());
 
 		// a second bonus document of the same folio: IMED has it voided already; no dialog, voided locally
 		logged.clear();
 		MInvoice again = bonus(folio);
 		CashboxUtils.voidBonus(ctx, again.getC_Invoice_ID(), 0, trxName);
 		assertTrue(from("ImedService").stream().anyMatch(s -> s.contains(BAD_STATUS)), logged.toString());
-		assertEquals(List.of(), from("DialogUtils"));
+		assertEquals(List.of(), dialogs());
 		again.load(trxName);
 		assertEquals(DocAction.STATUS_Voided, again.getDocStatus());
 	}
 
 	@Test
-	void returnImedBonusVoidsAtImedAndReturnsEvenWhenImedRefuses() {
+	void returnImedBonusVoidsAtImedAndReturnsEvenWhenImedRefuses() throws Exception {
 		String folio = sell();
 		int returnDocType = Fixtures.docType("EX Bonus Return");
 		capture();
 		MInvoice returned = CashboxUtils.returnImedBonus(bonus(folio), returnDocType, "3", 0);
 		assertEquals(DocAction.STATUS_Completed, returned.getDocStatus());
-		assertEquals(List.of(), from("DialogUtils"));
+		assertEquals(List.of(), dialogs());
 
 		logged.clear();
 		MInvoice bonus = bonus(folio);
 		returned = CashboxUtils.returnImedBonus(bonus, returnDocType, "3", 0);
 		assertTrue(from("ImedService").stream().anyMatch(s -> s.contains(BAD_STATUS)), logged.toString());
-		assertEquals(List.of(NOT_VOIDED), from("DialogUtils"));
+		assertEquals(List.of(Msg.getMsg(ctx, NOT_VOIDED)), dialogs());
 		assertEquals(DocAction.STATUS_Completed, returned.getDocStatus());
 		assertEquals(bonus.getC_Invoice_ID(), returned.getRef_Invoice_ID());
 	}
