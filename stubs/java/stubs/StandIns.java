@@ -43,8 +43,12 @@ public class StandIns {
 		// the client's mail server (AD_EMailConfig: SMTP, IMAPS): GreenMail, with the certificate stubs/setup.sh made
 		if (cfg.containsKey("mail:S")) {
 			System.setProperty("greenmail.tls.keystore.file", "target/standins/mail/server.p12");
-			new GreenMail(new ServerSetup[] { new ServerSetup(Integer.parseInt(cfg.get("mail:S")), "localhost", ServerSetup.PROTOCOL_SMTP),
-					new ServerSetup(Integer.parseInt(cfg.get("mail:I")), "localhost", ServerSetup.PROTOCOL_IMAPS) }).start();
+			GreenMail mail = new GreenMail(new ServerSetup[] { new ServerSetup(Integer.parseInt(cfg.get("mail:S")), "localhost", ServerSetup.PROTOCOL_SMTP),
+					new ServerSetup(Integer.parseInt(cfg.get("mail:I")), "localhost", ServerSetup.PROTOCOL_IMAPS) });
+			mail.start();
+			// the school's enrolment mailbox (ReadMatriculaEmails)
+			if (cfg.containsKey("MTN_IMAP_USER"))
+				mail.setUser(cfg.get("MTN_IMAP_USER"), cfg.get("MTN_IMAP_USER"), cfg.get("MTN_IMAP_PASSWORD"));
 		}
 		System.out.println("stand-ins ready");
 	}

@@ -6,12 +6,19 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
+import javax.activation.DataHandler;
 import javax.mail.AuthenticationFailedException;
 import javax.mail.Folder;
 import javax.mail.Message;
 import javax.mail.Multipart;
+import javax.mail.Part;
 import javax.mail.Session;
 import javax.mail.Store;
+import javax.mail.Transport;
+import javax.mail.internet.MimeBodyPart;
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
+import javax.mail.util.ByteArrayDataSource;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
@@ -56,6 +63,30 @@ public class Mail {
 		} catch (AuthenticationFailedException e) {
 			return List.of();
 		}
+	}
+
+	/** Sends a mail through the server's SMTP, with a PDF attached when a file name is given */
+	public static void send(String to, String subject, String fileName, byte[] pdf) throws Exception {
+		Properties props = new Properties();
+		props.put("mail.smtp.host", "localhost");
+		props.put("mail.smtp.port", String.valueOf(port("S")));
+		MimeMessage message = new MimeMessage(Session.getInstance(props));
+		message.setFrom("secretaria@colegio.example");
+		message.setRecipients(Message.RecipientType.TO, to);
+		message.setSubject(subject);
+		MimeMultipart parts = new MimeMultipart();
+		MimeBodyPart text = new MimeBodyPart();
+		text.setText("Adjunto el resumen de pago.");
+		parts.addBodyPart(text);
+		if (fileName != null) {
+			MimeBodyPart file = new MimeBodyPart();
+			file.setDataHandler(new DataHandler(new ByteArrayDataSource(pdf, "application/pdf")));
+			file.setFileName(fileName);
+			file.setDisposition(Part.ATTACHMENT);
+			parts.addBodyPart(file);
+		}
+		message.setContent(parts);
+		Transport.send(message);
 	}
 
 	public static String text(Message message) throws Exception {

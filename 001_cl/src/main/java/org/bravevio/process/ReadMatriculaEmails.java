@@ -31,6 +31,7 @@ import javax.mail.Multipart;
 import javax.mail.Part;
 import javax.mail.Session;
 import javax.mail.Store;
+import javax.mail.URLName;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeUtility;
 import javax.mail.search.AndTerm;
@@ -69,9 +70,9 @@ public class ReadMatriculaEmails extends SvrProcess {
 
     private static final Logger log = Logger.getLogger(ReadMatriculaEmails.class.getName());//Logger para la clase
 
-    private static final String HOST = "imap.gmail.com";//Host IMAP de Gmail
-    private static final String USERNAME = "usuario@colegio.example";//Cuenta de correo a revisar
-    private static final String PASSWORD = "YOUR_APP_PASSWORD"; // App Password
+    private static final String HOST = MSysConfig.getValue("MTN_IMAP_HOST", "imap.gmail.com");//Host IMAP de Gmail (host[:puerto])
+    private static final String USERNAME = MSysConfig.getValue("MTN_IMAP_USER", "usuario@colegio.example");//Cuenta de correo a revisar
+    private static final String PASSWORD = MSysConfig.getValue("MTN_IMAP_PASSWORD", "YOUR_APP_PASSWORD"); // App Password
 
     static {
         try {
@@ -82,7 +83,7 @@ public class ReadMatriculaEmails extends SvrProcess {
 
     // Endpoint para notificar por correo al apoderado (solo se llama una vez se haya completado el proceso de matricula)
     // Autenticación con API key configurada en AD_SysConfig con nombre TOKU_API_KEY2
-    private final String ENDPOINT_URL = MSysConfig.getValue("TOKU_CUSTOM_API_URL", "https://custom-api.trytoku.com") + "/YOUR_APP_ID/correo_colegiatura";
+    private final String ENDPOINT_URL = MSysConfig.getValue("TOKU_CUSTOM_API_URL", "https://custom-api.trytoku.com") + "/" + MSysConfig.getValue("TOKU_CUSTOM_APP_ID", "YOUR_APP_ID") + "/correo_colegiatura";
 
     private int adTableIdMatricula = -1;
 
@@ -115,7 +116,8 @@ public class ReadMatriculaEmails extends SvrProcess {
         Session session = Session.getInstance(props);//Abre sesión con las propiedades/coonfiguración seteadas anteriormente
         Store store = session.getStore();//Obtiene instancia del almacén (store) imaps
         System.out.println("Conectando a IMAP: host=" + HOST + " user=" + USERNAME);
-        store.connect(HOST, USERNAME, PASSWORD);//Conecta al store con host, username y password
+        URLName imap = new URLName("imaps://" + HOST);//Separa host y puerto (por omisión el de imaps)
+        store.connect(imap.getHost(), imap.getPort(), USERNAME, PASSWORD);//Conecta al store con host, puerto, username y password
         System.out.println("Conectado a IMAP OK.");
 
         Folder inbox = store.getFolder("INBOX");//Obtiene la carpeta bandeja de entrada
