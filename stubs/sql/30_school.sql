@@ -1,7 +1,8 @@
 -- Stand-in for ADempiere's seed data, part 3: the school (Toku billing). The product categories 1000004-1000008
 -- that the Toku processes bill ("bill" receipts), a payment term of three installments, and one family: a parent
 -- (partner group 1000000, the group SendMassiveCustomersToTryToku sends) with a contact, two students (AD_User,
--- Value = RUT) and a drafted order per student (1001700 with two lines, 1001701 with one).
+-- Value = RUT), a drafted order per student (1001700 with two lines, 1001701 with one) and two drafted invoices of the
+-- two products, tax exempt: 1001700 a 'School Invoice' (C_DocType_ID 1000002), 1001701 an 'AR Invoice'.
 INSERT INTO M_Product_Category (AD_Client_ID, M_Product_Category_ID, Value, Name, IsDefault, PlannedMargin, MMPolicy, IsSelfService)
 SELECT 1000000, 1000004 + n, v, v, 'N', 0, 'F', 'N'
 FROM (SELECT row_number() OVER () - 1 AS n, v FROM unnest(ARRAY['Matricula', 'Colegiatura', 'Materiales', 'Transporte', 'Alimentacion']) v) c;
@@ -42,3 +43,15 @@ SELECT 1000000, 1000000, id, ord, line, product, 100, 1000004, 228, 1000000, 100
   price, price, price, price, price, 0, 0, 'N', 'N'
 FROM (VALUES (1001700, 1001700, 10, 1001700, 300000), (1001701, 1001700, 20, 1001701, 45000), (1001702, 1001701, 10, 1001700, 300000))
   l(id, ord, line, product, price);
+INSERT INTO C_Invoice (AD_Client_ID, AD_Org_ID, C_Invoice_ID, DocumentNo, C_DocType_ID, C_DocTypeTarget_ID, DocStatus, DocAction, Processed,
+  Processing, Posted, IsSOTrx, DateInvoiced, DateAcct, C_BPartner_ID, C_BPartner_Location_ID, M_PriceList_ID, C_Currency_ID, C_ConversionType_ID,
+  C_PaymentTerm_ID, PaymentRule, IsTaxIncluded, IsApproved, IsPaid, IsPrinted, IsTransferred, IsDiscountPrinted, IsInDispute, IsPayScheduleValid,
+  IsSelfService, SendEMail, SalesRep_ID, TotalLines, GrandTotal, ChargeAmt)
+SELECT 1000000, 1000000, id, 'ESC-' || id, 0, (SELECT C_DocType_ID FROM C_DocType WHERE Name = dt), 'DR', 'CO', 'N', 'N', 'N', 'Y', '2026-03-01',
+  '2026-03-01', 1001700, 1001700, 1000000, 228, 114, 1000000, 'P', 'N', 'N', 'N', 'N', 'N', 'N', 'N', 'N', 'N', 'N', 100, 345000, 345000, 0
+FROM (VALUES (1001700, 'School Invoice'), (1001701, 'AR Invoice')) i(id, dt);
+INSERT INTO C_InvoiceLine (AD_Client_ID, AD_Org_ID, C_InvoiceLine_ID, C_Invoice_ID, Line, M_Product_ID, C_UOM_ID, C_Tax_ID, QtyEntered, QtyInvoiced,
+  PriceEntered, PriceActual, PriceList, PriceLimit, LineNetAmt, TaxAmt, LineTotalAmt, IsDescription, IsPrinted, Processed)
+SELECT 1000000, 1000000, inv * 10 + line / 10, inv, line, product, 100, 1000004, 1, 1, price, price, price, price, price, 0, price, 'N', 'Y', 'N'
+FROM (VALUES (1001700, 10, 1001700, 300000), (1001700, 20, 1001701, 45000), (1001701, 10, 1001700, 300000), (1001701, 20, 1001701, 45000))
+  l(inv, line, product, price);

@@ -63,9 +63,9 @@ public class ModImportOrderSetStudentUser implements ModelValidator {
             return null; // No hacer nada
         }
 
-        // Buscar AD_User con Value = RutAlumno
+        // Buscar AD_User con Value = RutAlumno (FETCH FIRST: ADempiere's SQL converter quotes LIMIT as a name)
         int adUserId = DB.getSQLValue(po.get_TrxName(),
-                "SELECT AD_User_ID FROM AD_User WHERE IsActive='Y' AND Value=? ORDER BY AD_User_ID LIMIT 1",
+                "SELECT AD_User_ID FROM AD_User WHERE IsActive='Y' AND Value=? ORDER BY AD_User_ID FETCH FIRST 1 ROWS ONLY",
                 rutAlumno);
         // If several active users share the Value, the lowest ID wins. A value of 0 or below means
         // no match, and the row is left untouched.
