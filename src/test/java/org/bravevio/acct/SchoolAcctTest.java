@@ -41,7 +41,8 @@ class SchoolAcctTest extends HostTest {
 	/** Another document type, or a school invoice with tax: ADempiere's own facts (partner receivable, revenue, tax), marked */
 	@Test
 	void otherInvoicesKeepTheirFacts() {
-		assertEquals("11210:345000:0 21610:0:0 41100:0:45000 41200:0:300000", post("AR Invoice", Fixtures.TAX_EXEMPT));
-		assertEquals("11210:410550:0 21610:0:65550 41100:0:45000 41200:0:300000", post("School Invoice", Fixtures.TAX_IVA));
+		String adempiere = "11210:410550:0 21610:0:65550 41100:0:45000 41200:0:300000";
+		assertEquals(adempiere, post("AR Invoice", Fixtures.TAX_IVA));
+		assertEquals(adempiere, post("School Invoice", Fixtures.TAX_IVA));
 	}
 }

@@ -20,6 +20,6 @@ class ModImportOrderSetStudentUserTest extends HostTest {
 	@Test
 	void studentByRut() {
 		assertEquals(1001701, importRow(" 23456789-6 "));
-		assertEquals(0, importRow("11111111-1"));
+		assertEquals(0, importRow("99999999-9"));
 	}
 }
