@@ -142,7 +142,7 @@ class TokuTest extends HostTest {
 	@Test
 	void customersOfTheGroup() throws Exception {
 		assertTrue(massiveCustomers("tokucustomer_id").startsWith("cus_"));
-		assertEquals(1, sent("POST /customers 201 {\"government_id\":\"12345678-5\"").size());
+		assertEquals(1, sent("POST /customers 201").stream().filter(r -> r.contains("Pedro Soto")).count());
 	}
 
 	/** Without the credential rows each process stops with its message; with wrong ones Toku's refusal is reported */

@@ -45,7 +45,7 @@ class SendInvoiceEmailTest extends HostTest {
 
 	/** A completed, signed AR Invoice of an episode, with its DTE PDF attached, for a patient with a contact */
 	MInvoice signedInvoice(String patient, String email) {
-		MBPartner bp = Fixtures.partner(ctx, patient, null, trxName);
+		MBPartner bp = Fixtures.partner(ctx, patient, "12345678-5", trxName);
 		MUser contact = new MUser(bp);
 		contact.setName(patient);
 		contact.setEMail(email);
