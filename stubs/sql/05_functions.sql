@@ -40,3 +40,6 @@ CREATE FUNCTION paymentAvailable(p_payment numeric) RETURNS numeric AS $$
 		WHERE al.C_Payment_ID = p.C_Payment_ID AND ah.DocStatus IN ('CO', 'CL') AND ah.IsActive = 'Y' AND al.IsActive = 'Y'), 0)
 	FROM C_Payment p WHERE p.C_Payment_ID = p_payment;
 $$ LANGUAGE sql STABLE;
+-- C_Currency_Convert: the same as currencyConvert, by its other name
+CREATE FUNCTION C_Currency_Convert(p_amount numeric, p_from numeric, p_to numeric, p_date timestamp, p_type numeric, p_client numeric, p_org numeric)
+RETURNS numeric AS $$ SELECT currencyConvert(p_amount, p_from, p_to, p_date, p_type, p_client, p_org); $$ LANGUAGE sql STABLE;

@@ -132,11 +132,16 @@ class TokuTest extends HostTest {
 		return rows("SELECT min(tokuInvoice_ID) FROM C_OrderPaySchedule WHERE " + ORDERS);
 	}
 
+	/** P22 in the test's transaction (the group holds other areas' partners too): the column of the school's parent */
+	String massiveCustomers(String column) {
+		Launcher.process(ctx, "SendMassiveCustomersToTryToku", List.of(), trxName);
+		return DB.getSQLValueString(trxName, "SELECT " + column + " FROM C_BPartner WHERE C_BPartner_ID=1001700");
+	}
+
 	/** P22: the partners of group 1000000 become Toku customers */
 	@Test
 	void customersOfTheGroup() throws Exception {
-		run("SendMassiveCustomersToTryToku");
-		assertTrue(rows("SELECT tokucustomer_id FROM C_BPartner WHERE C_BPartner_ID=1001700").startsWith("cus_"));
+		assertTrue(massiveCustomers("tokucustomer_id").startsWith("cus_"));
 		assertEquals(1, sent("POST /customers 201").stream().filter(r -> r.contains("Pedro Soto")).count());
 	}
 
@@ -152,8 +157,6 @@ class TokuTest extends HostTest {
 		assertEquals(missing, run("MarkInvoicesAsBillToku"));
 		assertEquals(missing, run("DeleteSingleInvoiceToku", "TokuInvoice_ID=" + invoice));
 		assertEquals(missing, run("DeleteUnpaidInvoicesToku"));
-		run("SendMassiveCustomersToTryToku");
-		assertEquals(missing, rows("SELECT Description FROM C_BPartner WHERE C_BPartner_ID=1001700"));
 		assertEquals(List.of(), sent(""));
 		restoreKeys();
 		DB.executeUpdateEx("UPDATE AD_SysConfig SET Value='wrong' WHERE " + KEYS, null);
@@ -166,7 +169,8 @@ class TokuTest extends HostTest {
 		assertTrue(run("DeleteUnpaidInvoicesToku").endsWith("Eliminados=0, Errores=6"));
 		DB.executeUpdateEx("UPDATE C_BPartner SET tokucustomer_id=NULL WHERE C_BPartner_ID=1001700", null);
 		assertEquals(refused, run("SendCustomerAndStudentsToTryToku", "C_BPartner_ID=1001700"));
-		run("SendMassiveCustomersToTryToku");
-		assertEquals(refused, rows("SELECT Description FROM C_BPartner WHERE C_BPartner_ID=1001700"));
+		assertEquals(refused, massiveCustomers("Description"));
+		DB.executeUpdateEx("UPDATE AD_SysConfig SET AD_SysConfig_ID=-AD_SysConfig_ID WHERE " + KEYS, null);
+		assertEquals(missing, massiveCustomers("Description"));
 	}
 }
