@@ -15,6 +15,7 @@ import java.util.Map;
 
 import stubs.imed.ImedStandIn;
 import stubs.sendgrid.SendGridStandIn;
+import stubs.sii.SiiStandIn;
 import stubs.toku.TokuStandIn;
 
 public class StandIns {
@@ -34,6 +35,8 @@ public class StandIns {
 			TokuStandIn.start(port(cfg.get("TOKU_API_URL")), cfg.get("#1000002"), cfg.get("#1000003"), cfg.get("TOKU_API_KEY2"));
 		if (cfg.containsKey("EX_SEND_GRID_API_URL"))
 			SendGridStandIn.start(port(cfg.get("EX_SEND_GRID_API_URL")), cfg.get("EX_SEND_GRID_API_KEY"), Path.of("target/standins/sendgrid"));
+		if (cfg.containsKey("SII_SOVOS_URL"))
+			SiiStandIn.start(port(cfg.get("SII_SOVOS_URL")), cfg, Path.of("target/standins/sii"));
 		System.out.println("stand-ins ready");
 	}
 

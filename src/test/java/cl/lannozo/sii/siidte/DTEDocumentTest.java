@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Properties;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.xpath.XPathFactory;
@@ -30,8 +31,16 @@ import cl.lannozo.test.HostTest;
 /** Issue 5: the DTE and ticket XML of each provider's generator, from invoices completed in the database */
 class DTEDocumentTest extends HostTest {
 
-	/** A receiver with commercial activity and commune (seeded in stubs/sql/after/35_sii.sql) */
 	MBPartner partner(String name, String taxId) {
+		return partner(ctx, name, taxId, trxName);
+	}
+
+	MInvoice completed(String docType, MBPartner bp, MInvoice ref) {
+		return completed(ctx, docType, 1000000, bp, ref, trxName);
+	}
+
+	/** A receiver with commercial activity and commune (seeded in stubs/sql/after/35_sii.sql) */
+	static MBPartner partner(Properties ctx, String name, String taxId, String trxName) {
 		MBPartner bp = Fixtures.partner(ctx, name, taxId, trxName);
 		bp.set_ValueOfColumn("EX_Commercial_Activity_ID", 1000001);
 		bp.saveEx();
@@ -41,9 +50,10 @@ class DTEDocumentTest extends HostTest {
 		return bp;
 	}
 
-	/** Completed document: a taxed line 2 x 10000 and (not on tickets) an exempt line 1 x 5000 */
-	MInvoice completed(String docType, MBPartner bp, MInvoice ref) {
+	/** Completed document of the org: a taxed line 2 x 10000 (not on exempt ones) and an exempt line 1 x 5000 (not on AR Ticket) */
+	static MInvoice completed(Properties ctx, String docType, int orgId, MBPartner bp, MInvoice ref, String trxName) {
 		MInvoice invoice = Fixtures.invoice(ctx, docType, bp, trxName);
+		invoice.setAD_Org_ID(orgId);
 		if (ref != null) {
 			invoice.setRef_Invoice_ID(ref.getC_Invoice_ID());
 			invoice.set_ValueOfColumn("EX_MemoMotive", "1");

@@ -1,0 +1,161 @@
+package cl.lannozo.sii.siidte;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.adempiere.core.domains.models.I_C_Invoice;
+import org.compiere.model.MAttachment;
+import org.compiere.model.MAttachmentEntry;
+import org.compiere.model.MInvoice;
+import org.compiere.process.ProcessInfo;
+import org.compiere.util.CacheMgt;
+import org.compiere.util.DB;
+import org.compiere.util.Msg;
+import org.junit.jupiter.api.Test;
+
+import cl.lannozo.test.HostTest;
+import stubs.launcher.Launcher;
+
+/** Issue 6: P1 EXSignDTEProcess and P2 EXSignDTEScheduledProcess through APIGEE, Sovos and Tecnoback (stubs/java/stubs/sii) */
+class EXSignDTEProcessTest extends HostTest {
+
+	static final int HQ = 1000000, SOVOS = 1000001, TECNOBACK = 1000002;
+
+	/** A completed document of the org whose DTE is in process (IP), committed: the process runs in its own transaction */
+	MInvoice pending(String docType, int org, MInvoice ref) {
+		MInvoice invoice = DTEDocumentTest.completed(ctx, docType, org, DTEDocumentTest.partner(ctx, "Ana Rojas", "11222333-4", trxName), ref,
+				trxName);
+		invoice.set_ValueOfColumn("EX_SIIDocStatus", "IP");
+		invoice.saveEx();
+		trx.commit();
+		return invoice;
+	}
+
+	ProcessInfo sign(MInvoice invoice, String... params) {
+		List<String> args = new ArrayList<>(List.of("record=" + invoice.getC_Invoice_ID()));
+		args.addAll(List.of(params));
+		return Launcher.process(ctx, "EX_SignDTEProcess", args);
+	}
+
+	/** DocumentNo|EX_SIIDocStatus|EX_SIITransmissionAttempts|transmission date set */
+	static String state(MInvoice invoice) {
+		return DB.getSQLValueString(null, "SELECT DocumentNo || '|' || EX_SIIDocStatus || '|' || EX_SIITransmissionAttempts || '|'"
+				+ " || (EX_SIITransmissionDate IS NOT NULL) FROM C_Invoice WHERE C_Invoice_ID = ?", invoice.getC_Invoice_ID());
+	}
+
+	static String column(MInvoice invoice, String column) {
+		return DB.getSQLValueString(null, "SELECT " + column + " FROM C_Invoice WHERE C_Invoice_ID = ?", invoice.getC_Invoice_ID());
+	}
+
+	/** Runs with an AD_SysConfig value changed (committed, caches reset), then puts it back */
+	static void withSetting(String name, String value, Runnable run) {
+		String old = DB.getSQLValueString(null, "SELECT Value FROM AD_SysConfig WHERE Name = ?", name);
+		DB.executeUpdateEx("UPDATE AD_SysConfig SET Value = ? WHERE Name = ?", new Object[] { value, name }, null);
+		CacheMgt.get().reset();
+		try {
+			run.run();
+		} finally {
+			DB.executeUpdateEx("UPDATE AD_SysConfig SET Value = ? WHERE Name = ?", new Object[] { old, name }, null);
+			CacheMgt.get().reset();
+		}
+	}
+
+	/** The invoice's only attachment is the stand-in's PDF of the emitted document */
+	void assertPdf(MInvoice invoice, String entryName, String standInFile) throws Exception {
+		MAttachmentEntry[] entries = MAttachment.get(ctx, I_C_Invoice.Table_ID, invoice.getC_Invoice_ID()).getEntries();
+		assertEquals(entryName, entries[0].getName());
+		assertArrayEquals(Files.readAllBytes(Path.of("target/standins/sii", standInFile)), entries[0].getData());
+	}
+
+	/** Signs an AR Invoice and an AR Ticket of the org; returns the state and checks the PDF of each */
+	void signsInvoiceAndTicket(int org, String provider, String rut, String status, boolean typeInName) throws Exception {
+		for (String[] doc : new String[][] { { "AR Invoice", "33" }, { "AR Ticket", "39" } }) {
+			MInvoice invoice = pending(doc[0], org, null);
+			ProcessInfo pi = sign(invoice);
+			String folio = column(invoice, "DocumentNo");
+			assertEquals(folio + "|" + status + "|" + (provider.equals("apigee") ? 1 : 0) + "|true", state(invoice));
+			String file = provider + "-" + rut + "-" + doc[1] + "-" + folio + ".pdf";
+			assertPdf(invoice, "DTE" + (typeInName ? doc[1] + "-" : "") + folio + ".pdf", file);
+			assertTrue(column(invoice, "EX_UrlPdf").endsWith(file), column(invoice, "EX_UrlPdf"));
+			assertTrue(pi.getSummary().contains(Msg.getMsg(ctx, "EX_DTESignedSuccessfully", new Object[] { Integer.valueOf(folio),
+					provider.equals("apigee") ? column(invoice, "EX_UrlPdf") : "" })), pi.getSummary());
+		}
+	}
+
+	@Test
+	void apigeeSignsInvoiceAndTicket() throws Exception {
+		signsInvoiceAndTicket(HQ, "apigee", "76543210-3", "AP", true);
+	}
+
+	@Test
+	void sovosEmitsInvoiceAndTicket() throws Exception {
+		signsInvoiceAndTicket(SOVOS, "sovos", "76111111-1", "CO", false);
+	}
+
+	@Test
+	void tecnobackEmitsInvoiceAndTicket() throws Exception {
+		signsInvoiceAndTicket(TECNOBACK, "tecnoback", "76222222-2", "CO", false);
+	}
+
+	@Test
+	void refusalCountsAnAttempt() {
+		MInvoice apigee = pending("AR Invoice", HQ, null), sovos = pending("AR Invoice", SOVOS, null),
+				tecnoback = pending("AR Invoice", TECNOBACK, null);
+		withSetting("EX_SII_APIGEE_PASSWORD", "wrong", () -> assertTrue(sign(apigee).getSummary().endsWith(Msg.getMsg(ctx, "EX_DTESigningServiceError"))));
+		withSetting("SII_SOVOS_PWD", "wrong", () -> assertEquals("Usuario o clave invalida", sign(sovos).getSummary()));
+		withSetting("SII_TECNOBACK_TAX_ID", "11111111-1", () -> assertEquals("Contribuyente no registrado: 11111111-1",
+				sign(tecnoback).getSummary()));
+		for (MInvoice invoice : List.of(apigee, sovos, tecnoback))
+			assertEquals(invoice.getDocumentNo() + "|NA|1|" + (invoice == apigee), state(invoice));
+	}
+
+	@Test
+	void apigeeRules() {
+		MInvoice invoice = pending("AR Invoice", HQ, null);
+		withSetting("EX_SII_APIGEE_ENABLE_SIGNDTE", "N", () -> {
+			ProcessInfo pi = sign(invoice);
+			assertTrue(pi.isError() && pi.getSummary().contains(Msg.getMsg(ctx, "EX_DTESigningServiceDisabled")), pi.getSummary());
+		});
+		assertEquals(invoice.getDocumentNo() + "|IP|0|false", state(invoice));
+
+		MInvoice memo = pending("AR Credit Memo", HQ, invoice);
+		assertTrue(sign(memo).getSummary().endsWith(Msg.getMsg(ctx, "EX_DocumentReferenceMustBeSigned", new Object[] { invoice.getDocumentNo() })));
+		assertEquals(memo.getDocumentNo() + "|IP|1|false", state(memo));
+
+		sign(invoice);
+		String folio = column(invoice, "DocumentNo");
+		DB.executeUpdateEx("UPDATE C_Invoice SET EX_SIIDocStatus = 'IP' WHERE C_Invoice_ID = ?", new Object[] { invoice.getC_Invoice_ID() }, null);
+		assertTrue(sign(invoice).getSummary().endsWith(Msg.getMsg(ctx, "EX_DTEAlreadyEmitted", new Object[] { Integer.valueOf(folio),
+				column(invoice, "EX_UrlPdf") })));
+		assertEquals(folio + "|AP|2|true", state(invoice));
+	}
+
+	@Test
+	void concurrentSigningRunsInTheRunnable() {
+		MInvoice invoice = pending("AR Invoice", HQ, null);
+		assertTrue(sign(invoice, "IsConcurrent=Y").getSummary().contains("Process executed concurrently."));
+		assertTrue(state(invoice).endsWith("|AP|1|true"), state(invoice));
+	}
+
+	@Test
+	void scheduledSendsUpToMaxQueryRecords() {
+		// what earlier runs left pending in this org is put at the maximum of attempts, as is the first invoice here
+		DB.executeUpdateEx("UPDATE C_Invoice SET EX_SIITransmissionAttempts = 3 WHERE AD_Org_ID = ?", new Object[] { TECNOBACK }, null);
+		MInvoice atMax = pending("AR Invoice", TECNOBACK, null);
+		DB.executeUpdateEx("UPDATE C_Invoice SET EX_SIITransmissionAttempts = 3 WHERE C_Invoice_ID = ?", new Object[] { atMax.getC_Invoice_ID() }, null);
+		MInvoice first = pending("AR Invoice", TECNOBACK, null), second = pending("AR Ticket", TECNOBACK, null),
+				third = pending("AR Invoice", TECNOBACK, null);
+		ProcessInfo pi = Launcher.process(ctx, "EX_SignDTEScheduledProcess", List.of("AD_Org_ID=" + TECNOBACK, "MaxQueryRecords=2"));
+		assertTrue(pi.getSummary().contains("C_Invoice_ID:" + first.getC_Invoice_ID()) && pi.getSummary().contains("C_Invoice_ID:"
+				+ second.getC_Invoice_ID()), pi.getSummary());
+		assertTrue(state(first).endsWith("|CO|0|true") && state(second).endsWith("|CO|0|true"));
+		assertEquals(third.getDocumentNo() + "|IP|0|false", state(third));
+		assertEquals(atMax.getDocumentNo() + "|IP|3|false", state(atMax));
+	}
+}
