@@ -42,7 +42,7 @@ class DTEDocumentTest extends HostTest {
 	/** A receiver with commercial activity and commune (seeded in stubs/sql/after/35_sii.sql) */
 	static MBPartner partner(Properties ctx, String name, String taxId, String trxName) {
 		MBPartner bp = Fixtures.partner(ctx, name, taxId, trxName);
-		bp.set_ValueOfColumn("EX_Commercial_Activity_ID", 1000001);
+		bp.set_ValueOfColumn("EX_Commercial_Activity_ID", 620100);
 		bp.saveEx();
 		MLocation loc = new MLocation(ctx, bp.getLocations(true)[0].getC_Location_ID(), trxName);
 		loc.set_ValueOfColumn("EX_Subdivision_ID", 1000001);
@@ -155,7 +155,11 @@ class DTEDocumentTest extends HostTest {
 
 	@Test
 	void fieldBreakingABuilderRuleStops() {
-		MInvoice noRut = completed("AR Invoice", partner("Sin RUT", null), null);
+		// the partner's RUT removed after completing (completing needs it)
+		MBPartner bp = partner("Sin RUT", "12345678-5");
+		MInvoice noRut = completed("AR Invoice", bp, null);
+		bp.setTaxID(null);
+		bp.saveEx();
 		DTEValidationException e = assertThrows(DTEValidationException.class,
 				() -> SIIWebServiceUtil.generateElectronicInvoice(ctx, noRut.getC_Invoice_ID(), trxName));
 		assertEquals(Msg.getMsg(ctx, "EX_DTEFieldMandatory", new Object[] { Msg.translate(ctx, "EX_ReceiverRUT") }), e.getMessage());
