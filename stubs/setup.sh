@@ -46,6 +46,7 @@ mkdir -p target/standins/mail && rm -f target/standins/mail/*.p12
 keytool -genkeypair -alias mail -keyalg RSA -dname CN=localhost -validity 3650 -keystore target/standins/mail/server.p12 -storepass changeit 2>/dev/null
 keytool -exportcert -alias mail -keystore target/standins/mail/server.p12 -storepass changeit 2>/dev/null |
   keytool -importcert -noprompt -alias mail -keystore target/standins/mail/trust.p12 -storepass changeit 2>/dev/null
+bash stubs/samba.sh
 [ -f target/standins.pid ] && kill "$(cat target/standins.pid)" 2>/dev/null || true
 : > target/standins.log
 nohup java -cp "target/classes:$(cat target/cp.txt)" stubs.StandIns "$PORT" > target/standins.log 2>&1 &

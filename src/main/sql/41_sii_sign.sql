@@ -39,7 +39,18 @@ SELECT ex_sysconfig(n, v) FROM (VALUES
 	('SII_SOVOS_PDF_PWD', 'sovos-pdf-secret'),
 	('SII_TECNOBACK_URL', 'http://localhost:18081/tecnoback/api/emitir'),
 	('SII_TECNOBACK_TAX_ID', '76543210-3'),
-	('SII_TECNOBACK_PDF_URL', 'http://localhost:18081/tecnoback/files')) s(n, v);
+	('SII_TECNOBACK_PDF_URL', 'http://localhost:18081/tecnoback/files'),
+	('SII_ICONSTRUYE_WSDL', 'http://localhost:18082/iconstruye/Integraciones?wsdl'),
+	('SII_ICONSTRUYE_CLIENT', 'clinic'),
+	('SII_ICONSTRUYE_PWD', 'iconstruye-secret'),
+	-- the SMB share of the offline tickets (stubs/samba.sh puts the address of this checkout in SII_OFFLINE_TXT_IP)
+	('SII_OFFLINE_TXT_IP', '127.0.0.1'),
+	('SII_OFFLINE_TXT_USER', 'siidte'),
+	('SII_OFFLINE_TXT_PWD', 'dte-secret'),
+	('SII_OFFLINE_TXT_DIR', 'dte'),
+	('SII_OFFLINE_TXT_FOLDER', 'entrada'),
+	('SII_OFFLINE_TXT_PDF', 'pdf'),
+	('SII_OFFLINE_WAIT_TIMEOUT', '5')) s(n, v);
 SELECT ex_message(k, t) FROM (VALUES
 	('EX_DTESigningServiceDisabled', 'The DTE signing service is disabled (EX_SII_APIGEE_ENABLE_SIGNDTE)'),
 	('EX_DTESignedSuccessfully', 'DTE signed with folio {0} {1}'),
@@ -47,4 +58,5 @@ SELECT ex_message(k, t) FROM (VALUES
 	('EX_DTESigningServiceError', 'The DTE signing service refused the document'),
 	('EX_DTEConnectionError', 'Connection error with the DTE signing service: {0}'),
 	('EX_IntegrationError', 'Integration error'),
-	('EX_DocumentReferenceMustBeSigned', 'The referenced document must be signed first')) m(k, t);
+	('EX_DocumentReferenceMustBeSigned', 'The referenced document must be signed first'),
+	('EX_NoSIISequenceLeft', 'No SII folio range is left for the organization and document type')) m(k, t);

@@ -18,6 +18,8 @@ import com.icegreen.greenmail.util.ServerSetup;
 
 import stubs.imed.ImedStandIn;
 import stubs.sendgrid.SendGridStandIn;
+import stubs.sii.IConstruyeStandIn;
+import stubs.sii.OfflineProcessorStandIn;
 import stubs.sii.SiiStandIn;
 import stubs.toku.TokuStandIn;
 
@@ -43,6 +45,11 @@ public class StandIns {
 			SendGridStandIn.start(port(cfg.get("EX_SEND_GRID_API_URL")), cfg.get("EX_SEND_GRID_API_KEY"), Path.of("target/standins/sendgrid"));
 		if (cfg.containsKey("SII_SOVOS_URL"))
 			SiiStandIn.start(port(cfg.get("SII_SOVOS_URL")), cfg, Path.of("target/standins/sii"));
+		if (cfg.containsKey("SII_ICONSTRUYE_WSDL"))
+			IConstruyeStandIn.start(port(cfg.get("SII_ICONSTRUYE_WSDL")), cfg.get("SII_ICONSTRUYE_CLIENT"), cfg.get("SII_ICONSTRUYE_PWD"));
+		// the share of stubs/samba.sh
+		if (cfg.containsKey("SII_OFFLINE_TXT_DIR"))
+			OfflineProcessorStandIn.start(Path.of("target/standins/smb/share"), cfg.get("SII_OFFLINE_TXT_FOLDER"), cfg.get("SII_OFFLINE_TXT_PDF"));
 		// the client's mail server (AD_EMailConfig: SMTP, IMAPS): GreenMail, with the certificate stubs/setup.sh made
 		if (cfg.containsKey("mail:S")) {
 			System.setProperty("greenmail.tls.keystore.file", "target/standins/mail/server.p12");

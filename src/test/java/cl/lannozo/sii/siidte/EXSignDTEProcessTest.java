@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import org.adempiere.core.domains.models.I_C_Invoice;
@@ -16,16 +18,23 @@ import org.compiere.model.MInvoice;
 import org.compiere.process.ProcessInfo;
 import org.compiere.util.CacheMgt;
 import org.compiere.util.DB;
+import org.compiere.util.Env;
 import org.compiere.util.Msg;
 import org.junit.jupiter.api.Test;
 
+import cl.lannozo.healthcare.model.MEXSIISequence;
+import cl.lannozo.test.Fixtures;
 import cl.lannozo.test.HostTest;
 import stubs.launcher.Launcher;
 
-/** Issue 6: P1 EXSignDTEProcess and P2 EXSignDTEScheduledProcess through APIGEE, Sovos and Tecnoback (stubs/java/stubs/sii) */
+/**
+ * Issues 6, 7: P1 EXSignDTEProcess and P2 EXSignDTEScheduledProcess through APIGEE, Sovos, Tecnoback and iConstruye
+ * (online SOAP, offline SMB drop), against the stand-ins of stubs/java/stubs/sii and stubs/samba.sh
+ */
 class EXSignDTEProcessTest extends HostTest {
 
-	static final int HQ = 1000000, SOVOS = 1000001, TECNOBACK = 1000002;
+	static final int HQ = 1000000, SOVOS = 1000001, TECNOBACK = 1000002, ICONSTRUYE = 1000003;
+	static final Path SII = Path.of("target/standins/sii"), SHARE = Path.of("target/standins/smb/share");
 
 	/** A completed document of the org whose DTE is in process (IP), committed: the process runs in its own transaction */
 	MInvoice pending(String docType, int org, MInvoice ref) {
@@ -67,10 +76,10 @@ class EXSignDTEProcessTest extends HostTest {
 	}
 
 	/** The invoice's only attachment is the stand-in's PDF of the emitted document */
-	void assertPdf(MInvoice invoice, String entryName, String standInFile) throws Exception {
+	void assertPdf(MInvoice invoice, String entryName, Path standInFile) throws Exception {
 		MAttachmentEntry[] entries = MAttachment.get(ctx, I_C_Invoice.Table_ID, invoice.getC_Invoice_ID()).getEntries();
 		assertEquals(entryName, entries[0].getName());
-		assertArrayEquals(Files.readAllBytes(Path.of("target/standins/sii", standInFile)), entries[0].getData());
+		assertArrayEquals(Files.readAllBytes(standInFile), entries[0].getData());
 	}
 
 	/** Signs an AR Invoice and an AR Ticket of the org; returns the state and checks the PDF of each */
@@ -81,7 +90,7 @@ class EXSignDTEProcessTest extends HostTest {
 			String folio = column(invoice, "DocumentNo");
 			assertEquals(folio + "|" + status + "|" + (provider.equals("apigee") ? 1 : 0) + "|true", state(invoice));
 			String file = provider + "-" + rut + "-" + doc[1] + "-" + folio + ".pdf";
-			assertPdf(invoice, "DTE" + (typeInName ? doc[1] + "-" : "") + folio + ".pdf", file);
+			assertPdf(invoice, "DTE" + (typeInName ? doc[1] + "-" : "") + folio + ".pdf", SII.resolve(file));
 			assertTrue(column(invoice, "EX_UrlPdf").endsWith(file), column(invoice, "EX_UrlPdf"));
 			assertTrue(pi.getSummary().contains(Msg.getMsg(ctx, "EX_DTESignedSuccessfully", new Object[] { Integer.valueOf(folio),
 					provider.equals("apigee") ? column(invoice, "EX_UrlPdf") : "" })), pi.getSummary());
@@ -157,5 +166,66 @@ class EXSignDTEProcessTest extends HostTest {
 		assertTrue(state(first).endsWith("|CO|0|true") && state(second).endsWith("|CO|0|true"));
 		assertEquals(third.getDocumentNo() + "|IP|0|false", state(third));
 		assertEquals(atMax.getDocumentNo() + "|IP|3|false", state(atMax));
+	}
+
+	/** A committed folio range of the org for the ticket type after all its ranges; returns its first folio */
+	static int range(int size) {
+		int start = DB.getSQLValueEx(null, "SELECT COALESCE(MAX(EndNo), 0) + 1 FROM EX_SII_Sequence WHERE AD_Org_ID = ?", ICONSTRUYE);
+		MEXSIISequence seq = new MEXSIISequence(Env.getCtx(), 0, null);
+		seq.setAD_Org_ID(ICONSTRUYE);
+		seq.setC_DocType_ID(Fixtures.docType("AR Ticket"));
+		seq.setStartNo(start);
+		seq.setEndNo(start + size);
+		seq.saveEx();
+		return start;
+	}
+
+	/** The ticket text dropped on the share for the invoice (processed by the provider), or null */
+	static String droppedText(MInvoice invoice) throws Exception {
+		try (var files = Files.list(SHARE.resolve("entrada/procesados"))) {
+			Path txt = files.filter(f -> f.getFileName().toString().startsWith("BA" + invoice.getDocumentNo() + "_")).findFirst().orElse(null);
+			return txt == null ? null : Files.readString(txt);
+		}
+	}
+
+	@Test
+	void iconstruyeOnlineInvoice() throws Exception {
+		MInvoice invoice = pending("AR Invoice", ICONSTRUYE, null);
+		ProcessInfo pi = sign(invoice);
+		String folio = column(invoice, "DocumentNo");
+		assertEquals(folio + "|CO|0|true", state(invoice));
+		assertPdf(invoice, "DTE" + folio + ".pdf", SII.resolve("iconstruye-76333333-3-33-" + folio + ".pdf"));
+		assertTrue(pi.getSummary().endsWith(Msg.getMsg(ctx, "EX_DTESignedSuccessfully", new Object[] { folio, column(invoice, "EX_UrlPdf") })));
+
+		MInvoice refused = pending("AR Invoice", ICONSTRUYE, null);
+		withSetting("SII_ICONSTRUYE_PWD", "wrong", () -> assertEquals("Cliente o clave invalida", sign(refused).getSummary()));
+		assertEquals(refused.getDocumentNo() + "|NA|1|false", state(refused));
+	}
+
+	@Test
+	void iconstruyeOfflineTicket() throws Exception {
+		MInvoice ticket = pending("AR Ticket", ICONSTRUYE, null);
+		DB.executeUpdateEx("UPDATE EX_SII_Sequence SET CurrentNext = EndNo WHERE AD_Org_ID = ?", new Object[] { ICONSTRUYE }, null);
+		assertEquals(Msg.getMsg(ctx, "EX_NoSIISequenceLeft"), sign(ticket, "IncreaseSequence=Y").getSummary());
+		assertEquals(null, droppedText(ticket));
+
+		int folio = range(10);
+		assertEquals("OK", sign(ticket, "IncreaseSequence=Y").getSummary());
+		assertEquals(ticket.getDocumentNo() + "|CO|0|true", state(ticket));
+		String txt = droppedText(ticket);
+		assertTrue(txt.startsWith("A;39;" + folio + ";" + ticket.getDateAcct().toString().substring(0, 10) + ";3\nE;76333333-3;Clinic iConstruye;"), txt);
+		assertTrue(txt.contains("\nD;1;Consulta AR Ticket;Consulta AR Ticket;2;11900;23800;\nT;20000;0;3800;23800\n"), txt);
+		assertPdf(ticket, "DTE" + folio + ".pdf", SHARE.resolve("pdf/76333333/BoletaElectronica/"
+				+ LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + "/" + folio + ".pdf"));
+	}
+
+	@Test
+	void scheduledSendsIConstruyeInvoiceAndTicket() {
+		DB.executeUpdateEx("UPDATE C_Invoice SET EX_SIITransmissionAttempts = 3 WHERE AD_Org_ID = ?", new Object[] { ICONSTRUYE }, null);
+		range(10);
+		MInvoice invoice = pending("AR Invoice", ICONSTRUYE, null), ticket = pending("AR Ticket", ICONSTRUYE, null);
+		ProcessInfo pi = Launcher.process(ctx, "EX_SignDTEScheduledProcess", List.of("AD_Org_ID=" + ICONSTRUYE));
+		assertTrue(pi.getSummary().contains("C_Invoice_ID:" + ticket.getC_Invoice_ID() + " OK"), pi.getSummary());
+		assertTrue(state(invoice).endsWith("|CO|0|true") && state(ticket).endsWith("|CO|0|true"), state(invoice) + " " + state(ticket));
 	}
 }
