@@ -1,15 +1,16 @@
 #!/usr/bin/env bash
-# Stand-in for iConstruye's file server of the offline ticket drop (OfflineTXTSender, SMB2): Debian's samba, installed
-# if missing, as a real SMB server with its own configuration in target/standins/smb. smbd listens on port 445 (the
-# sender connects there) of a loopback address of this checkout (127.0.0.1, or 127.0.x.y after LANNOZO_PORT_OFFSET,
-# written to AD_SysConfig SII_OFFLINE_TXT_IP and added to the loopback interface) and shares target/standins/smb/share as SII_OFFLINE_TXT_DIR to the user
-# and password of SII_OFFLINE_TXT_USER / SII_OFFLINE_TXT_PWD (a Unix user without login, made if missing).
-# Called by stubs/setup.sh once the database is loaded; needs root.
+# Stand-in for iConstruye's file server of the offline ticket drop (OfflineTXTSender, SMB2): Debian's samba (and
+# iproute2), installed if missing, as a real SMB server with its own configuration in target/standins/smb. smbd listens
+# on port 445 (the sender connects there) of a loopback address of this checkout (127.0.0.1, or 127.0.x.y after
+# LANNOZO_PORT_OFFSET, added to the loopback interface and written to AD_SysConfig SII_OFFLINE_TXT_IP) and shares
+# target/standins/smb/share as SII_OFFLINE_TXT_DIR to the user and password of SII_OFFLINE_TXT_USER / SII_OFFLINE_TXT_PWD
+# (a Unix user without login, made if missing). Called by stubs/setup.sh once the database is loaded; needs root.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 DB="-X -tA -h localhost -p ${LANNOZO_DB_PORT:-55432} -U adempiere -d adempiere"
 OFFSET=${LANNOZO_PORT_OFFSET:-0}
-command -v smbd >/dev/null || { apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq samba >/dev/null; }
+command -v smbd >/dev/null && command -v ss >/dev/null ||
+  { apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq samba iproute2 >/dev/null; }
 setting() { psql $DB -c "SELECT Value FROM AD_SysConfig WHERE Name = '$1'"; }
 IP=127.0.$((OFFSET / 250)).$((OFFSET % 250 + 1))
 psql $DB -c "UPDATE AD_SysConfig SET Value = '$IP' WHERE Name = 'SII_OFFLINE_TXT_IP'" >/dev/null
