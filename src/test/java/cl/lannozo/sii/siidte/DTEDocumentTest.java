@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Properties;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.xpath.XPathFactory;
@@ -15,7 +16,6 @@ import org.compiere.model.MInvoiceLine;
 import org.compiere.model.MLocation;
 import org.compiere.model.MProduct;
 import org.compiere.process.DocAction;
-import org.compiere.util.DB;
 import org.compiere.util.Msg;
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Document;
@@ -31,10 +31,18 @@ import cl.lannozo.test.HostTest;
 /** Issue 5: the DTE and ticket XML of each provider's generator, from invoices completed in the database */
 class DTEDocumentTest extends HostTest {
 
-	/** A receiver with commercial activity and commune (seeded in stubs/sql/after/35_sii.sql) */
 	MBPartner partner(String name, String taxId) {
+		return partner(ctx, name, taxId, trxName);
+	}
+
+	MInvoice completed(String docType, MBPartner bp, MInvoice ref) {
+		return completed(ctx, docType, 1000000, bp, ref, trxName);
+	}
+
+	/** A receiver with commercial activity and commune (seeded in stubs/sql/after/35_sii.sql) */
+	static MBPartner partner(Properties ctx, String name, String taxId, String trxName) {
 		MBPartner bp = Fixtures.partner(ctx, name, taxId, trxName);
-		bp.set_ValueOfColumn("EX_Commercial_Activity_ID", 1000001);
+		bp.set_ValueOfColumn("EX_Commercial_Activity_ID", 620100);
 		bp.saveEx();
 		MLocation loc = new MLocation(ctx, bp.getLocations(true)[0].getC_Location_ID(), trxName);
 		loc.set_ValueOfColumn("EX_Subdivision_ID", 1000001);
@@ -42,9 +50,10 @@ class DTEDocumentTest extends HostTest {
 		return bp;
 	}
 
-	/** Completed document: a taxed line 2 x 10000 and (not on tickets) an exempt line 1 x 5000 */
-	MInvoice completed(String docType, MBPartner bp, MInvoice ref) {
+	/** Completed document of the org: a taxed line 2 x 10000 (not on exempt ones) and an exempt line 1 x 5000 (not on AR Ticket) */
+	static MInvoice completed(Properties ctx, String docType, int orgId, MBPartner bp, MInvoice ref, String trxName) {
 		MInvoice invoice = Fixtures.invoice(ctx, docType, bp, trxName);
+		invoice.setAD_Org_ID(orgId);
 		if (ref != null) {
 			invoice.setRef_Invoice_ID(ref.getC_Invoice_ID());
 			invoice.set_ValueOfColumn("EX_MemoMotive", "1");
@@ -146,9 +155,11 @@ class DTEDocumentTest extends HostTest {
 
 	@Test
 	void fieldBreakingABuilderRuleStops() {
-		MBPartner withoutRut = partner("Sin RUT", "11111111-1");
-		MInvoice noRut = completed("AR Invoice", withoutRut, null); // V2 completes only with a RUT: it goes after
-		DB.executeUpdateEx("UPDATE C_BPartner SET TaxID = NULL WHERE C_BPartner_ID = ?", new Object[] { withoutRut.get_ID() }, trxName);
+		// the partner's RUT removed after completing (completing needs it)
+		MBPartner bp = partner("Sin RUT", "12345678-5");
+		MInvoice noRut = completed("AR Invoice", bp, null);
+		bp.setTaxID(null);
+		bp.saveEx();
 		DTEValidationException e = assertThrows(DTEValidationException.class,
 				() -> SIIWebServiceUtil.generateElectronicInvoice(ctx, noRut.getC_Invoice_ID(), trxName));
 		assertEquals(Msg.getMsg(ctx, "EX_DTEFieldMandatory", new Object[] { Msg.translate(ctx, "EX_ReceiverRUT") }), e.getMessage());
