@@ -40,3 +40,14 @@ CREATE FUNCTION paymentAvailable(p_payment numeric) RETURNS numeric AS $$
 		WHERE al.C_Payment_ID = p.C_Payment_ID AND ah.DocStatus IN ('CO', 'CL') AND ah.IsActive = 'Y' AND al.IsActive = 'Y'), 0)
 	FROM C_Payment p WHERE p.C_Payment_ID = p_payment;
 $$ LANGUAGE sql STABLE;
+-- bomPriceStd / bomPriceList / bomPriceLimit(product, price list version): the product's price in the version
+-- (products without a bill of materials)
+CREATE FUNCTION bomPriceStd(p_product numeric, p_version numeric) RETURNS numeric AS $$
+	SELECT COALESCE((SELECT PriceStd FROM M_ProductPrice WHERE M_Product_ID = p_product AND M_PriceList_Version_ID = p_version AND IsActive = 'Y'), 0);
+$$ LANGUAGE sql STABLE;
+CREATE FUNCTION bomPriceList(p_product numeric, p_version numeric) RETURNS numeric AS $$
+	SELECT COALESCE((SELECT PriceList FROM M_ProductPrice WHERE M_Product_ID = p_product AND M_PriceList_Version_ID = p_version AND IsActive = 'Y'), 0);
+$$ LANGUAGE sql STABLE;
+CREATE FUNCTION bomPriceLimit(p_product numeric, p_version numeric) RETURNS numeric AS $$
+	SELECT COALESCE((SELECT PriceLimit FROM M_ProductPrice WHERE M_Product_ID = p_product AND M_PriceList_Version_ID = p_version AND IsActive = 'Y'), 0);
+$$ LANGUAGE sql STABLE;
