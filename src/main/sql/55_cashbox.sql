@@ -1,36 +1,8 @@
 -- The plug-in's schema: the cash-box services (CashBoxInvoiceProcess, CashBoxPaymentProcess, CashBoxVoidProcess,
 -- CashBoxBonusProcess, CashBoxCreditProcess, CashboxUtils) and the card terminal requests
-SELECT ex_column('C_Payment', c, 'VARCHAR(255)', 10) FROM unnest(ARRAY['EX_TransactionNumber', 'EX_RUT', 'EX_Phone', 'EX_Address',
-	'EX_Region', 'EX_City', 'EX_Email', 'EX_CheckNo', 'EX_BankCode', 'EX_RouteNo', 'EX_CodePlaza', 'EX_CheckName', 'EX_CommerceCode',
-	'EX_CardName', 'EX_CardNumber', 'EX_Quota', 'EX_QuotaType', 'EX_OperationNumber', 'EX_AuthorizationCode', 'EX_TerminalNumber',
-	'EX_ExternalFolioSurplus', 'EX_VoucherNumber', 'EX_RutInsurerImed']) c;
-SELECT ex_column('C_Payment', c, 'NUMERIC(10)', 19) FROM unnest(ARRAY['C_POSPaymentType_ID', 'HIS_Episode_ID']) c;
-SELECT ex_column('C_Payment', c, 'NUMERIC(10)', 11) FROM unnest(ARRAY['EX_Program', 'EX_Guarantee_ID', 'EX_Bank_ID']) c;
-SELECT ex_column('C_Payment', c, 'CHAR(1) DEFAULT ''N''', 20) FROM unnest(ARRAY['EX_IsHostToHostTrx', 'EX_IsPosted']) c;
-SELECT ex_column('C_Payment', 'EX_ExpirationDate', 'TIMESTAMP', 15);
-SELECT ex_column('C_Payment', 'EX_QuotaAmount', 'NUMERIC', 12);
-SELECT ex_column('C_Order', 'EX_RefNote_ID', 'NUMERIC(10)', 11);
-SELECT ex_column('C_Order', 'EX_Sync', 'VARCHAR(10)', 10);
-SELECT ex_column('C_OrderLine', c, 'NUMERIC', 12) FROM unnest(ARRAY['TaxAmt', 'LineTotalAmt', 'PriceExempt', 'PaymentNamesAmt']) c;
-SELECT ex_column('C_OrderLine', c, 'CHAR(1) DEFAULT ''N''', 20) FROM unnest(ARRAY['IsSplit', 'IsCopayment']) c;
-SELECT ex_column('C_OrderLine', c, 'NUMERIC(10)', 11) FROM unnest(ARRAY['Type', 'C_POSCovenantSchema_ID', 'HostToHost_ID']) c;
-SELECT ex_column('C_OrderLine', c, 'NUMERIC(10)', 19) FROM unnest(ARRAY['C_POSDiscountSchema_ID', 'M_PriceList_Version_ID']) c;
-SELECT ex_column('C_OrderLine', 'PaymentNames', 'VARCHAR(255)', 10);
-SELECT ex_column('C_AllocationLine', c, 'NUMERIC', 12) FROM unnest(ARRAY['EX_Amount', 'EX_WriteOffAmt']) c;
-SELECT ex_column('M_RequisitionLine', c, 'VARCHAR(10)', 10) FROM unnest(ARRAY['ProductType', 'PrescriptionStatus']) c;
-SELECT ex_column('M_RequisitionLine', 'IsPaid', 'CHAR(1) DEFAULT ''N''', 20);
-SELECT ex_column('M_RequisitionLine', 'EX_Program', 'NUMERIC(10)', 11);
-SELECT ex_column('C_Invoice', c, 'NUMERIC(10)', 19) FROM unnest(ARRAY['HIS_Episode_ID', 'C_POSDiscountSchema_ID']) c;
-SELECT ex_column('C_Invoice', 'EX_BPartner_ID', 'NUMERIC(10)', 11);
-SELECT ex_column('C_Invoice', c, 'VARCHAR(10)', 10) FROM unnest(ARRAY['EX_NoteStatus', 'EX_BonusType', 'AdministrativeMark']) c;
-SELECT ex_column('C_InvoiceLine', c, 'NUMERIC', 12) FROM unnest(ARRAY['PriceExempt', 'EX_Copayment', 'EX_InsuranceAmount']) c;
-SELECT ex_column('C_InvoiceLine', c, 'CHAR(1) DEFAULT ''N''', 20) FROM unnest(ARRAY['IsSplit', 'IsPaid']) c;
-SELECT ex_column('C_InvoiceLine', 'EX_Insurance_ID', 'NUMERIC(10)', 19);
-SELECT ex_column('C_InvoiceLine', 'EX_RefBonusLine_ID', 'NUMERIC(10)', 11);
-SELECT ex_column('C_POS', 'EX_OpenAmt', 'NUMERIC', 12);
-SELECT ex_column('M_PriceList', 'C_BPartner_ID', 'NUMERIC(10)', 30);
-SELECT ex_column('M_Product_Category', 'EX_SuspendNeeded', 'CHAR(1) DEFAULT ''N''', 20);
-
+-- (their columns on C_Payment, C_Order(Line), C_AllocationLine, M_Requisition(Line), C_Invoice(Line), C_POS are in 30_pos.sql)
+-- the card payment's voucher, printed by the report renderer
+SELECT ex_process('EX_TransbankVoucher', 'stubs.report.JasperReportStandIn', ARRAY['voucher:14']);
 -- bonuses and promissory notes standing on an episode line (a returned bonus no longer does): its order can't be voided
 CREATE VIEW HIS_POSCreditDocuments_V AS
 SELECT il.M_RequisitionLine_ID AS RequisitionLineID, i.C_Invoice_ID, il.C_InvoiceLine_ID, i.C_DocType_ID, i.DocumentNo, i.DocStatus

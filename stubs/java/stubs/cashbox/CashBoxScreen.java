@@ -18,7 +18,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.Vector;
 
 import org.adempiere.core.domains.models.X_HIS_Episode;
 import org.adempiere.core.domains.models.X_HIS_POSPaymentSummary;
@@ -52,6 +51,7 @@ import cl.lannozo.cashbox.service.CashBoxInvoiceProcess;
 import cl.lannozo.cashbox.service.CashBoxPaymentProcess;
 import cl.lannozo.cashbox.service.CashBoxVoidProcess;
 import cl.lannozo.healthcare.model.MPOSPaymentType;
+import cl.lannozo.healthcare.model.MPOSSession;
 import cl.lannozo.healthcare.model.MPOSTransaction;
 import cl.lannozo.pos.imed.service.ConvenioBuilder;
 import cl.lannozo.pos.imed.service.ImedDecoder;
@@ -64,22 +64,35 @@ import stubs.launcher.Host;
 
 public class CashBoxScreen implements CashBox {
 
-	public static final int POS = 1000000, SESSION = 1000000;
+	public static final int POS = 1000000;
 
 	private final Properties ctx;
 	private final MPOS pos;
 	private final MBPartner partner;
-	private final int episodeId;
+	private final int episodeId, sessionId;
 	public final Detail detail = new Detail();
 	public final List<X_HIS_POSPaymentSummary> summary = new ArrayList<>();
 	public BigDecimal pending = Env.ZERO;
 	private MPOSTransaction transaction;
 
-	public CashBoxScreen(Properties ctx, MBPartner partner, int episodeId) {
+	public CashBoxScreen(Properties ctx, int sessionId, MBPartner partner, int episodeId) {
 		this.ctx = ctx;
 		this.pos = new MPOS(ctx, POS, null);
+		this.sessionId = sessionId;
 		this.partner = partner;
 		this.episodeId = episodeId;
+	}
+
+	/** The cashier opens the POS's session (status OP), which the screen then works in */
+	public static int openSession(Properties ctx, String trxName) {
+		MPOSSession session = new MPOSSession(ctx, 0, trxName);
+		session.setAD_Org_ID(Host.ORG_ID);
+		session.setC_POS_ID(POS);
+		session.setName("Caja 1");
+		session.setEX_PosSessionStatus("OP");
+		session.setDateFrom(new Timestamp(System.currentTimeMillis()));
+		session.saveEx();
+		return session.getC_POSSession_ID();
 	}
 
 	/** A tender as the payment panel lists it, of the POS payment type with that Value */
@@ -93,6 +106,30 @@ public class CashBoxScreen implements CashBox {
 		tender.setGenerateTicket(true);
 		summary.add(tender);
 		return tender;
+	}
+
+	/** A new sale in the session: a new POS transaction, nothing selected, no tenders */
+	public void newSale(String trxName) {
+		createTransaction(trxName);
+		detail.rows.clear();
+		detail.discounts.clear();
+		detail.payments.clear();
+		summary.clear();
+		pending = Env.ZERO;
+	}
+
+	/** The invoice button: the documents of the selected lines */
+	public CashBoxInvoiceProcess invoice(String trxName) {
+		CashBoxInvoiceProcess invoices = new CashBoxInvoiceProcess(this);
+		invoices.generateInvoices(trxName, detail);
+		return invoices;
+	}
+
+	/** The pay button: the tenders become payments, allocated with the bonuses to the documents */
+	public void pay(CashBoxInvoiceProcess invoices, String trxName) {
+		CashBoxPaymentProcess payments = new CashBoxPaymentProcess(this, getAD_Org_ID());
+		payments.processTenderTypes(trxName, summary, Map.of(), new ArrayList<>(), episodeId);
+		payments.allocateDocuments(invoices.getInvoiceInfo(), getWriteOff(), false, detail, invoices.getTreatmentOrderId(), invoices.getGeneratedCreditMemos());
 	}
 
 	/** What the bonus panel puts in the context for CashBoxBonusProcess: patient, episode, POS */
@@ -128,7 +165,7 @@ public class CashBoxScreen implements CashBox {
 		transaction.setC_BPartner_ID(patientID);
 		transaction.setHIS_Episode_ID(moduleID == null ? 0 : moduleID);
 		transaction.setAD_User_ID(userID == null ? Env.getAD_User_ID(ctx) : userID);
-		transaction.setC_POSSession_ID(SESSION);
+		transaction.setC_POSSession_ID(sessionId);
 		transaction.setDateAcct(getDateTrx());
 		transaction.saveEx();
 	}
@@ -141,7 +178,7 @@ public class CashBoxScreen implements CashBox {
 	public void setCurrentTransaction(MPOSTransaction transaction) { this.transaction = transaction; }
 	public Timestamp getDateTrx() { return new Timestamp(System.currentTimeMillis()); }
 	public int getC_Currency_ID() { return 228; }
-	public int getPOSSessionID() { return SESSION; }
+	public int getPOSSessionID() { return sessionId; }
 	public boolean hasBPartner() { return partner != null; }
 	public CashBoxDetail getDetailPanel() { return detail; }
 	public BigDecimal getPending() { return pending; }
@@ -262,7 +299,7 @@ public class CashBoxScreen implements CashBox {
 		Trx trx = Trx.get(Trx.createTrxName("cashbox"), true);
 		String trxName = trx.getTrxName();
 		try {
-			// what the HIS hands over: a patient with an episode of three prescriptions
+			// what the HIS hands over: a patient with an episode of four prescriptions
 			MBPartner patient = new MBPartner(ctx, 0, trxName);
 			patient.setValue("P" + System.currentTimeMillis());
 			patient.setName("Paciente Ejemplo");
@@ -275,66 +312,73 @@ public class CashBoxScreen implements CashBox {
 			location.setC_Location_ID(address.getC_Location_ID());
 			location.saveEx();
 			List<MProduct> products = new ArrayList<>();
-			for (String[] p : new String[][] { { "Consulta", "20000" }, { "Examen", "8000" }, { "Procedimiento", "30000" } })
+			for (String[] p : new String[][] { { "Consulta", "20000" }, { "Examen", "8000" }, { "Procedimiento", "30000" }, { "Control", "15000" } })
 				products.add(product(ctx, p[0] + " " + System.currentTimeMillis(), Integer.parseInt(p[1]), trxName));
-			List<MOrderLine> lines = episode(ctx, patient, products, List.of(1000000, 1000004, 1000000), trxName);
+			List<MOrderLine> lines = episode(ctx, patient, products, List.of(1000000, 1000004, 1000000, 1000000), trxName);
 			int episodeId = DB.getSQLValueEx(trxName, "SELECT HIS_Episode_ID FROM M_Requisition r JOIN M_RequisitionLine rl ON rl.M_Requisition_ID = r.M_Requisition_ID WHERE rl.M_RequisitionLine_ID=?",
 					lines.get(0).getM_RequisitionLine_ID());
 
-			CashBoxScreen screen = new CashBoxScreen(ctx, patient, episodeId);
-			screen.createTransaction(trxName);
+			CashBoxScreen screen = new CashBoxScreen(ctx, openSession(ctx, trxName), patient, episodeId);
+			screen.newSale(trxName);
 			screen.select(lines.get(0), "visit1");
 			screen.select(lines.get(1), "visit2");
 			screen.select(lines.get(2), "visit3");
 			screen.detail.payments.put(lines.get(2).getC_OrderLine_ID(), "Liberado");
-
 			System.out.println("== invoices for the selection");
-			CashBoxInvoiceProcess invoices = new CashBoxInvoiceProcess(screen);
-			invoices.generateInvoices(trxName, screen.detail);
+			CashBoxInvoiceProcess invoices = screen.invoice(trxName);
 			invoices.getInvoiceInfo().forEach(i -> System.out.println(describe(i.getInvoice())));
 
 			System.out.println("== payment by cash and by card");
 			screen.tender("X", 40000);
 			screen.tender("C", screen.pending.intValue() - 40000).setOperationNumber("000123");
-			CashBoxPaymentProcess payments = new CashBoxPaymentProcess(screen, screen.getAD_Org_ID());
-			payments.processTenderTypes(trxName, screen.summary, Map.of(), new ArrayList<>(), episodeId);
-			payments.allocateDocuments(invoices.getInvoiceInfo(), Env.ZERO, false, screen.detail, invoices.getTreatmentOrderId(), invoices.getGeneratedCreditMemos());
+			screen.pay(invoices, trxName);
 			invoices.getInvoiceInfo().forEach(i -> System.out.println(describe(new MInvoice(ctx, i.getInvoice().getC_Invoice_ID(), trxName))));
-			System.out.println("session lines: " + sessionLines(trxName));
+			System.out.println("session lines: " + sessionLines(screen));
+			MPOSTransaction firstSale = screen.getCurrentTransaction();
 
-			System.out.println("== an IMED bonus");
+			System.out.println("== an IMED bonus for the fourth prescription (a second sale), the copayment in cash");
+			screen.newSale(trxName);
 			screen.setBonusContext();
+			String folio = sellImedBonus(ctx, lines.get(3), "12345678-5");
 			CashBoxBonusProcess bonus = new CashBoxBonusProcess();
-			bonus.setInsuranceData(new Vector<>());
-			CashBoxBonusInfo info = bonusInfo(lines.get(0), sellImedBonus(ctx, lines.get(0), "12345678-5"), 23800, 16660, 0);
-			System.out.println("bonus: " + bonus.generateDocuments(trxName, List.of(info), DB.getSQLValueEx(null,
-					"SELECT C_DocType_ID FROM C_DocType WHERE Name='EX_ElectronicBonus' AND AD_Client_ID=?", Host.CLIENT_ID), 0, screen.pending, "E",
-					false, new java.util.Date()) + " " + bonus.getBonusMap().values().stream().map(CashBoxScreen::describe).toList());
+			System.out.println("bonus: " + bonus.generateDocuments(trxName, List.of(bonusInfo(lines.get(3), folio, 17850, 12850, 0)),
+					CashBoxConstants.get().getElectronicBonusDocTypeID(), 0, new BigDecimal(17850), "E", false, new java.util.Date()));
+			MInvoice bonusDocument = bonus.getBonusMap().get(folio);
+			screen.detail.discounts.add(new CashBoxDiscountInfo().invoiceID(bonusDocument.getC_Invoice_ID()).episodeLineID(lines.get(3).getM_RequisitionLine_ID())
+					.docName("EX_ElectronicBonus").imedPrice(new BigDecimal(17850)).bonusAmt(new BigDecimal(12850)).totalDiscount(new BigDecimal(12850))
+					.copayment(new BigDecimal(5000)).taxID(1000000).refBonusLineID(0));
+			screen.select(lines.get(3), "visit4");
+			CashBoxInvoiceProcess copayment = screen.invoice(trxName);
+			screen.tender("X", 5000);
+			screen.pay(copayment, trxName);
+			System.out.println(describe(new MInvoice(ctx, bonusDocument.getC_Invoice_ID(), trxName)) + " folio " + folio);
+			copayment.getInvoiceInfo().forEach(i -> System.out.println(describe(new MInvoice(ctx, i.getInvoice().getC_Invoice_ID(), trxName))));
+			System.out.println("session lines: " + sessionLines(screen));
+			MPOSTransaction secondSale = screen.getCurrentTransaction();
 
-			System.out.println("== a partial void: the ticket's line");
+			System.out.println("== a partial void: the ticket's line of the first sale");
 			MInvoice ticket = invoices.getInvoiceInfo().stream().map(i -> i.getInvoice())
 					.filter(i -> i.getC_DocTypeTarget_ID() == CashBoxConstants.get().getTicketDocTypeID()).findFirst().get();
 			CashBoxVoidProcess partial = new CashBoxVoidProcess(screen);
 			partial.setInvoiceLines(new MInvoiceLine[] { ticket.getLines()[0] });
-			int transactionId = screen.getCurrentTransaction().getC_POSTransaction_ID();
-			partial.voidCompleteTransaction(trxName, transactionId, "Error de digitación", true, true, false, 0);
+			partial.voidCompleteTransaction(trxName, firstSale.getC_POSTransaction_ID(), "Error de digitación", true, true, false, 0);
 			partial.getGeneratedCreditMemos().forEach(m -> System.out.println("credit memo: " + describe(m)));
 			partial.getGeneratedTreasuryReturns().forEach(r -> System.out.println("treasury return: " + r.getPayAmt()));
 
-			System.out.println("== a full void");
+			System.out.println("== a full void of the second sale");
 			CashBoxVoidProcess full = new CashBoxVoidProcess(screen);
-			full.voidCompleteTransaction(trxName, transactionId, "Paciente desiste", true, true, false, 0); // the prescriptions stay
+			full.voidCompleteTransaction(trxName, secondSale.getC_POSTransaction_ID(), "Paciente desiste", true, true, false, 0); // the prescriptions stay
 			full.getGeneratedReturns().forEach(p -> System.out.println("payment return: " + p.getDocumentNo() + " " + p.getTenderType() + " " + p.getPayAmt() + " " + p.getDocStatus()));
 			full.getGeneratedCreditMemos().forEach(m -> System.out.println("credit memo: " + describe(m)));
-			System.out.println("order: " + DB.getSQLValueString(trxName, "SELECT DocumentNo || ' ' || DocStatus FROM C_Order WHERE C_Order_ID=?", lines.get(0).getC_Order_ID()));
-			System.out.println("session lines: " + sessionLines(trxName));
+			System.out.println("bonus: " + describe(new MInvoice(ctx, bonusDocument.getC_Invoice_ID(), trxName)));
+			System.out.println("session lines: " + sessionLines(screen));
 
 			System.out.println("== a prepayment receipt");
 			CashBoxCreditProcess credit = new CashBoxCreditProcess(screen);
 			credit.setValue("X");
 			credit.createCreditPayment(trxName, new BigDecimal("50000"), episodeId);
 			System.out.println("prepayment: " + DB.getSQLValueString(trxName, "SELECT d.Name || ' ' || p.PayAmt || ' ' || p.DocStatus FROM C_Payment p"
-					+ " JOIN C_DocType d ON d.C_DocType_ID = p.C_DocType_ID WHERE p.HIS_Episode_ID=? AND p.C_DocType_ID = d.C_DocType_ID AND d.Name='Prepayment'", episodeId)
+					+ " JOIN C_DocType d ON d.C_DocType_ID = p.C_DocType_ID WHERE p.HIS_Episode_ID=? AND d.Name='Prepayment'", episodeId)
 					+ (credit.getErrorMsg() != null ? " " + credit.getErrorMsg() : ""));
 		} finally {
 			trx.rollback();
@@ -381,9 +425,9 @@ public class CashBoxScreen implements CashBox {
 		return product;
 	}
 
-	static String sessionLines(String trxName) {
-		return DB.getSQLValueString(trxName, "SELECT string_agg(t.Name || ' ' || l.LineTotalAmt, ', ' ORDER BY t.Value) FROM C_POSSessionLine l"
-				+ " JOIN C_POSPaymentType t ON t.C_POSPaymentType_ID = l.C_POSPaymentType_ID WHERE l.C_POSSession_ID=?", SESSION);
+	static String sessionLines(CashBoxScreen screen) {
+		return DB.getSQLValueString(screen.getCurrentTransaction().get_TrxName(), "SELECT string_agg(t.Name || ' ' || l.LineTotalAmt, ', ' ORDER BY t.Value) FROM C_POSSessionLine l"
+				+ " JOIN C_POSPaymentType t ON t.C_POSPaymentType_ID = l.C_POSPaymentType_ID WHERE l.C_POSSession_ID=?", screen.sessionId);
 	}
 
 	static BigDecimal price(MProduct product, String trxName) {

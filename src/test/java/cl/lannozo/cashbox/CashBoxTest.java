@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
@@ -27,6 +28,9 @@ import org.compiere.util.Env;
 import org.compiere.util.Msg;
 import org.junit.jupiter.api.Test;
 import org.zkoss.zk.ui.util.Clients;
+
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import cl.lannozo.cashbox.base.info.CashBoxBonusInfo;
 import cl.lannozo.cashbox.base.info.CashBoxDiscountInfo;
@@ -57,9 +61,9 @@ class CashBoxTest extends HostTest {
 		lines = CashBoxScreen.episode(ctx, patient, List.of(Fixtures.product(ctx, "Consulta " + n, 20000, trxName),
 				Fixtures.product(ctx, "Examen " + n, 8000, trxName), Fixtures.product(ctx, "Procedimiento " + n, 30000, trxName)),
 				List.of(Fixtures.TAX_IVA, Fixtures.TAX_EXEMPT, Fixtures.TAX_IVA), trxName);
-		screen = new CashBoxScreen(ctx, patient, DB.getSQLValueEx(trxName, "SELECT r.HIS_Episode_ID FROM M_RequisitionLine rl"
+		screen = new CashBoxScreen(ctx, CashBoxScreen.openSession(ctx, trxName), patient, DB.getSQLValueEx(trxName, "SELECT r.HIS_Episode_ID FROM M_RequisitionLine rl"
 				+ " JOIN M_Requisition r ON r.M_Requisition_ID = rl.M_Requisition_ID WHERE rl.M_RequisitionLine_ID=?", lines.get(0).getM_RequisitionLine_ID()));
-		screen.createTransaction(trxName);
+		screen.newSale(trxName);
 	}
 
 	/** The three lines selected in three visits, the procedure marked released */
@@ -67,9 +71,7 @@ class CashBoxTest extends HostTest {
 		for (int i = 0; i < 3; i++)
 			screen.select(lines.get(i), "visit" + i);
 		screen.detail.payments.put(lines.get(2).getC_OrderLine_ID(), "Liberado");
-		CashBoxInvoiceProcess invoices = new CashBoxInvoiceProcess(screen);
-		invoices.generateInvoices(trxName, screen.detail);
-		return invoices;
+		return screen.invoice(trxName);
 	}
 
 	/** Cash first, the rest by card (typed in from the voucher) */
@@ -77,9 +79,7 @@ class CashBoxTest extends HostTest {
 		screen.tender("X", cash);
 		if (screen.pending.intValue() > cash)
 			screen.tender("C", screen.pending.intValue() - cash).setOperationNumber("000123");
-		CashBoxPaymentProcess payments = new CashBoxPaymentProcess(screen, screen.getAD_Org_ID());
-		payments.processTenderTypes(trxName, screen.summary, Map.of(), new ArrayList<>(), screen.getEpisodeId());
-		payments.allocateDocuments(invoices.getInvoiceInfo(), Env.ZERO, false, screen.detail, invoices.getTreatmentOrderId(), invoices.getGeneratedCreditMemos());
+		screen.pay(invoices, trxName);
 	}
 
 	String sql(String select, Object... params) {
@@ -95,7 +95,7 @@ class CashBoxTest extends HostTest {
 
 	String sessionLines() {
 		return sql("SELECT string_agg(t.Value || ' ' || l.LineTotalAmt, ', ' ORDER BY t.Value) FROM C_POSSessionLine l"
-				+ " JOIN C_POSPaymentType t ON t.C_POSPaymentType_ID = l.C_POSPaymentType_ID WHERE l.C_POSSession_ID=?", CashBoxScreen.SESSION);
+				+ " JOIN C_POSPaymentType t ON t.C_POSPaymentType_ID = l.C_POSPaymentType_ID WHERE l.C_POSSession_ID=?", screen.getPOSSessionID());
 	}
 
 	int transactionId() {
@@ -120,6 +120,12 @@ class CashBoxTest extends HostTest {
 				+ " WHERE C_POSTransaction_ID=?)", transactionId()));
 		// cash adds the POS's opening amount (20000) on the session's first cash movement
 		assertEquals("C 27500, X 60000", sessionLines());
+	}
+
+	@Test
+	void l2PrintsTheCardVoucherThroughItsReportProcess() throws Exception {
+		File pdf = CashBoxPaymentProcess.getTransbankVoucher("VENTA 15000 AUT 123456");
+		assertTrue(new PdfTextExtractor(new PdfReader(pdf.getPath())).getTextFromPage(1).contains("voucher = VENTA 15000 AUT 123456"));
 	}
 
 	@Test
@@ -229,8 +235,7 @@ class CashBoxTest extends HostTest {
 				.docName("EX_ElectronicBonus").imedPrice(new BigDecimal(23800)).bonusAmt(new BigDecimal(16660)).totalDiscount(new BigDecimal(16660))
 				.copayment(new BigDecimal(7140)).taxID(Fixtures.TAX_IVA).refBonusLineID(0));
 		screen.select(lines.get(0), "visit");
-		CashBoxInvoiceProcess invoices = new CashBoxInvoiceProcess(screen);
-		invoices.generateInvoices(trxName, screen.detail);
+		CashBoxInvoiceProcess invoices = screen.invoice(trxName);
 		screen.pending = new BigDecimal(7140);
 		pay(invoices, 7140);
 		assertEquals("E 23800, X 27140", sessionLines());
@@ -247,7 +252,7 @@ class CashBoxTest extends HostTest {
 	@Test
 	void l7CardPurchaseAsksTheTerminalWithThePaymentsValuesAndRefusesZeroOrMoreThanPending() {
 		MBPartner patient = new MBPartner(ctx, 1000100, null); // registered: the terminal's pending-payment check runs outside the screen's transaction
-		screen = new CashBoxScreen(ctx, patient, 0);
+		screen = new CashBoxScreen(ctx, CashBoxScreen.openSession(ctx, trxName), patient, 0);
 		screen.pending = new BigDecimal(15000);
 		List<String> dialogs = new ArrayList<>();
 		Handler handler = new Handler() {
@@ -269,7 +274,7 @@ class CashBoxTest extends HostTest {
 			card(15000).pay(screen);
 			paymentId = DB.getSQLValueEx(null, "SELECT MAX(C_Payment_ID) FROM C_Payment WHERE C_BPartner_ID=1000100 AND EX_IsHostToHostTrx='Y' AND DocStatus='DR'");
 			assertEquals(List.of("purchase('{\"numeroEmpleado\":\"1\",\"montoOperacion\":\"15000\",\"montoPropina\":\"-1\",\"codigoMoneda\":\"CL\","
-					+ "\"numeroBoleta\":\"" + paymentId + "\",\"tipoTarjeta\":\"CR\",\"codigoCaja\":\"" + CashBoxScreen.SESSION + "\"}','"
+					+ "\"numeroBoleta\":\"" + paymentId + "\",\"tipoTarjeta\":\"CR\",\"codigoCaja\":\"" + screen.getPOSSessionID() + "\"}','"
 					+ MSysConfig.getValue("HIS_HASAR_URL") + "api/spdh/credit','" + MSysConfig.getValue("HIS_HASAR_CALLBACK_URL") + "/cardpayment','" + paymentId + "')"),
 					Clients.getScripts().subList(scripts, Clients.getScripts().size()));
 			assertEquals("15000 C", DB.getSQLValueStringEx(null, "SELECT PayAmt || ' ' || TenderType FROM C_Payment WHERE C_Payment_ID=?", paymentId));
