@@ -3,6 +3,7 @@ package cl.lannozo.cashbox;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -160,6 +161,23 @@ class CashBoxTest extends HostTest {
 		assertEquals(23800, voids.getGeneratedTreasuryReturns().get(0).getPayAmt().intValue());
 		assertEquals("CO CO", sql("SELECT string_agg(DocStatus, ' ') FROM C_Payment WHERE C_Payment_ID IN (SELECT C_Payment_ID FROM C_POSTransactionLine"
 				+ " WHERE C_POSTransaction_ID=?)", transactionId));
+	}
+
+	@Test
+	void l3VoidsAPrescriptionOrderOnlyInATransactionAndWithoutBonuses() {
+		episode();
+		int order = lines.get(0).getC_Order_ID();
+		CashBoxVoidProcess voids = new CashBoxVoidProcess(screen);
+		assertEquals(Msg.getMsg(ctx, "Could not void Order"), assertThrows(IllegalStateException.class, () -> voids.voidOrder(order, "", false, trxName)).getMessage());
+		invoices();
+		screen.setBonusContext();
+		CashBoxBonusProcess bonus = new CashBoxBonusProcess();
+		assertTrue(bonus.generateDocuments(trxName, List.of(CashBoxScreen.bonusInfo(lines.get(0), "2000125", 23800, 16660, 0)),
+				Fixtures.docType("EX_ElectronicBonus"), 0, new BigDecimal(67500), "E", false, new Date()), bonus.getErrorMsg());
+		assertEquals(Msg.getMsg(ctx, "POSCannotVoidOrderBonus"), assertThrows(IllegalStateException.class, () -> voids.voidOrder(order, "", false, trxName)).getMessage());
+		bonus.getBonusMap().get("2000125").deleteEx(true);
+		assertTrue(voids.voidOrder(order, "", false, trxName));
+		assertEquals("VO", sql("SELECT DocStatus FROM C_Order WHERE C_Order_ID=?", order));
 	}
 
 	@Test
