@@ -51,3 +51,6 @@ $$ LANGUAGE sql STABLE;
 CREATE FUNCTION bomPriceLimit(p_product numeric, p_version numeric) RETURNS numeric AS $$
 	SELECT COALESCE((SELECT PriceLimit FROM M_ProductPrice WHERE M_Product_ID = p_product AND M_PriceList_Version_ID = p_version AND IsActive = 'Y'), 0);
 $$ LANGUAGE sql STABLE;
+-- C_Currency_Convert: the same as currencyConvert, by its other name
+CREATE FUNCTION C_Currency_Convert(p_amount numeric, p_from numeric, p_to numeric, p_date timestamp, p_type numeric, p_client numeric, p_org numeric)
+RETURNS numeric AS $$ SELECT currencyConvert(p_amount, p_from, p_to, p_date, p_type, p_client, p_org); $$ LANGUAGE sql STABLE;

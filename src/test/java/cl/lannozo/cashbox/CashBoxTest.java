@@ -12,10 +12,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.logging.Handler;
-import java.util.logging.Level;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 import org.adempiere.core.domains.models.X_EX_Insurance;
 import org.compiere.model.MBPartner;
@@ -23,7 +19,6 @@ import org.compiere.model.MInvoice;
 import org.compiere.model.MInvoiceLine;
 import org.compiere.model.MOrderLine;
 import org.compiere.model.MSysConfig;
-import org.compiere.util.CLogger;
 import org.compiere.util.DB;
 import org.compiere.util.Env;
 import org.compiere.util.Msg;
@@ -45,6 +40,7 @@ import cl.lannozo.cashbox.service.CashBoxVoidProcess;
 import cl.lannozo.pos.imed.service.ImedDecoder;
 import cl.lannozo.pos.imed.service.ImedService;
 import cl.lannozo.pos.imed.service.MessageBuilder;
+import cl.lannozo.pos.PosFixtures;
 import cl.lannozo.test.Fixtures;
 import cl.lannozo.test.HostTest;
 import stubs.cashbox.CashBoxScreen;
@@ -268,25 +264,17 @@ class CashBoxTest extends HostTest {
 	}
 
 	@Test
-	void l7CardPurchaseAsksTheTerminalWithThePaymentsValuesAndRefusesZeroOrMoreThanPending() {
+	void l7CardPurchaseAsksTheTerminalWithThePaymentsValuesAndRefusesZeroOrMoreThanPending() throws Exception {
 		MBPartner patient = new MBPartner(ctx, 1000100, null); // registered: the terminal's pending-payment check runs outside the screen's transaction
 		screen = new CashBoxScreen(ctx, CashBoxScreen.openSession(ctx, trxName), patient, 0);
 		screen.pending = new BigDecimal(15000);
-		List<String> dialogs = new ArrayList<>();
-		Handler handler = new Handler() {
-			public void publish(LogRecord r) { dialogs.add(r.getMessage()); }
-			public void flush() { }
-			public void close() { }
-		};
-		Logger dialogLog = CLogger.getCLogger("cl.lannozo.utils.DialogUtils");
-		dialogLog.setLevel(Level.INFO); // DialogUtils logs the dialog it can't show at INFO
-		dialogLog.addHandler(handler);
+		int dialogs = PosFixtures.dialogs().size();
 		int scripts = Clients.getScripts().size();
 		int paymentId = 0;
 		try {
 			card(0).pay(screen);
 			card(15001).pay(screen);
-			assertEquals(List.of(Msg.getMsg(ctx, "POSAmountZero"), Msg.getMsg(ctx, "POSPendingNegative")), dialogs);
+			assertEquals(List.of(Msg.getMsg(ctx, "POSAmountZero"), Msg.getMsg(ctx, "POSPendingNegative")), PosFixtures.dialogs().subList(dialogs, dialogs + 2));
 			assertEquals(scripts, Clients.getScripts().size());
 
 			card(15000).pay(screen);
@@ -297,7 +285,6 @@ class CashBoxTest extends HostTest {
 					Clients.getScripts().subList(scripts, Clients.getScripts().size()));
 			assertEquals("15000 C", DB.getSQLValueStringEx(null, "SELECT PayAmt || ' ' || TenderType FROM C_Payment WHERE C_Payment_ID=?", paymentId));
 		} finally {
-			dialogLog.removeHandler(handler);
 			DB.executeUpdateEx("DELETE FROM C_Payment WHERE C_Payment_ID=?", new Object[] { paymentId }, null);
 		}
 	}
