@@ -72,7 +72,7 @@ public class Fixtures {
 
 	public static MInvoiceLine line(MInvoice invoice, MProduct product, int qty, int price, int taxId) {
 		MInvoiceLine line = new MInvoiceLine(invoice);
-		line.setM_Product_ID(product.getM_Product_ID(), true);
+		line.setProduct(product);
 		line.setQty(BigDecimal.valueOf(qty));
 		line.setPrice(BigDecimal.valueOf(price));
 		line.setC_Tax_ID(taxId);
