@@ -716,11 +716,11 @@ public class HIS_GenerateFinancierInvoiceProcess extends SvrProcess {
 		int totalTax = 0;
 
 		try {
-			sql = "SELECT sum(el.ex_bonusinsurancecomp) AS ex_bonus , sum(el.ex_insuranceamount) AS ex_insurance, "
-					+"	sum(el.ex_copayment) AS ex_copayment , sum(el.ex_surplusamt) AS ex_surplus , "
-					+"	count(el.ex_lastinvfinancierline_id) AS qtylines, SUM(el.ex_total) AS ex_total, "
-					+"	SUM(el.ex_taxamount) AS ex_tax "
-					+" FROM ex_lastinvfinancierline el WHERE el.ex_lastinvfinancier_id = "+invTemporalID+" AND el.AD_Session_ID = ? AND el.AD_Client_ID = ? AND el.AD_Org_ID = ? ";
+			sql = "SELECT sum(el.bonusamt) AS ex_bonus , sum(el.insuranceamount) AS ex_insurance, "
+					+"	sum(el.copayment) AS ex_copayment , COALESCE(sum(i.ex_surplusamount), 0) AS ex_surplus , "
+					+"	count(el.his_lastinvfinancierline_id) AS qtylines, SUM(el.total) AS ex_total, "
+					+"	SUM(el.taxamount) AS ex_tax "
+					+" FROM his_lastinvfinancierline el JOIN c_invoice i ON i.c_invoice_id = el.c_invoice_id WHERE el.his_lastinvfinancier_id = "+invTemporalID+" AND el.AD_Session_ID = ? AND el.AD_Client_ID = ? AND el.AD_Org_ID = ? ";
 			pstmt = DB.prepareStatement(sql, get_TrxName());
 			pstmt.setInt(1, sessionID);
 			pstmt.setInt(2, adClientID);
