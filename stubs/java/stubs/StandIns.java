@@ -18,6 +18,7 @@ import com.icegreen.greenmail.util.ServerSetup;
 
 import stubs.imed.ImedStandIn;
 import stubs.sendgrid.SendGridStandIn;
+import stubs.sii.SiiStandIn;
 import stubs.toku.TokuStandIn;
 
 public class StandIns {
@@ -40,6 +41,8 @@ public class StandIns {
 			TokuStandIn.start(port(cfg.get("TOKU_API_URL")), cfg.get("#1000002"), cfg.get("#1000003"), cfg.get("TOKU_API_KEY2"));
 		if (cfg.containsKey("EX_SEND_GRID_API_URL"))
 			SendGridStandIn.start(port(cfg.get("EX_SEND_GRID_API_URL")), cfg.get("EX_SEND_GRID_API_KEY"), Path.of("target/standins/sendgrid"));
+		if (cfg.containsKey("SII_SOVOS_URL"))
+			SiiStandIn.start(port(cfg.get("SII_SOVOS_URL")), cfg, Path.of("target/standins/sii"));
 		// the client's mail server (AD_EMailConfig: SMTP, IMAPS): GreenMail, with the certificate stubs/setup.sh made
 		if (cfg.containsKey("mail:S")) {
 			System.setProperty("greenmail.tls.keystore.file", "target/standins/mail/server.p12");
