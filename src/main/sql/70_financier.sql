@@ -3,6 +3,9 @@
 SELECT ex_process('HIS_GenerateFinancierInvoiceProcess', 'cl.lannozo.pos.process.HIS_GenerateFinancierInvoiceProcess',
 	ARRAY['DocumentNo:10', 'Description:10', 'DateAcct:15', 'DocTypeRef:10', 'Preview:20', 'AmtTotalImed:12', 'AmtIvaImed:12',
 	'DateRef:15', 'EX_AdjustmentType_ID:19', 'DocTypeRef2:10', 'DateRef2:15', 'DocumentNo2:10']);
+-- as the parameter panel fills them: a final run, IMED amounts 0 (the creators need both)
+UPDATE AD_Process_Para SET DefaultValue = CASE ColumnName WHEN 'Preview' THEN 'N' ELSE '0' END WHERE ColumnName IN ('Preview', 'AmtTotalImed', 'AmtIvaImed')
+	AND AD_Process_ID = (SELECT AD_Process_ID FROM AD_Process WHERE Value = 'HIS_GenerateFinancierInvoiceProcess');
 SELECT ex_column('C_Invoice', 'EX_AdjustmentType_ID', 'NUMERIC(10)', 19);
 SELECT ex_column('C_Invoice', 'EX_Locale_ID', 'NUMERIC(10)', 11);
 CREATE TABLE EX_AdjustmentTypeDetail (EX_AdjustmentTypeDetail_ID NUMERIC(10) PRIMARY KEY, AD_Client_ID NUMERIC(10), AD_Org_ID NUMERIC(10),
@@ -21,7 +24,7 @@ FROM C_Invoice i
 JOIN C_DocType dt ON dt.C_DocType_ID = i.C_DocType_ID
 JOIN C_BPartner bp ON bp.C_BPartner_ID = i.C_BPartner_ID
 LEFT JOIN HIS_Episode e ON e.HIS_Episode_ID = i.HIS_Episode_ID
-JOIN LATERAL (SELECT COUNT(*) AS QtyLinesBonus, COALESCE(SUM(il.EX_Copayment), 0) AS Copayment,
+JOIN LATERAL (SELECT COUNT(*)::NUMERIC AS QtyLinesBonus, COALESCE(SUM(il.EX_Copayment), 0) AS Copayment,
 		COALESCE(SUM(il.EX_InsuranceAmount), 0) AS InsuranceAmount FROM C_InvoiceLine il WHERE il.C_Invoice_ID = i.C_Invoice_ID) l ON TRUE
 JOIN LATERAL (SELECT COALESCE(SUM(it.TaxBaseAmt) FILTER (WHERE tx.Rate = 0), 0) AS ExemptAmt,
 		COALESCE(SUM(it.TaxBaseAmt) FILTER (WHERE tx.Rate <> 0), 0) AS TaxedAmt, COALESCE(SUM(it.TaxAmt) FILTER (WHERE tx.Rate <> 0), 0) AS TaxAmount

@@ -1,11 +1,11 @@
 -- Stand-in for the windows of ADempiere's seed dictionary: one window with one tab and a field per column for
--- every table that has a column with a callout (so GridTab can run it) and every table of the plug-in, and the seeded role's access to
+-- every table that has a column with a callout (so GridTab can run it) and every table of the plug-in (and the invoice lines, as the Invoice window's lines tab), and the seeded role's access to
 -- every window and process.
 DO $$
 DECLARE t record; v_window numeric; v_tab numeric;
 BEGIN
 	FOR t IN SELECT DISTINCT tb.AD_Table_ID, tb.TableName FROM AD_Table tb JOIN AD_Column c ON c.AD_Table_ID = tb.AD_Table_ID
-			WHERE (c.Callout IS NOT NULL OR tb.EntityType = 'EX') AND NOT EXISTS (SELECT 1 FROM AD_Tab WHERE AD_Table_ID = tb.AD_Table_ID) LOOP
+			WHERE (c.Callout IS NOT NULL OR tb.EntityType = 'EX' OR tb.TableName = 'C_InvoiceLine') AND NOT EXISTS (SELECT 1 FROM AD_Tab WHERE AD_Table_ID = tb.AD_Table_ID) LOOP
 		v_window := ex_next_id('AD_Window');
 		v_tab := ex_next_id('AD_Tab');
 		INSERT INTO AD_Window (AD_Window_ID, Name, WindowType, IsSOTrx, IsDefault, IsBetaFunctionality, EntityType)
