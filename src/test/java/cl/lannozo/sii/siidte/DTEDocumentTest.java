@@ -16,7 +16,6 @@ import org.compiere.model.MInvoiceLine;
 import org.compiere.model.MLocation;
 import org.compiere.model.MProduct;
 import org.compiere.process.DocAction;
-import org.compiere.util.DB;
 import org.compiere.util.Msg;
 import org.junit.jupiter.api.Test;
 import org.w3c.dom.Document;
@@ -156,9 +155,11 @@ class DTEDocumentTest extends HostTest {
 
 	@Test
 	void fieldBreakingABuilderRuleStops() {
-		MBPartner withoutRut = partner("Sin RUT", "11111111-1");
-		MInvoice noRut = completed("AR Invoice", withoutRut, null); // V2 completes only with a RUT: it goes after
-		DB.executeUpdateEx("UPDATE C_BPartner SET TaxID = NULL WHERE C_BPartner_ID = ?", new Object[] { withoutRut.get_ID() }, trxName);
+		// the partner's RUT removed after completing (completing needs it)
+		MBPartner bp = partner("Sin RUT", "12345678-5");
+		MInvoice noRut = completed("AR Invoice", bp, null);
+		bp.setTaxID(null);
+		bp.saveEx();
 		DTEValidationException e = assertThrows(DTEValidationException.class,
 				() -> SIIWebServiceUtil.generateElectronicInvoice(ctx, noRut.getC_Invoice_ID(), trxName));
 		assertEquals(Msg.getMsg(ctx, "EX_DTEFieldMandatory", new Object[] { Msg.translate(ctx, "EX_ReceiverRUT") }), e.getMessage());

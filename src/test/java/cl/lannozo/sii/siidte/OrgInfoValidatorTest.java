@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.compiere.model.MOrgInfo;
+import org.compiere.model.Query;
 import org.compiere.util.CLogger;
 import org.compiere.util.DB;
 import org.compiere.util.Msg;
@@ -18,7 +19,8 @@ class OrgInfoValidatorTest extends HostTest {
 	/** V7: the organization's tax id must match EX_SII_TAX_ID_PATTERN */
 	@Test
 	void orgTaxIdMustMatchThePattern() {
-		MOrgInfo info = MOrgInfo.get(ctx, 1000000, trxName);
+		// a row of its own in the test's transaction: MOrgInfo.get may hand out the shared cached one, loaded outside it
+		MOrgInfo info = new Query(ctx, MOrgInfo.Table_Name, "AD_Org_ID=?", trxName).setParameters(1000000).first();
 		info.setTaxID("ABC");
 		assertFalse(info.save());
 		ValueNamePair error = CLogger.retrieveError();
