@@ -18,7 +18,6 @@ as_pg() { if [ "$(id -u)" = 0 ]; then runuser -u postgres -- "$@"; else "$@"; fi
 
 mkdir -p target
 mvn -B -q compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt
-cp -r stubs/resources/. target/classes/  # service registrations of the stand-ins (the printer's javax.print lookup)
 java -cp "target/classes:$(cat target/cp.txt)" stubs.dictionary.DictionaryGenerator target/dictionary.sql target/classes
 
 old=$(command psql -X -tA -h localhost -p "$PORT" -U postgres -d postgres -c 'SHOW data_directory' 2>/dev/null || true)

@@ -1,7 +1,7 @@
 /*
  * Stand-in for ADempiere's client start-up and login window: boots ADempiere 3.9.4 in client mode from
  * the properties file that stubs/setup.sh writes (system property PropertyFile, default
- * target/Adempiere.properties) and logs in as the seeded user, role, client and organization.
+ * target/Adempiere.properties) and logs in as the seeded user, role, client and organization, with a session.
  */
 package stubs.launcher;
 
@@ -11,6 +11,7 @@ import java.util.Properties;
 import java.util.logging.Level;
 
 import org.compiere.Adempiere;
+import org.compiere.model.MSession;
 import org.compiere.util.CLogMgt;
 import org.compiere.util.Env;
 import org.compiere.util.KeyNamePair;
@@ -41,6 +42,7 @@ public class Host {
 		Env.setContext(ctx, "#AD_Language", "en_US");
 		Env.setContext(ctx, "#Date", new Timestamp(System.currentTimeMillis()));
 		new Login(ctx).loadPreferences(new KeyNamePair(ORG_ID, "Clinic HQ"), null, null, null);
+		MSession.get(ctx, true); // the login's session (#AD_Session_ID)
 		started = true;
 		return ctx;
 	}

@@ -3,9 +3,10 @@
  *   process <AD_Process.Value|class> [record=<id>] [<Param>=<value> ...]  runs it through ProcessBuilder
  *   set <Table> <id|new> <Column>=<value> ...  sets each value through the table's GridTab (callouts fire), then saves
  *   doc <Table> <id> <DocAction>  runs a document action (document validators fire)
- *   browse <AD_Browse.Name> <id,id,...> [<id>:<Column>=<value> ...]  the smart browser: loads the selected rows through
- *     its view, types each value into its cell (the browse field's callout fires) and runs the browser's process on
- *     the selection with the rows' values (T_Selection / T_Selection_Browse)
+ *   browse <AD_Browse.Name> <id,id,...> [<id>:<Column>=<value> ...] [<Param>=<value> ...]  the smart browser: loads
+ *     the selected rows through its view, types each value into its cell (the browse field's callout fires) and runs
+ *     the browser's process on the selection with the rows' values (T_Selection / T_Selection_Browse)
+ * A process gets each parameter typed, else its AD_Process_Para default, as the client's parameter panel hands them on.
  */
 package stubs.launcher;
 
@@ -59,7 +60,7 @@ public class Launcher {
 						Arrays.asList(args).subList(3, args.length)).isError() ? 1 : 0;
 				default -> {
 					System.out.println("usage: process <Value|class> [record=<id>] [P=v ...] | set <Table> <id|new> C=v ... | doc <Table> <id> <DocAction>"
-							+ " | browse <Browse> <id,...> [<id>:C=v ...]");
+							+ " | browse <Browse> <id,...> [<id>:C=v ...] [P=v ...]");
 					rc = 2;
 				}
 			}
@@ -86,20 +87,30 @@ public class Launcher {
 	public static ProcessInfo process(Properties ctx, String name, List<String> args, String trxName) {
 		MProcess process = findProcess(ctx, name);
 		ProcessBuilder builder = ProcessBuilder.create(ctx).process(process.getAD_Process_ID());
-		for (String arg : args) {
-			String key = arg.substring(0, arg.indexOf('=')), value = arg.substring(arg.indexOf('=') + 1);
-			if (key.equals("record")) {
-				// the table of the window button that starts the process
-				int tableId = DB.getSQLValue(null, "SELECT COALESCE(MIN(AD_Table_ID), 0) FROM AD_Column WHERE AD_Process_ID=?",
-						process.getAD_Process_ID());
-				builder.withRecordId(tableId, Integer.parseInt(value));
-				continue;
-			}
-			MProcessPara para = Arrays.stream(process.getParameters()).filter(p -> p.getColumnName().equals(key)).findFirst()
-					.orElseThrow(() -> new AdempiereException("No parameter " + key + " in " + name));
-			builder.withParameter(key, convert(para.getAD_Reference_ID(), value));
+		Map<String, String> typed = new LinkedHashMap<>();
+		for (String arg : args)
+			typed.put(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+		String record = typed.remove("record");
+		if (record != null) {
+			// the table of the window button that starts the process
+			int tableId = DB.getSQLValue(null, "SELECT COALESCE(MIN(AD_Table_ID), 0) FROM AD_Column WHERE AD_Process_ID=?",
+					process.getAD_Process_ID());
+			builder.withRecordId(tableId, Integer.parseInt(record));
 		}
+		parameters(ctx, process, builder, typed);
 		return execute(builder, trxName);
+	}
+
+	/** The parameters as the client's parameter panel hands them on: each one typed, else its default value */
+	static void parameters(Properties ctx, MProcess process, ProcessBuilder builder, Map<String, String> typed) {
+		for (MProcessPara para : process.getParameters()) {
+			String value = typed.containsKey(para.getColumnName()) ? typed.remove(para.getColumnName())
+					: para.getDefaultValue() == null ? null : Env.parseContext(ctx, 0, para.getDefaultValue(), false);
+			if (value != null && !value.isEmpty())
+				builder.withParameter(para.getColumnName(), convert(para.getAD_Reference_ID(), value));
+		}
+		if (!typed.isEmpty())
+			throw new AdempiereException("No parameter " + typed.keySet() + " in " + process.getValue());
 	}
 
 	static ProcessInfo execute(ProcessBuilder builder, String trxName) {
@@ -259,6 +270,12 @@ public class Launcher {
 
 	/** Runs the browser's process on the selected rows, handing it each row's values by view column (T_Selection_Browse) */
 	public static ProcessInfo browse(Properties ctx, MBrowse browse, List<Integer> ids, BrowserRow rows, String trxName) {
+		return browse(ctx, browse, ids, rows, new LinkedHashMap<>(), trxName);
+	}
+
+	/** The same with the browser's process parameters (Name=value) */
+	public static ProcessInfo browse(Properties ctx, MBrowse browse, List<Integer> ids, BrowserRow rows, Map<String, String> parameters,
+			String trxName) {
 		LinkedHashMap<Integer, LinkedHashMap<String, Object>> values = new LinkedHashMap<>();
 		for (int r = 0; r < ids.size(); r++) {
 			LinkedHashMap<String, Object> row = new LinkedHashMap<>();
@@ -267,7 +284,9 @@ public class Launcher {
 			values.put(ids.get(r), row);
 		}
 		int tableId = browse.getFieldKey().getAD_View_Column().getAD_Column().getAD_Table_ID();
-		return execute(ProcessBuilder.create(ctx).process(browse.getAD_Process_ID()).withSelectedRecordsIds(tableId, ids, values), trxName);
+		ProcessBuilder builder = ProcessBuilder.create(ctx).process(browse.getAD_Process_ID()).withSelectedRecordsIds(tableId, ids, values);
+		parameters(ctx, MProcess.get(ctx, browse.getAD_Process_ID()), builder, parameters);
+		return execute(builder, trxName);
 	}
 
 	/** The browser from the command line: edits are <id>:<Column>=<value> */
@@ -276,13 +295,18 @@ public class Launcher {
 		if (browse == null)
 			throw new AdempiereException("No AD_Browse " + browseName);
 		BrowserRow rows = browserRows(ctx, browse, ids, null);
+		Map<String, String> parameters = new LinkedHashMap<>();
 		for (String edit : edits) {
+			if (!edit.matches("\\d+:.*")) { // a parameter of the browser's process
+				parameters.put(edit.substring(0, edit.indexOf('=')), edit.substring(edit.indexOf('=') + 1));
+				continue;
+			}
 			int row = ids.indexOf(Integer.valueOf(edit.substring(0, edit.indexOf(':'))));
 			String column = edit.substring(edit.indexOf(':') + 1, edit.indexOf('=')), value = edit.substring(edit.indexOf('=') + 1);
 			String msg = browserSet(ctx, rows, row, column, convert(rows.getValue(row, column(rows, column)).getDisplayType(), value));
 			if (msg != null && !msg.isEmpty())
 				System.out.println("callout " + column + ": " + msg);
 		}
-		return browse(ctx, browse, ids, rows, null);
+		return browse(ctx, browse, ids, rows, parameters, null);
 	}
 }

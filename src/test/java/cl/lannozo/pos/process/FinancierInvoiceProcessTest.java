@@ -23,7 +23,6 @@ import org.compiere.model.MBPartner;
 import org.compiere.model.MInvoice;
 import org.compiere.model.MInvoiceLine;
 import org.compiere.model.MProduct;
-import org.compiere.model.MSession;
 import org.compiere.model.MTable;
 import org.compiere.process.DocAction;
 import org.compiere.process.ProcessInfo;
@@ -114,7 +113,6 @@ class FinancierInvoiceProcessTest extends HostTest {
 
 	@Test
 	void previewKeepsRowsShowsTotalsAndPrintsTheReport() throws Exception {
-		MSession.get(ctx, true); // the client's login session: the preview is kept per session
 		int a = bonus(SOVOS, FONASA, trxName, new int[] { 30000, Fixtures.TAX_EXEMPT, 0, 0 }).get_ID();
 		int b = bonus(SOVOS, FONASA, trxName, new int[] { 12000, Fixtures.TAX_EXEMPT, 2000, 0 }).get_ID();
 		int shown = PosFixtures.dialogs().size();
