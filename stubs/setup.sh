@@ -48,6 +48,8 @@ keytool -exportcert -alias mail -keystore target/standins/mail/server.p12 -store
   keytool -importcert -noprompt -alias mail -keystore target/standins/mail/trust.p12 -storepass changeit 2>/dev/null
 bash stubs/samba.sh
 [ -f target/standins.pid ] && kill "$(cat target/standins.pid)" 2>/dev/null || true
+pkill -f "stubs.StandIns $PORT\$" 2>/dev/null || true  # one of another checkout on the same database port
+sleep 1
 : > target/standins.log
 nohup java -cp "target/classes:$(cat target/cp.txt)" stubs.StandIns "$PORT" > target/standins.log 2>&1 &
 echo $! > target/standins.pid

@@ -49,7 +49,7 @@ public final class TokuStandIn {
     /** Starts the stand-in on the port; the custom-api call takes apiToken. */
     public static HttpServer start(int port, String apiKey, String accountKey, String apiToken) {
         try {
-            HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
+            HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
             server.createContext("/", ex -> handle(ex, apiKey, accountKey, apiToken));
             server.start();
             return server;
