@@ -1,12 +1,7 @@
 package org.bravevio.process;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.BufferedReader;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -103,7 +98,7 @@ public class SendCustomerAndStudentsToTryToku extends SvrProcess {
 
             JsonObject cusResp = sendRequest(API_URL + "/customers", jsonCus);
             log.info("Respuesta TryToku CUSTOMER (C_BPartner_ID " + C_BPartner_ID + "): " + cusResp.toString());
-            customerId = getAsString(cusResp, "id");
+            customerId = SendInvoicesOnlyToTryToku.getAsString(cusResp, "id");
             if (customerId == null || customerId.trim().isEmpty()) {
                 throw new Exception("Sin id de customer en respuesta. " + cusResp);
             }
@@ -143,7 +138,7 @@ public class SendCustomerAndStudentsToTryToku extends SvrProcess {
                 try {
                     JsonObject subResp = sendRequest(API_URL + "/subscriptions", jsonSub);
                     log.info("Respuesta TryToku SUBSCRIPTION (AD_User_ID " + userId + "): " + subResp.toString());
-                    subscriptionId = getAsString(subResp, "id");
+                    subscriptionId = SendInvoicesOnlyToTryToku.getAsString(subResp, "id");
                     if (subscriptionId == null || subscriptionId.trim().isEmpty()) {
                         throw new Exception("Sin id de subscription en respuesta. " + subResp);
                     }
@@ -166,7 +161,7 @@ public class SendCustomerAndStudentsToTryToku extends SvrProcess {
             + ". Subscriptions creadas=" + creadas + ", existentes=" + existentes;
     }
 
-    // ===================== HTTP Helpers =====================
+    // ===================== HTTP Helpers (reading and parsing: SendInvoicesOnlyToTryToku's) =====================
 
     /**
      * Envía POST JSON. Devuelve el cuerpo 2xx parseado; cualquier otro status lanza Exception.
@@ -188,61 +183,22 @@ public class SendCustomerAndStudentsToTryToku extends SvrProcess {
             }
 
             int responseCode = con.getResponseCode();
-            String body = readBody(con, responseCode);
+            String body = SendInvoicesOnlyToTryToku.readBody(con, responseCode);
             log.fine("HTTP " + responseCode + " body: " + body);
 
-            JsonObject parsed = tryParseJson(body);
+            JsonObject parsed = SendInvoicesOnlyToTryToku.tryParseJson(body);
             if (responseCode >= 200 && responseCode < 300) {
                 return parsed == null ? new JsonObject() : parsed;
             }
             String msg = "HTTP " + responseCode + " - Error TryToku";
             if (parsed != null && parsed.has("message")) {
-                msg += " (" + getAsString(parsed, "message") + ")";
+                msg += " (" + SendInvoicesOnlyToTryToku.getAsString(parsed, "message") + ")";
             } else if (body != null && !body.isEmpty()) {
                 msg += " - " + body;
             }
             throw new Exception(msg);
         } finally {
             if (con != null) con.disconnect();
-        }
-    }
-
-    private String readBody(HttpURLConnection con, int code) {
-        try {
-            InputStream is = (code >= 200 && code < 300) ? con.getInputStream() : con.getErrorStream();
-            if (is == null) return "";
-            try (BufferedReader br = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8))) {
-                StringBuilder sb = new StringBuilder();
-                String line;
-                while ((line = br.readLine()) != null) sb.append(line.trim());
-                return sb.toString();
-            }
-        } catch (Exception ex) {
-            log.log(Level.FINE, "No se pudo leer cuerpo HTTP: " + ex.getMessage(), ex);
-            return "";
-        }
-    }
-
-    // ===================== JSON helpers =====================
-
-    private JsonObject tryParseJson(String s) {
-        if (s == null || s.isEmpty()) return null;
-        try {
-            JsonElement el = JsonParser.parseString(s);
-            return (el != null && el.isJsonObject()) ? el.getAsJsonObject() : null;
-        } catch (Exception ignore) {
-            return null;
-        }
-    }
-
-    private String getAsString(JsonObject obj, String prop) {
-        if (obj == null || !obj.has(prop)) return null;
-        JsonElement e = obj.get(prop);
-        if (e == null || e.isJsonNull()) return null;
-        try {
-            return e.getAsString();
-        } catch (Exception ignore) {
-            return null;
         }
     }
 }

@@ -263,7 +263,7 @@ public class SendInvoicesOnlyToTryToku extends SvrProcess {
         }
     }
 
-    private String readBody(HttpURLConnection con, int code) {
+    static String readBody(HttpURLConnection con, int code) {
         InputStream is = null;
         try {
             if (code >= 200 && code < 300) {
@@ -293,7 +293,7 @@ public class SendInvoicesOnlyToTryToku extends SvrProcess {
 
     // ===================== JSON helpers =====================
 
-    private JsonObject tryParseJson(String s) {
+    static JsonObject tryParseJson(String s) {
         if (s == null || s.isEmpty()) return null;
         try {
             // Intenta parsear como objeto JSON; si no lo es, devuelve null
@@ -307,7 +307,7 @@ public class SendInvoicesOnlyToTryToku extends SvrProcess {
         return null;
     }
 
-    private String getAsString(JsonObject obj, String prop) {
+    static String getAsString(JsonObject obj, String prop) {
         if (obj == null || prop == null || !obj.has(prop)) return null;
         JsonElement e = obj.get(prop);
         if (e == null || e.isJsonNull()) return null;
