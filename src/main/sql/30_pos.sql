@@ -20,12 +20,12 @@ SELECT ex_column(t, c, ty, r) FROM (VALUES
 	('C_Payment', 'EX_TerminalNumber', 'VARCHAR(60)', 10), ('C_Payment', 'EX_ExternalFolioSurplus', 'VARCHAR(60)', 10),
 	('C_Payment', 'EX_VoucherNumber', 'VARCHAR(60)', 10), ('C_Payment', 'EX_RutInsurerImed', 'VARCHAR(20)', 10),
 	('C_Invoice', 'HIS_Episode_ID', 'NUMERIC(10)', 19), ('C_Invoice', 'EX_NoteStatus', 'VARCHAR(2)', 10),
-	('C_Invoice', 'Base', 'VARCHAR(1)', 10), ('C_Invoice', 'EX_SurplusAmount', 'NUMERIC', 12),
+	('C_Invoice', 'Base', 'VARCHAR(1)', 10),
 	('C_Invoice', 'DocumentNo2', 'VARCHAR(60)', 10), ('C_Invoice', 'EX_BPartner_ID', 'NUMERIC(10)', 11),
 	('C_Invoice', 'EX_BonusType', 'VARCHAR(10)', 10), ('C_Invoice', 'AdministrativeMark', 'VARCHAR(10)', 10),
-	('C_Invoice', 'C_POSDiscountSchema_ID', 'NUMERIC(10)', 19), ('C_Invoice', 'EX_MemoMotive', 'VARCHAR(10)', 10),
+	('C_Invoice', 'C_POSDiscountSchema_ID', 'NUMERIC(10)', 19),
 	('C_Invoice', 'EX_PrintPromisoryNote', 'CHAR(1)', 20),
-	('C_InvoiceLine', 'M_RequisitionLine_ID', 'NUMERIC(10)', 19), ('C_InvoiceLine', 'IsSplit', 'CHAR(1)', 20),
+	('C_InvoiceLine', 'M_RequisitionLine_ID', 'NUMERIC(10)', 19),
 	('C_InvoiceLine', 'PriceExempt', 'NUMERIC', 12), ('C_InvoiceLine', 'IsPaid', 'CHAR(1)', 20),
 	('C_InvoiceLine', 'EX_Copayment', 'NUMERIC', 12), ('C_InvoiceLine', 'EX_InsuranceAmount', 'NUMERIC', 12),
 	('C_InvoiceLine', 'EX_Insurance_ID', 'NUMERIC(10)', 19), ('C_InvoiceLine', 'EX_RefBonusLine_ID', 'NUMERIC(10)', 11),
@@ -42,7 +42,7 @@ SELECT ex_column(t, c, ty, r) FROM (VALUES
 	('M_RequisitionLine', 'IsPaid', 'CHAR(1)', 20), ('M_RequisitionLine', 'EX_Program', 'NUMERIC(10)', 11),
 	('M_RequisitionLine', 'PrescriptionStatus', 'VARCHAR(10)', 10),
 	('M_PriceList', 'C_BPartner_ID', 'NUMERIC(10)', 19), ('M_PriceList', 'IntegrationValue', 'VARCHAR(60)', 10),
-	('C_Location', 'EX_Subdivision_ID', 'NUMERIC(10)', 19), ('M_Product_Category', 'EX_SuspendNeeded', 'CHAR(1)', 20)
+	('M_Product_Category', 'EX_SuspendNeeded', 'CHAR(1)', 20)
 ) v(t, c, ty, r);
 
 -- a POS session's remainders are the sums of its lines' (the cash count fills them in)

@@ -1,18 +1,7 @@
 -- The plug-in's schema: the SII document data (cl.lannozo.sii.siidte.utils.SIIDBColumns labels) that the DTE and
--- ticket generators of all providers read, the plug-in columns behind them and the generators' settings.
-SELECT ex_column('C_Invoice', 'EX_ServiceIndicator', 'VARCHAR(2)', 10);
-SELECT ex_column('C_Invoice', 'EX_MemoMotive', 'VARCHAR(2)', 10);
-SELECT ex_column('C_Invoice', 'EX_ExpirationDate', 'TIMESTAMP', 15);
-SELECT ex_column('C_Invoice', 'EX_ApplicantBPartner_ID', 'NUMERIC(10)', 30);
-SELECT ex_column('C_Invoice', 'HIS_Episode_ID', 'NUMERIC(10)', 19);
-SELECT ex_column('C_InvoiceLine', 'IsSplit', 'CHAR(1) DEFAULT ''N''', 20);
-SELECT ex_column('C_BPartner', 'EX_IsForeign', 'CHAR(1) DEFAULT ''N''', 20);
-SELECT ex_column('C_BPartner', 'EX_IsJuridicalPerson', 'CHAR(1) DEFAULT ''N''', 20);
-SELECT ex_column('C_BPartner', 'EX_ForeignIDDocNumber', 'VARCHAR(60)', 10);
-SELECT ex_column('C_BPartner', 'EX_ForeignIDDocType', 'VARCHAR(60)', 10);
--- the partner's commercial activity (giro): a C_Activity, whose Value is the SII activity code (Acteco)
-SELECT ex_column('C_BPartner', 'EX_Commercial_Activity_ID', 'NUMERIC(10)', 18);
-SELECT ex_column('C_Location', 'EX_Subdivision_ID', 'NUMERIC(10)', 19);
+-- ticket generators of all providers read, and the generators' settings. The plug-in columns behind them are declared
+-- by the SII rules (20_sii_rules.sql) and the POS part; the partner's commercial activity (giro) is a C_Activity,
+-- whose Value is the SII activity code (Acteco).
 
 SELECT ex_sysconfig('EX_SII_DTE_VERSION', '1.0');
 SELECT ex_sysconfig('EX_SII_TICKETS_VERSION', '1.0');

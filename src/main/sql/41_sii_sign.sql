@@ -8,7 +8,6 @@ SELECT ex_process('EX_SignDTEScheduledProcess', 'cl.lannozo.sii.siidte.process.E
 	'AlternativeEmail:10', 'PrintWithoutLogo:20', 'DynamicLogo:10', 'FormatNumber:11']);
 
 SELECT ex_column('AD_Org', 'EX_InvoiceService', 'VARCHAR(1)', 10);
-SELECT ex_column('C_Invoice', 'EX_SIIDocStatus', 'VARCHAR(2)', 10);
 SELECT ex_column('C_Invoice', 'EX_SIITransmissionDate', 'TIMESTAMP', 16);
 SELECT ex_column('C_Invoice', 'EX_SIITransmissionAttempts', 'NUMERIC(10) DEFAULT 0', 11);
 UPDATE AD_Column SET DefaultValue = '0' WHERE ColumnName = 'EX_SIITransmissionAttempts';

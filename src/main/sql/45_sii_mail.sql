@@ -3,10 +3,7 @@ SELECT ex_process('EX_SendInvoiceEmailProcess', 'cl.lannozo.sii.siidte.process.E
 	ARRAY['EX_EmailSenderName:10', 'C_Invoice_ID:30']);
 SELECT ex_process('EX_SendInvoiceEmailScheduledProcess', 'cl.lannozo.sii.siidte.process.EXSendInvoiceEmailScheduledProcess',
 	ARRAY['AD_Client_ID:19', 'AD_Org_ID:19', 'MaxQueryRecords:11', 'EX_EmailSenderName:10']);
-SELECT ex_column('C_Invoice', 'EX_SIIDocStatus', 'VARCHAR(2)', 10);
 SELECT ex_column('C_Invoice', 'EX_EmailSent', 'CHAR(1)', 20);
-SELECT ex_column('C_InvoiceLine', 'M_RequisitionLine_ID', 'NUMERIC(10)', 19);
-SELECT ex_column('M_Requisition', 'HIS_Episode_ID', 'NUMERIC(10)', 19);
 SELECT ex_column('C_BPartner', 'EX_IsFinancer', 'CHAR(1) DEFAULT ''N''', 20);
 -- signed documents (DTE status AP or CO) not yet e-mailed; the process filters status, activity and age
 CREATE VIEW EX_PendingInvoiceEmail_V AS

@@ -16,7 +16,6 @@ SELECT ex_column('C_Order', 'NoToku', 'CHAR(1) DEFAULT ''N''', 20);
 UPDATE AD_Column SET DefaultValue = 'N' WHERE ColumnName = 'NoToku';
 SELECT ex_column('C_Order', 'IsToku', 'CHAR(1)', 10);
 SELECT ex_column('C_Order', 'TokuLog', 'VARCHAR(255)', 10);
-SELECT ex_column('C_OrderLine', 'C_PaymentTerm_ID', 'NUMERIC(10)', 19);
 SELECT ex_column('C_BPartner', 'tokucustomer_id', 'VARCHAR(60)', 10);
 SELECT ex_column('AD_User', 'tokusubscription_id', 'VARCHAR(60)', 10);
 

@@ -62,7 +62,7 @@ FROM AD_View_Column vc JOIN AD_Column c ON c.AD_Column_ID = vc.AD_Column_ID JOIN
 WHERE b.Value = 'HIS_BonusAvailable';
 
 SELECT ex_sysconfig(n, v) FROM (VALUES ('DefaultTaxIvaID', '1000000'), ('DefaultTaxExemptID', '1000004'), ('FonasaPriceListVersionID', '1000400'),
-	('EX_TOLERANCE_PERCENTAGE_INVOICE_FINANCIER', '0'), ('EX_ALLOWED_PRINT_REPORT', 'Y'), ('EX_DEFAULT_SERVICE_INDICATOR_INVOICE', '3'),
+	('EX_TOLERANCE_PERCENTAGE_INVOICE_FINANCIER', '0'), ('EX_ALLOWED_PRINT_REPORT', 'Y'),
 	('EX_SII_APIGEE_FORMATNUMBER', '1')) s(n, v);
 SELECT ex_message(k, t) FROM (VALUES
 	('EX_msgTestTemporal', 'Vista previa: {0}'),
