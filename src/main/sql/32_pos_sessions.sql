@@ -53,3 +53,5 @@ SELECT ex_next_id('AD_Browse_Field'), 0, 0, b.AD_Browse_ID, vc.AD_View_Column_ID
 FROM ex_arcpos_field f JOIN AD_View_Column vc ON vc.ColumnName = 'POSLINE_' || f.alias JOIN AD_Column c ON c.AD_Column_ID = vc.AD_Column_ID
 JOIN AD_Browse b ON b.Value = 'EX_ArcPos' AND b.AD_View_ID = vc.AD_View_ID ORDER BY f.seq;
 DROP TABLE ex_arcpos_field;
+-- the counted quantity of a session line starts at 0, as a quantity column of ADempiere's model does (the opening cash line)
+UPDATE AD_Column SET DefaultValue = '0' WHERE ColumnName = 'EX_Qty' AND AD_Table_ID = (SELECT AD_Table_ID FROM AD_Table WHERE TableName = 'C_POSSessionLine');

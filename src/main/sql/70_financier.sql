@@ -31,7 +31,8 @@ JOIN LATERAL (SELECT COALESCE(SUM(it.TaxBaseAmt) FILTER (WHERE tx.Rate = 0), 0) 
 	FROM C_InvoiceTax it JOIN C_Tax tx ON tx.C_Tax_ID = it.C_Tax_ID WHERE it.C_Invoice_ID = i.C_Invoice_ID) t ON TRUE
 WHERE i.IsSOTrx = 'Y' AND i.DocStatus IN ('CO', 'CL') AND i.EX_BPartner_ID IS NOT NULL
 	AND dt.Name IN ('EX_ElectronicBonus', 'EX_ManualBonus', 'Bono Dipreca', 'EX_GuardLetter', 'EX_CollectionOrder')
-	AND NOT EXISTS (SELECT 1 FROM HIS_MatchInvoice m WHERE m.BonusInvoice_ID = i.C_Invoice_ID AND m.IsActive = 'Y' AND COALESCE(m.IsVoided, 'N') = 'N');
+	AND NOT EXISTS (SELECT 1 FROM HIS_MatchInvoice m JOIN C_Invoice f ON f.C_Invoice_ID = m.FinancerInvoice_ID WHERE m.BonusInvoice_ID = i.C_Invoice_ID
+		AND m.IsActive = 'Y' AND COALESCE(m.IsVoided, 'N') = 'N' AND f.DocStatus NOT IN ('VO', 'RE'));
 
 -- the smart browser over the view (alias BA): the user picks the bonuses and starts the process on them
 INSERT INTO AD_View (AD_View_ID, AD_Client_ID, AD_Org_ID, Value, Name, EntityType, IsActive)

@@ -130,7 +130,10 @@ public class CashboxUtils {
 	}
 	
 	public static boolean isBonusInvoiced(MInvoice bonus) {
-		int count = 0;
+		// matched by P9 to a financier invoice that is not voided or reversed
+		int count = DB.getSQLValue(bonus.get_TrxName(), "SELECT COUNT(*) FROM HIS_MatchInvoice m JOIN C_Invoice f ON f.C_Invoice_ID = m.FinancerInvoice_ID"
+				+ " WHERE m.BonusInvoice_ID = ? AND m.IsActive = 'Y' AND COALESCE(m.IsVoided, 'N') = 'N' AND f.DocStatus NOT IN ('VO', 'RE')",
+				bonus.getC_Invoice_ID());
 		
 		return count > 0;
 	}
@@ -174,7 +177,7 @@ public class CashboxUtils {
 				.setFinancerId(financierId)
 				.setOrgId(locId)
 				.setSalesRepTaxId(userTaxID)
-				.setDocumentNo(bonus.getDocumentNo());
+				.setDocumentNo(bonus.get_ValueAsString("DocumentNo2"));
 		
 		final HeaderMessage res = isrv.anulBonInterfaz(Env.getCtx(), mb2.build());
 		if (res.getErrorCode() != 0) {
@@ -356,7 +359,6 @@ public class CashboxUtils {
 				.setSalesRepTaxId(userTaxID)
 				.setDocumentNo(bonus.get_ValueAsString("DocumentNo2"));
 		
-		// The remote void uses DocumentNo2 here, not DocumentNo.
 		final HeaderMessage res = isrv.anulBonInterfaz(Env.getCtx(), mb2.build());	
 		if (res.getErrorCode() != 0) {
 			DialogUtils.info("ImedBonusCouldNotBeVoided");

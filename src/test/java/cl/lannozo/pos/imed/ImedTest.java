@@ -150,11 +150,10 @@ class ImedTest extends HostTest {
 		return answer.getDocumentNo();
 	}
 
-	/** A completed electronic bonus document carrying the IMED folio */
+	/** A completed electronic bonus document carrying the IMED folio in DocumentNo2 (its DocumentNo is ADempiere's) */
 	MInvoice bonus(String folio) {
 		MInvoice bonus = Fixtures.invoice(ctx, "EX_ElectronicBonus", Fixtures.partner(ctx, "Paciente " + folio, null, trxName), trxName);
 		Fixtures.line(bonus, Fixtures.product(ctx, "Consulta " + bonus.getC_Invoice_ID(), 20000, trxName), 1, 20000, Fixtures.TAX_EXEMPT);
-		bonus.setDocumentNo(folio);
 		bonus.set_ValueOfColumn("DocumentNo2", folio);
 		assertTrue(bonus.processIt(DocAction.ACTION_Complete), bonus.getProcessMsg());
 		bonus.saveEx();

@@ -65,7 +65,9 @@ class ArcPosProcessTest extends HostTest {
 		assertEquals(Msg.getMsg(ctx, "EX_ArcChangeSaved"), count(List.of(cash, cheque), 25000, 10000).getSummary());
 		assertEquals("CL", session.getEX_PosSessionStatus());
 		assertTrue(session.isProcessed());
-		assertEquals(1, DB.getSQLValue(null, "SELECT COUNT(*) FROM C_POSSession WHERE C_POS_ID=? AND EX_POSSessionStatus='PO'", pos.get_ID()));
+		// the next session, pre-opened with its opening cash line
+		assertEquals("20000 0", DB.getSQLValueString(null, "SELECT l.LineTotalAmt || ' ' || l.EX_Qty FROM C_POSSession s"
+				+ " JOIN C_POSSessionLine l ON l.C_POSSession_ID = s.C_POSSession_ID WHERE s.C_POS_ID=? AND s.EX_POSSessionStatus='PO'", pos.get_ID()));
 		assertTrue(report.exists());
 	}
 

@@ -3,6 +3,7 @@ package cl.lannozo.pos.process;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -39,6 +40,7 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import cl.lannozo.pos.PosFixtures;
 import cl.lannozo.test.Fixtures;
 import cl.lannozo.test.HostTest;
+import cl.lannozo.utils.CashboxUtils;
 import stubs.launcher.Launcher;
 
 /**
@@ -149,12 +151,13 @@ class FinancierInvoiceProcessTest extends HostTest {
 		int b = committedBonus(SOVOS, FONASA, new int[] { 12000, Fixtures.TAX_EXEMPT, 0, 0 });
 		List<String> before = printed();
 		ProcessInfo pi = run(null, List.of(a, b), "AmtTotalImed", ZERO, "AmtIvaImed", ZERO, "DocumentNo", "4500012", "DocTypeRef", "801",
-				"DateRef", Timestamp.valueOf("2026-03-02 00:00:00"));
+				"DateRef", Timestamp.valueOf("2026-03-02 00:00:00"), "DateAcct", Timestamp.valueOf("2026-03-10 00:00:00"));
 		assertFalse(pi.isError(), pi.getSummary());
 
 		int invoice = financierInvoice(a);
 		assertEquals(invoice, financierInvoice(b));
-		assertEquals("AR Exempt Invoice|CO|42000", value("SELECT dt.Name || '|' || i.DocStatus || '|' || i.GrandTotal FROM C_Invoice i"
+		assertEquals("AR Exempt Invoice|CO|42000|2026-03-10", value("SELECT dt.Name || '|' || i.DocStatus || '|' || i.GrandTotal"
+				+ " || '|' || to_char(i.DateAcct, 'YYYY-MM-DD') FROM C_Invoice i"
 				+ " JOIN C_DocType dt ON dt.C_DocType_ID = i.C_DocType_ID WHERE i.C_Invoice_ID=? AND i.C_BPartner_ID=?", invoice, FONASA));
 		assertEquals("Bonificado " + Fixtures.TAX_EXEMPT + " 42000 0", lines(invoice));
 		assertEquals(a + " 30000, " + b + " 12000", value("SELECT string_agg(BonusInvoice_ID || ' ' || Amount, ', ' ORDER BY BonusInvoice_ID)"
@@ -169,6 +172,9 @@ class FinancierInvoiceProcessTest extends HostTest {
 		assertEquals(1, jobs.size());
 		assertTrue(jobs.get(0).endsWith("-DTE" + folio + ".pdf"), jobs.get(0));
 		assertArrayEquals(emitted, Files.readAllBytes(Path.of("target/standins/printer", jobs.get(0))));
+		// an invoiced bonus is no longer voided at the cash box
+		AdempiereException refused = assertThrows(AdempiereException.class, () -> CashboxUtils.voidBonus(ctx, a, 0, trxName));
+		assertEquals(Msg.getMsg(ctx, "POSCannotVoidBonusInvoiced"), refused.getMessage());
 	}
 
 	@Test
@@ -185,9 +191,10 @@ class FinancierInvoiceProcessTest extends HostTest {
 		assertEquals(count, value(invoices));
 		assertEquals(0, financierInvoice(bonus));
 
-		assertFalse(run(null, List.of(bonus), "AmtTotalImed", ZERO, "AmtIvaImed", ZERO).isError());
+		assertFalse(run(null, List.of(bonus), "AmtTotalImed", ZERO, "AmtIvaImed", ZERO, "DateAcct", Timestamp.valueOf("2026-03-10 00:00:00")).isError());
 		int invoice = financierInvoice(bonus);
-		assertEquals("AR Invoice|CO|39900", value("SELECT dt.Name || '|' || i.DocStatus || '|' || i.GrandTotal FROM C_Invoice i"
+		assertEquals("AR Invoice|CO|39900|2026-03-10", value("SELECT dt.Name || '|' || i.DocStatus || '|' || i.GrandTotal"
+				+ " || '|' || to_char(i.DateAcct, 'YYYY-MM-DD') FROM C_Invoice i"
 				+ " JOIN C_DocType dt ON dt.C_DocType_ID = i.C_DocType_ID WHERE i.C_Invoice_ID=? AND i.C_BPartner_ID=?", invoice, ISAPRE));
 		assertEquals("Bonificado " + Fixtures.TAX_EXEMPT + " 20000 0, Bonificado " + Fixtures.TAX_IVA + " 10000 1900, Copago " + Fixtures.TAX_EXEMPT
 				+ " 5000 0, Seguro Complementario " + Fixtures.TAX_EXEMPT + " 3000 0", lines(invoice));

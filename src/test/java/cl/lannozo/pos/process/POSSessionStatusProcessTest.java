@@ -47,8 +47,8 @@ class POSSessionStatusProcessTest extends HostTest {
 		assertFalse(run(session, "PO").isError());
 		assertEquals("PO", session.getEX_PosSessionStatus());
 		assertEquals(pos.getSalesRep_ID(), session.getAD_User_ID());
-		assertEquals("1000000 20000 228", DB.getSQLValueString(null, "SELECT C_POSPaymentType_ID || ' ' || LineTotalAmt || ' ' || C_Currency_ID"
-				+ " FROM C_POSSessionLine WHERE C_POSSession_ID=?", session.get_ID()));
+		assertEquals("1000000 20000 228 0", DB.getSQLValueString(null, "SELECT C_POSPaymentType_ID || ' ' || LineTotalAmt || ' ' || C_Currency_ID"
+				+ " || ' ' || EX_Qty FROM C_POSSessionLine WHERE C_POSSession_ID=?", session.get_ID()));
 
 		run(session, "OP");
 		assertEquals("OP", session.getEX_PosSessionStatus());

@@ -88,6 +88,7 @@ public class InvoiceFonasaCreator implements InvoiceCreator{
 		this.trxName			= trxName;
 		StringBuilder rr 		= new StringBuilder();
 		this.description 		= descriptionParam;
+		this.accountDate		= date;
 		// Organization, client and business partner come from the first bonus, and all entries are
 		// taken to share them.
 		this.adOrgID	 		= list.get(0).get_ValueAsInt("AD_Org_ID");

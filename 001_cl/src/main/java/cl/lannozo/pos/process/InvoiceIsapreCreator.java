@@ -111,6 +111,7 @@ public class InvoiceIsapreCreator implements InvoiceCreator{
         this.ctx = ctx;
         this.trxName = trxName;
         this.description = descriptionParam;
+        this.accountDate = date;
         StringBuilder rr = new StringBuilder();
         // Organization, client and business partner come from the first bonus only.
         this.adOrgID =  list.get(0).get_ValueAsInt("AD_Org_ID");
