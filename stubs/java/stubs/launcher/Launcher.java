@@ -92,10 +92,11 @@ public class Launcher {
 			typed.put(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
 		String record = typed.remove("record");
 		if (record != null) {
-			// the table of the window button that starts the process
-			int tableId = DB.getSQLValue(null, "SELECT COALESCE(MIN(AD_Table_ID), 0) FROM AD_Column WHERE AD_Process_ID=?",
+			// the table whose records the client offers the process on
+			int tableId = DB.getSQLValue(null, "SELECT COALESCE(MIN(AD_Table_ID), 0) FROM AD_Table_Process WHERE AD_Process_ID=? AND IsActive='Y'",
 					process.getAD_Process_ID());
 			builder.withRecordId(tableId, Integer.parseInt(record));
+			System.out.println("record: AD_Table_ID " + tableId + " (" + (tableId > 0 ? MTable.getTableName(ctx, tableId) : "none") + ") Record_ID " + record);
 		}
 		parameters(ctx, process, builder, typed);
 		return execute(builder, trxName);
