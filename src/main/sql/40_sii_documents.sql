@@ -105,7 +105,14 @@ CREATE OR REPLACE FUNCTION EX_SII_ElectronicTributaryDocument_Lines_F(p_invoice_
 	SELECT * FROM ex_sii_lines(p_invoice_id, true); $$ LANGUAGE sql STABLE;
 CREATE OR REPLACE FUNCTION EX_SII_ElectronicTributaryDocument_Lines_Detailed_F(p_invoice_id numeric) RETURNS SETOF ex_sii_line AS $$
 	SELECT * FROM ex_sii_lines(p_invoice_id, true); $$ LANGUAGE sql STABLE;
+-- The Sovos and Tecnoback builders read LINENETAMT as the unit price (PrcItem) and LINETOTALAMT as the item amount
+-- (MontoItem): V2, read by their ticket builders, gives them with tax (a boleta's amounts, as the APIGEE ticket's);
+-- ElectronicInvoiceLine, read by their DTE builders, gives them net (the items add up to MntNeto + MntExe)
 CREATE OR REPLACE FUNCTION EX_SII_ElectronicTributaryDocumentLines_V2_F(p_invoice_id numeric) RETURNS SETOF ex_sii_line AS $$
-	SELECT * FROM ex_sii_lines(p_invoice_id, false); $$ LANGUAGE sql STABLE;
+	SELECT c_invoice_id, c_invoiceline_id, m_product_id, row_no, product_valuetype, product_value, product_name, linetaxrate, qtyinvoiced,
+		priceactual, pricetax, priceactual + pricetax, linetotalamt, currency_iso_code, medic_name, medic_taxid
+	FROM ex_sii_lines(p_invoice_id, false); $$ LANGUAGE sql STABLE;
 CREATE OR REPLACE FUNCTION EX_SII_ElectronicInvoiceLine_F(p_invoice_id numeric) RETURNS SETOF ex_sii_line AS $$
-	SELECT * FROM ex_sii_lines(p_invoice_id, false); $$ LANGUAGE sql STABLE;
+	SELECT c_invoice_id, c_invoiceline_id, m_product_id, row_no, product_valuetype, product_value, product_name, linetaxrate, qtyinvoiced,
+		priceactual, pricetax, priceactual, linenetamt, currency_iso_code, medic_name, medic_taxid
+	FROM ex_sii_lines(p_invoice_id, false); $$ LANGUAGE sql STABLE;

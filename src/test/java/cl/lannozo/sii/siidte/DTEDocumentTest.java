@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.ByteArrayInputStream;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
@@ -50,7 +51,7 @@ class DTEDocumentTest extends HostTest {
 		return bp;
 	}
 
-	/** Completed document of the org: a taxed line 2 x 10000 (not on exempt ones) and an exempt line 1 x 5000 (not on AR Ticket) */
+	/** Completed document of the org: a taxed line 2 x 10000 (not on exempt ones) and an exempt line 2 x 2500 */
 	static MInvoice completed(Properties ctx, String docType, int orgId, MBPartner bp, MInvoice ref, String trxName) {
 		MInvoice invoice = Fixtures.invoice(ctx, docType, bp, trxName);
 		invoice.setAD_Org_ID(orgId);
@@ -63,8 +64,7 @@ class DTEDocumentTest extends HostTest {
 		invoice.saveEx();
 		if (!docType.contains("Exempt"))
 			line(invoice, Fixtures.product(ctx, "Consulta " + docType, 10000, trxName), 2, 10000, Fixtures.TAX_IVA);
-		if (!docType.equals("AR Ticket"))
-			line(invoice, Fixtures.product(ctx, "Examen " + docType, 5000, trxName), 1, 5000, Fixtures.TAX_EXEMPT);
+		line(invoice, Fixtures.product(ctx, "Examen " + docType, 2500, trxName), 2, 2500, Fixtures.TAX_EXEMPT);
 		if (!invoice.processIt(DocAction.ACTION_Complete))
 			throw new IllegalStateException(invoice.getProcessMsg());
 		invoice.saveEx();
@@ -97,6 +97,16 @@ class DTEDocumentTest extends HostTest {
 		assertEquals(invoice.getC_BPartner().getName(), x(doc, "//Receptor/RznSocRecep"));
 		assertEquals(totals, x(doc, "//Totales/MntNeto") + "|" + x(doc, "//Totales/MntExe") + "|" + x(doc, "//Totales/IVA") + "|"
 				+ x(doc, "//Totales/MntTotal"));
+		// each item's price x quantity is its amount; the items add up to the net and exempt amounts, on a boleta to the total
+		long sum = 0;
+		for (int i = 1; i <= Integer.parseInt(x(doc, "count(//Detalle)")); i++) {
+			String item = "//Detalle[" + i + "]/";
+			if (!x(doc, item + "PrcItem").isEmpty())
+				assertEquals(new BigDecimal(x(doc, item + "PrcItem")).multiply(new BigDecimal(x(doc, item + "QtyItem"))).longValueExact(),
+						Long.parseLong(x(doc, item + "MontoItem")), item);
+			sum += Long.parseLong(x(doc, item + "MontoItem"));
+		}
+		assertEquals(tipo.equals("39") || tipo.equals("41") ? x(doc, "//Totales/MntTotal") : x(doc, "sum(//Totales/MntNeto | //Totales/MntExe)"), String.valueOf(sum));
 	}
 
 	@Test
@@ -109,7 +119,7 @@ class DTEDocumentTest extends HostTest {
 		assertEquals("Actividades de clinicas y hospitales privados|861010", x(dte, "//GiroEmis") + "|" + x(dte, "//Acteco"));
 		assertEquals("Consulta AR Invoice|2|10000|20000|", x(dte, "//Detalle[1]/NmbItem") + "|" + x(dte, "//Detalle[1]/QtyItem") + "|"
 				+ x(dte, "//Detalle[1]/PrcItem") + "|" + x(dte, "//Detalle[1]/MontoItem") + "|" + x(dte, "//Detalle[1]/IndExe"));
-		assertEquals("Examen AR Invoice|1|5000|5000|1", x(dte, "//Detalle[2]/NmbItem") + "|" + x(dte, "//Detalle[2]/QtyItem") + "|"
+		assertEquals("Examen AR Invoice|2|2500|5000|1", x(dte, "//Detalle[2]/NmbItem") + "|" + x(dte, "//Detalle[2]/QtyItem") + "|"
 				+ x(dte, "//Detalle[2]/PrcItem") + "|" + x(dte, "//Detalle[2]/MontoItem") + "|" + x(dte, "//Detalle[2]/IndExe"));
 		assertHeader(xml(SIIWebServiceUtil.generateElectronicInvoiceSovos(ctx, invoice.getC_Invoice_ID(), trxName)), "33", invoice,
 				"20000|5000|3800|28800");
@@ -140,14 +150,14 @@ class DTEDocumentTest extends HostTest {
 		MBPartner bp = partner("Juan Perez", "12345678-5");
 		MInvoice ticket = completed("AR Ticket", bp, null);
 		Document boleta = xml(SIIWebServiceUtil.generateElectronicInvoice(ctx, ticket.getC_Invoice_ID(), trxName));
-		assertHeader(boleta, "39", ticket, "|||23800");
+		assertHeader(boleta, "39", ticket, "|5000||28800");
 		assertEquals(ticket.getDocumentNo() + "|3", x(boleta, "//IdDoc/Folio") + "|" + x(boleta, "//IdDoc/IndServicio"));
 		// a ticket line carries the price and amount with tax
 		assertEquals("Consulta AR Ticket|2|11900|23800", x(boleta, "//Detalle/NmbItem") + "|" + x(boleta, "//Detalle/QtyItem") + "|"
 				+ x(boleta, "//Detalle/PrcItem") + "|" + x(boleta, "//Detalle/MontoItem"));
 		assertHeader(xml(SIIWebServiceUtil.generateElectronicInvoiceSovos(ctx, ticket.getC_Invoice_ID(), trxName)), "39", ticket,
-				"20000||3800|23800");
-		assertHeader(xml(TecnobackTicketGenerator.generateTicket(ctx, ticket.getC_Invoice_ID(), trxName)), "39", ticket, "20000||3800|23800");
+				"20000|5000|3800|28800");
+		assertHeader(xml(TecnobackTicketGenerator.generateTicket(ctx, ticket.getC_Invoice_ID(), trxName)), "39", ticket, "20000|5000|3800|28800");
 
 		MInvoice exempt = completed("AR Exempt Ticket", bp, null);
 		assertHeader(xml(SIIWebServiceUtil.generateElectronicInvoice(ctx, exempt.getC_Invoice_ID(), trxName)), "41", exempt, "|5000||5000");

@@ -359,8 +359,8 @@ public final class SIITicketGenerator {
 
 			var builder = new SovosBoletaDetailBuilder();
 			rowNo++;
-			// This format prices items with the line net amount rounded to whole units, not price
-			// plus tax as in addDetails.
+			// This format prices items with the V2 function's LINENETAMT (the unit price with tax)
+			// rounded to whole units.
 			var detail = builder
 					.setDetalle(rowNo, productName.length() > 80 ? productName.substring(0, 80) : productName, getLongFromMap(lineMap, LINETOTALAMT.getName(), 6)) //
 					.addCdgItem(getStringFromMap(lineMap, PRODUCT_VALUETYPE.getName()), getStringFromMap(lineMap, PRODUCT_VALUE.getName())) //
