@@ -1,6 +1,7 @@
 /*
  * Stand-in for iConstruye's offline ticket processor behind its SMB share (OfflineTXTSender drops the ticket text
- * of SIITicketTXTBuilder into <share>/<SII_OFFLINE_TXT_FOLDER>): reads each dropped .txt, refuses one without its A
+ * of SIITicketTXTBuilder into <share>/<SII_OFFLINE_TXT_FOLDER>): reads each dropped .txt once it is complete (its
+ * T record in, or unchanged for 5 s), refuses one without its A
  * (document) and E (emitter) records, TipoDTE or RUT (moved to rechazados/), renders the PDF from the text's values
  * and writes it where the sender polls, <share>/<SII_OFFLINE_TXT_PDF>/<RUT digits>/<BoletaElectronica |
  * BoletaExentaElectronica>/yyyy/MM/dd/<folio>.pdf (the day it is processed); the processed text goes to procesados/.
@@ -26,7 +27,8 @@ public class OfflineProcessorStandIn {
 			while (true) {
 				try (var files = Files.list(input)) {
 					for (Path txt : files.filter(f -> f.toString().endsWith(".txt")).toList())
-						process(txt, share.resolve(pdfFolder));
+						if (complete(txt))
+							process(txt, share.resolve(pdfFolder));
 					Thread.sleep(200);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -37,6 +39,12 @@ public class OfflineProcessorStandIn {
 		thread.setDaemon(true);
 		thread.start();
 		return thread;
+	}
+
+	/** A text is taken once its sender is done with it: its last record (T) is in, or it has not changed for 5 s */
+	static boolean complete(Path txt) throws Exception {
+		return Files.readString(txt, StandardCharsets.UTF_8).matches("(?s)(.*\n)?T;[^\n]*\n")
+				|| Files.getLastModifiedTime(txt).toMillis() < System.currentTimeMillis() - 5000;
 	}
 
 	static void process(Path txt, Path pdfFolder) throws Exception {

@@ -180,10 +180,10 @@ class EXSignDTEProcessTest extends HostTest {
 		return start;
 	}
 
-	/** The ticket text dropped on the share for the invoice (processed by the provider), or null */
-	static String droppedText(MInvoice invoice) throws Exception {
+	/** The ticket text dropped on the share for the document number (processed by the provider), or null */
+	static String droppedText(String documentNo) throws Exception {
 		try (var files = Files.list(SHARE.resolve("entrada/procesados"))) {
-			Path txt = files.filter(f -> f.getFileName().toString().startsWith("BA" + invoice.getDocumentNo() + "_")).findFirst().orElse(null);
+			Path txt = files.filter(f -> f.getFileName().toString().startsWith("BA" + documentNo + "_")).findFirst().orElse(null);
 			return txt == null ? null : Files.readString(txt);
 		}
 	}
@@ -207,14 +207,16 @@ class EXSignDTEProcessTest extends HostTest {
 		MInvoice ticket = pending("AR Ticket", ICONSTRUYE, null);
 		DB.executeUpdateEx("UPDATE EX_SII_Sequence SET CurrentNext = EndNo WHERE AD_Org_ID = ?", new Object[] { ICONSTRUYE }, null);
 		assertEquals(Msg.getMsg(ctx, "EX_NoSIISequenceLeft"), sign(ticket, "IncreaseSequence=Y").getSummary());
-		assertEquals(null, droppedText(ticket));
+		assertEquals(null, droppedText(ticket.getDocumentNo()));
 
 		int folio = range(10);
 		assertEquals("OK", sign(ticket, "IncreaseSequence=Y").getSummary());
-		assertEquals(ticket.getDocumentNo() + "|CO|0|true", state(ticket));
-		String txt = droppedText(ticket);
+		// the folio taken is the ticket's number, which its PDF is named after
+		assertEquals(folio + "|CO|0|true", state(ticket));
+		String txt = droppedText(String.valueOf(folio));
 		assertTrue(txt.startsWith("A;39;" + folio + ";" + ticket.getDateAcct().toString().substring(0, 10) + ";3\nE;76333333-3;Clinic iConstruye;"), txt);
-		assertTrue(txt.contains("\nD;1;Consulta AR Ticket;Consulta AR Ticket;2;11900;23800;\nT;20000;0;3800;23800\n"), txt);
+		assertTrue(txt.contains("\nD;1;Consulta AR Ticket;Consulta AR Ticket;2;11900;23800;\nD;2;Examen AR Ticket;Examen AR Ticket;2;2500;5000;1"
+				+ "\nT;20000;5000;3800;28800\n"), txt);
 		assertPdf(ticket, "DTE" + folio + ".pdf", SHARE.resolve("pdf/76333333/BoletaElectronica/"
 				+ LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + "/" + folio + ".pdf"));
 	}

@@ -12,6 +12,7 @@ import java.sql.Timestamp;
 import java.util.Map;
 
 import org.compiere.model.MInvoice;
+import org.compiere.util.DB;
 import org.compiere.util.Msg;
 
 /**
@@ -30,8 +31,8 @@ public class SIITicketTXTBuilder {
 	private final Map<String, Object> header;
 
 	/**
-	 * @param getNextDocumentNo the folio is the next of the organization's EX_SII_Sequence for the document type
-	 *        (else the invoice's DocumentNo)
+	 * @param getNextDocumentNo the folio is the next of the organization's EX_SII_Sequence for the document type,
+	 *        recorded as the invoice's DocumentNo (else the invoice's DocumentNo)
 	 * @throws SIISequenceException when no folio range is left
 	 */
 	public SIITicketTXTBuilder(MInvoice invoice, boolean isExempt, boolean getNextDocumentNo) throws SIISequenceException {
@@ -43,6 +44,11 @@ public class SIITicketTXTBuilder {
 			if (next < 0)
 				throw new SIISequenceException(Msg.getMsg(invoice.getCtx(), "EX_NoSIISequenceLeft"));
 			documentNo = String.valueOf(next);
+			// the folio taken is the invoice's number from now on, as on the online path; written outside the
+			// invoice's transaction, as the sender writes the invoice's status
+			invoice.setDocumentNo(documentNo);
+			DB.executeUpdateEx("UPDATE C_Invoice SET DocumentNo = ? WHERE C_Invoice_ID = ?", new Object[] { documentNo, invoice.getC_Invoice_ID() },
+					null);
 		} else {
 			documentNo = invoice.getDocumentNo();
 		}
