@@ -100,6 +100,10 @@ class InvoiceRulesTest extends HostTest {
 		assertEquals("DR", invoice.get_Value("EX_SIIDocStatus"));
 		assertTrue(invoice.processIt(MInvoice.DOCACTION_Complete), invoice.getProcessMsg());
 		assertEquals("IP", invoice.get_Value("EX_SIIDocStatus"));
+		// a completed invoice is voided by a reversal, a draft one directly
+		invoice.saveEx();
+		assertTrue(invoice.processIt(MInvoice.DOCACTION_Void), invoice.getProcessMsg());
+		assertEquals("VO|VO", invoice.getDocStatus() + "|" + invoice.get_Value("EX_SIIDocStatus"));
 		invoice = invoice("AR Invoice", withRut, Fixtures.TAX_IVA);
 		assertTrue(invoice.processIt(MInvoice.DOCACTION_Void), invoice.getProcessMsg());
 		assertEquals("VO", invoice.get_Value("EX_SIIDocStatus"));

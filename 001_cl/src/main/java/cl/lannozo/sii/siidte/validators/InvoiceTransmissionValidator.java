@@ -59,7 +59,7 @@ public class InvoiceTransmissionValidator implements ModelValidator {
 	public String docValidate(PO po, int timing) {
 		MInvoice invoice = (MInvoice) po;
 		if (timing == TIMING_BEFORE_COMPLETE) {
-		} else if (timing == TIMING_AFTER_VOID) {
+		} else if (timing == TIMING_AFTER_VOID || timing == TIMING_AFTER_REVERSECORRECT) {
 			invoice.set_ValueOfColumn(EX_SII_DOC_STATUS, "VO");
 			// After-timing events run once the document action is done, so the status change needs
 			// its own save.
