@@ -54,3 +54,8 @@ $$ LANGUAGE sql STABLE;
 -- C_Currency_Convert: the same as currencyConvert, by its other name
 CREATE FUNCTION C_Currency_Convert(p_amount numeric, p_from numeric, p_to numeric, p_date timestamp, p_type numeric, p_client numeric, p_org numeric)
 RETURNS numeric AS $$ SELECT currencyConvert(p_amount, p_from, p_to, p_date, p_type, p_client, p_org); $$ LANGUAGE sql STABLE;
+-- timestamp (with time zone) minus a number of days: the timestamp that many days earlier (CURRENT_TIMESTAMP - ?)
+CREATE FUNCTION subtractDays(p_date timestamptz, p_days numeric) RETURNS timestamptz AS $$
+	SELECT p_date - p_days * interval '1 day';
+$$ LANGUAGE sql IMMUTABLE;
+CREATE OPERATOR - (LEFTARG = timestamptz, RIGHTARG = numeric, FUNCTION = subtractDays);

@@ -158,14 +158,18 @@ class EXSignDTEProcessTest extends HostTest {
 		DB.executeUpdateEx("UPDATE C_Invoice SET EX_SIITransmissionAttempts = 3 WHERE AD_Org_ID = ?", new Object[] { TECNOBACK }, null);
 		MInvoice atMax = pending("AR Invoice", TECNOBACK, null);
 		DB.executeUpdateEx("UPDATE C_Invoice SET EX_SIITransmissionAttempts = 3 WHERE C_Invoice_ID = ?", new Object[] { atMax.getC_Invoice_ID() }, null);
+		// created 5 days ago: outside MaxDays=3, though its ID comes first
+		MInvoice old = pending("AR Invoice", TECNOBACK, null);
+		DB.executeUpdateEx("UPDATE C_Invoice SET Created = Created - INTERVAL '5 days' WHERE C_Invoice_ID = ?", new Object[] { old.getC_Invoice_ID() }, null);
 		MInvoice first = pending("AR Invoice", TECNOBACK, null), second = pending("AR Ticket", TECNOBACK, null),
 				third = pending("AR Invoice", TECNOBACK, null);
-		ProcessInfo pi = Launcher.process(ctx, "EX_SignDTEScheduledProcess", List.of("AD_Org_ID=" + TECNOBACK, "MaxQueryRecords=2"));
+		ProcessInfo pi = Launcher.process(ctx, "EX_SignDTEScheduledProcess", List.of("AD_Org_ID=" + TECNOBACK, "MaxQueryRecords=2", "MaxDays=3"));
 		assertTrue(pi.getSummary().contains("C_Invoice_ID:" + first.getC_Invoice_ID()) && pi.getSummary().contains("C_Invoice_ID:"
 				+ second.getC_Invoice_ID()), pi.getSummary());
 		assertTrue(state(first).endsWith("|CO|0|true") && state(second).endsWith("|CO|0|true"));
 		assertEquals(third.getDocumentNo() + "|IP|0|false", state(third));
 		assertEquals(atMax.getDocumentNo() + "|IP|3|false", state(atMax));
+		assertEquals(old.getDocumentNo() + "|IP|0|false", state(old));
 	}
 
 	/** A committed folio range of the org for the ticket type after all its ranges; returns its first folio */
