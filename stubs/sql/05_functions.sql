@@ -57,5 +57,5 @@ RETURNS numeric AS $$ SELECT currencyConvert(p_amount, p_from, p_to, p_date, p_t
 -- timestamp (with time zone) minus a number of days: the timestamp that many days earlier (CURRENT_TIMESTAMP - ?)
 CREATE FUNCTION subtractDays(p_date timestamptz, p_days numeric) RETURNS timestamptz AS $$
 	SELECT p_date - p_days * interval '1 day';
-$$ LANGUAGE sql IMMUTABLE;
+$$ LANGUAGE sql STABLE;
 CREATE OPERATOR - (LEFTARG = timestamptz, RIGHTARG = numeric, FUNCTION = subtractDays);
