@@ -410,7 +410,7 @@ public class CashBoxScreen implements CashBox {
 		return answer.getDocumentNo();
 	}
 
-	static MProduct product(Properties ctx, String name, int price, String trxName) {
+	public static MProduct product(Properties ctx, String name, int price, String trxName) {
 		MProduct product = new MProduct(ctx, 0, trxName);
 		product.setValue(name);
 		product.setName(name);

@@ -10,7 +10,6 @@ import org.compiere.model.MInvoice;
 import org.compiere.model.MInvoiceLine;
 import org.compiere.model.MLocation;
 import org.compiere.model.MProduct;
-import org.compiere.model.MProductPrice;
 import org.compiere.util.DB;
 
 /** Records the tests make in the seeded client (stubs/sql): partners, products, invoices */
@@ -36,18 +35,7 @@ public class Fixtures {
 	}
 
 	public static MProduct product(Properties ctx, String name, int price, String trxName) {
-		MProduct product = new MProduct(ctx, 0, trxName);
-		product.setValue(name);
-		product.setName(name);
-		product.setC_UOM_ID(100);
-		product.setM_Product_Category_ID(1000000);
-		product.setC_TaxCategory_ID(1000000);
-		product.setProductType(MProduct.PRODUCTTYPE_Service);
-		product.saveEx();
-		MProductPrice pp = new MProductPrice(ctx, 1000000, product.getM_Product_ID(), trxName);
-		pp.setPrices(BigDecimal.valueOf(price), BigDecimal.valueOf(price), BigDecimal.valueOf(price));
-		pp.saveEx();
-		return product;
+		return stubs.cashbox.CashBoxScreen.product(ctx, name, price, trxName);
 	}
 
 	public static int docType(String name) {
