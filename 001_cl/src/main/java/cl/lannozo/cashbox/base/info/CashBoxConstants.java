@@ -1,5 +1,8 @@
 package cl.lannozo.cashbox.base.info;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.compiere.model.MSysConfig;
 import org.compiere.util.DB;
 import org.compiere.util.Env;
@@ -90,18 +93,24 @@ public class CashBoxConstants {
 	/**	Fonasa ID		*/
 	private int fonasaID;
 	
-	/**	Constants			*/
-	private static CashBoxConstants constants = new CashBoxConstants();
+	/**	Constants per Client	*/
+	private static final Map<Integer, CashBoxConstants> constantsByClient = new HashMap<Integer, CashBoxConstants>();
 	
 	/**
 	 * 	Retrieves the constant
 	 *	@return constant
 	 */
-	public static CashBoxConstants get () {
-		// Returns the single instance built when this class is first loaded. Its IDs are read once
-		// at that point and this class never rebuilds it, so document types created or renamed
-		// later are not seen until the JVM restarts.
-		return constants;
+	public static synchronized CashBoxConstants get () {
+		// Returns the instance for the client of the current context, built the first time that
+		// client asks for it. Its IDs are read once at that point and this class never rebuilds it,
+		// so document types created or renamed later are not seen until the JVM restarts.
+		int clientID = Env.getAD_Client_ID(Env.getCtx());
+		CashBoxConstants clientConstants = constantsByClient.get(clientID);
+		if (clientConstants == null) {
+			clientConstants = new CashBoxConstants();
+			constantsByClient.put(clientID, clientConstants);
+		}
+		return clientConstants;
 	}
 	
 	/**
@@ -251,13 +260,14 @@ public class CashBoxConstants {
 												" WHERE Name = 'Company Voucher'" +
 												" AND AD_Client_ID = ?", administrationOrgID);
 		
-		// Unlike the lookups above, this one is not restricted to the client. It matches the
+		// Like the lookups above, this one is restricted to the client. It matches the
 		// business partner whose TaxID equals the EX_FONASA_BPARTNER_RUT system setting. If that
 		// setting is unset, the parameter is null, TaxID = NULL matches no row, and the ID is -1.
 		// If several partners share the tax ID, the one returned depends on row order.
 		fonasaID = DB.getSQLValue(null, "SELECT C_BPartner_ID" +
 										" FROM C_Bpartner" + 
-										" WHERE TaxID = ?", MSysConfig.getValue("EX_FONASA_BPARTNER_RUT"));
+										" WHERE TaxID = ?" +
+										" AND AD_Client_ID = ?", MSysConfig.getValue("EX_FONASA_BPARTNER_RUT"), administrationOrgID);
 		
 	}
 	
