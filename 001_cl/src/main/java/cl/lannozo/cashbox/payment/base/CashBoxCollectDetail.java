@@ -143,6 +143,8 @@ public CashBoxCollectDetail(CashBoxCollectDetail copy) {
 	chargeID = copy.chargeID;
 	discountName = copy.discountName;
 	invoiceID = copy.invoiceID;
+	isBonusPayment = copy.isBonusPayment;
+	orderlineIds = copy.orderlineIds == null ? null : new ArrayList<>(copy.orderlineIds);
 	generateTicket = copy.generateTicket;
 	externalfoliosurplus = copy.externalfoliosurplus;
 	vouchernumber = copy.vouchernumber;
