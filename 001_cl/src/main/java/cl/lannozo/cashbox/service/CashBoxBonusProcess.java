@@ -168,7 +168,7 @@ public class CashBoxBonusProcess {
                 }
                 BigDecimal price = new BigDecimal(prices[i]);
                 Integer tax = Integer.valueOf(taxes[i]);
-                BigDecimal taxAmt = new BigDecimal(taxAmts[0]);
+                BigDecimal taxAmt = new BigDecimal(taxAmts[i]);
 
                 // This line's share of the info total. For example, price 4000 plus tax 760 over a
                 // price of 10000 gives 0.476, so an imedAmt of 6000 becomes 2856. If both prices
