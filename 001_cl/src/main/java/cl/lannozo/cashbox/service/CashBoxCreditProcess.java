@@ -79,9 +79,12 @@ public class CashBoxCreditProcess {
 
             payment.setDocAction(MPayment.DOCACTION_Complete);
             payment.setDocStatus("DR");
-            // If completion fails, no error is recorded and the payment stays saved as a draft.
+            // If completion fails, the error is recorded and the payment stays saved as a draft.
             if (payment.processIt(MPayment.DOCACTION_Complete)) {
                 payment.saveEx();
+            } else {
+                String processMsg = payment.getProcessMsg();
+                addErrorMsg(processMsg != null && processMsg.length() > 0 ? processMsg : "@ProcessFailed@");
             }
 
         } catch (Exception e) {
