@@ -204,7 +204,7 @@ public class CashBoxInvoiceProcess {
 		result.forEach((orgEpisode, detailInfoSet) -> {
 			
 			// Atomic because lambda captures must be effectively final. An order id is appended
-			// each time the id differs from the previous line's.
+			// once, the first time it is seen.
 			AtomicInteger currentOrderId = new AtomicInteger(0);
 
 			detailInfoSet.forEach(detailInfo ->{
@@ -230,7 +230,8 @@ public class CashBoxInvoiceProcess {
 				if (orderLine.getC_Order_ID() != currentOrderId.get())
 				{
 					currentOrderId.set(orderLine.getC_Order_ID());
-					processedOrderIds.add(orderLine.getC_Order_ID());
+					if (!processedOrderIds.contains(orderLine.getC_Order_ID()))
+						processedOrderIds.add(orderLine.getC_Order_ID());
 				}
 					
 				MOrder order = new MOrder(ctx, currentOrderId.get(), trxName);
