@@ -169,7 +169,7 @@ public class CashBoxPaymentProcess {
      */
     private void completeBonus(String trxName) {
         List<MInvoice> bonusList = 
-        posPanel.getDetailPanel().getDiscounts().stream().map(CashBoxDiscountInfo::getInvoiceID).distinct().map(id -> new MInvoice(Env.getCtx(), id.intValue(), trxName)).collect(Collectors.toList());
+        posPanel.getDetailPanel().getDiscounts().stream().map(CashBoxDiscountInfo::getInvoiceID).filter(id -> id != null).distinct().map(id -> new MInvoice(Env.getCtx(), id.intValue(), trxName)).collect(Collectors.toList());
 
         bonusList.forEach(
             bn -> {
@@ -769,7 +769,7 @@ public class CashBoxPaymentProcess {
         for (Map.Entry<Integer, BigDecimal> entry : discounts.entrySet()) {
             Integer bonusID = entry.getKey();
             MInvoice bonusInvoice = new MInvoice(invoice.getCtx(), bonusID.intValue(), this.trxName);
-            BigDecimal allocAmt = (entry.getValue().compareTo(total) > 0) ? total : entry.getValue();
+            BigDecimal allocAmt = (entry.getValue().compareTo(newTotal) > 0) ? newTotal : entry.getValue();
             
             MAllocationHdr alloc = new MAllocationHdr(invoice.getCtx(), false, getDateTrx(), invoice.getC_Currency_ID(), 
             Msg.translate(invoice.getCtx(), "C_Payment_ID") + ": " + invoice.getDocumentNo(), this.trxName);
@@ -982,13 +982,13 @@ public class CashBoxPaymentProcess {
                   for (MOrderLine line : lines) {
                     // Every copied line's Ref_OrderLine_ID must match a selected row, or get()
                     // throws NoSuchElementException.
-                    Integer epLineId = (Integer)cashBoxDetail.getSelectedRowsInfo().stream().filter(e -> (e.getOrderLineId().intValue() == line.getRef_OrderLine_ID())).map(CashBoxDetailInfo::getEpisodelineId).findFirst().get();
+                    Integer epLineId = (Integer)cashBoxDetail.getSelectedRowsInfo().stream().filter(e -> (e.getOrderLineId() != null && e.getOrderLineId().intValue() == line.getRef_OrderLine_ID())).map(CashBoxDetailInfo::getEpisodelineId).findFirst().get();
                     line.setM_RequisitionLine_ID(epLineId.intValue());
                     line.saveEx();
                   } 
           
                   for (MOrderLine line : lines) {
-                    Integer epLineId = (Integer)cashBoxDetail.getSelectedRowsInfo().stream().filter(e -> (e.getOrderLineId().intValue() == line.getRef_OrderLine_ID())).map(CashBoxDetailInfo::getEpisodelineId).findFirst().get();
+                    Integer epLineId = (Integer)cashBoxDetail.getSelectedRowsInfo().stream().filter(e -> (e.getOrderLineId() != null && e.getOrderLineId().intValue() == line.getRef_OrderLine_ID())).map(CashBoxDetailInfo::getEpisodelineId).findFirst().get();
                     // Sums the copayments of discounts for the same episode line and tax,
                     // excluding "Pagaré" entries and entries with a ref bonus line.
                     Optional<BigDecimal> copayment = cashBoxDetail.getDiscounts().stream().filter(cashBoxDiscountInfo -> (cashBoxDiscountInfo.getEpisodeLineID().intValue() == epLineId.intValue() && cashBoxDiscountInfo.getTaxID().intValue() == line.getC_Tax_ID() && !"Pagaré".equals(cashBoxDiscountInfo.getDocName()) && cashBoxDiscountInfo.getRefBonusLineID().intValue() == 0)).map(CashBoxDiscountInfo::getCopayment)
