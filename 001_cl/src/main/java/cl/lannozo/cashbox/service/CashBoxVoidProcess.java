@@ -104,7 +104,7 @@ public class CashBoxVoidProcess {
 		// Document types are looked up by name for the client; DB.getSQLValue gives -1 when no row
 		// is found. The credit sale, company copayment and company voucher types are not loaded
 		// here and stay 0. posID also stays 0 until returnInvoice reads it from the session.
-		int clientID = Env.getAD_Client_ID(ctx);
+		int clientID = Env.getAD_Client_ID(this.ctx);
 		this.standardDocTypeID = DB.getSQLValue(null, "SELECT C_DocType_ID FROM C_DocType WHERE Name = 'EX Invoice' AND AD_Client_ID = ?", clientID);
 		this.creditMemoDocTypeID = DB.getSQLValue(null, "SELECT C_DocType_ID FROM C_DocType WHERE Name = 'AR Credit Memo' AND AD_Client_ID = ?", clientID);
 		this.ticketDocTypeID = DB.getSQLValue(null, "SELECT C_DocType_ID FROM C_DocType WHERE Name = 'AR Ticket' AND AD_Client_ID = ?", clientID);
