@@ -55,8 +55,9 @@ public class MPOSSession extends X_C_POSSession {
 			}
 
 		}
-		// Only OP, SB and PO are checked; other statuses, WA included, skip both lookups.
+		// Only OP, SB, PO and WA are checked; other statuses skip both lookups.
 		switch (this.getEX_PosSessionStatus()) {
+		case "WA":
 		case "OP":
 		case "SB":
 		case "PO":
