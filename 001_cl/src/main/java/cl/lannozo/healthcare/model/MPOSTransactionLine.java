@@ -71,6 +71,10 @@ public class MPOSTransactionLine extends X_C_POSTransactionLine {
      */
     @Override
     protected boolean afterSave(boolean newRecord, boolean success) {
+        if (!success) {
+            return success;
+        }
+
         // Registrar pagos o facturas en POSSessionLine
         Properties ctx = getCtx();
         String trxName = get_TrxName();
@@ -99,7 +103,7 @@ public class MPOSTransactionLine extends X_C_POSTransactionLine {
             }
         }
 
-        // Returns true even when success is false, and on every save, not only for new records.
+        // Returns true on every successful save, not only for new records.
         return true;
     }
 
