@@ -81,10 +81,10 @@ public class EX_ArcSmartBrowserCallout extends CalloutEngine implements BrowserC
 		// does nothing.
 		if (method != null && !method.isEmpty()) {
 			if (mRow != null && value != null) {
-				BigDecimal amtSystem = null;
+				BigDecimal amtSystem = ZERO;
 				if (method.equals(AMT)) {
-					// When the line total is not a BigDecimal, amtSystem stays null and the
-					// subtraction throws.
+					// When the line total is not a BigDecimal, amtSystem stays zero and the
+					// remainder is the cashier amount.
 					if (mRow.getValue(mRow.getCurrentRow(), "POSLINE_LineTotalAmt") instanceof BigDecimal)
 						amtSystem = ((BigDecimal) mRow.getValue(mRow.getCurrentRow(), "POSLINE_LineTotalAmt"));
 					BigDecimal amtCashier = (BigDecimal) value;
