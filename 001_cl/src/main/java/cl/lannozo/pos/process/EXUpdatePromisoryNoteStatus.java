@@ -116,7 +116,9 @@ public class EXUpdatePromisoryNoteStatus
             // Only VO runs the document void. Every allowed action, IS and CO included, then
             // becomes the new EX_NoteStatus.
             if (VOIDED.equals(action)) {
-                note.processIt("VO");
+                if (!note.processIt("VO") || !(MInvoice.DOCSTATUS_Voided.equals(note.getDocStatus())
+                        || MInvoice.DOCSTATUS_Reversed.equals(note.getDocStatus())))
+                    throw new IllegalStateException(note.getProcessMsg());
             }
         }
         // segun la acion actualizando el estado
@@ -129,11 +131,11 @@ public class EXUpdatePromisoryNoteStatus
 	private boolean validateStatus(String base, String status)
 	{
 		// A base other than C or T is refused. The status must be one of the keys loaded in
-		// prepare(); for any other status, such as VO, get returns null.
+		// prepare(); any other status, such as VO, allows no action.
 		if(BASE_COPAYMENT.equals(base))
-			return validStatusCopayment.get(status).contains(action);
+			return validStatusCopayment.getOrDefault(status, Collections.<String>emptyList()).contains(action);
 		else if(BASE_TOTAL.equals(base))
-			return validStatusTotal.get(status).contains(action);
+			return validStatusTotal.getOrDefault(status, Collections.<String>emptyList()).contains(action);
 		return false;
 	}
 }
