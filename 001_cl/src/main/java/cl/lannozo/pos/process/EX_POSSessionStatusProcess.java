@@ -120,12 +120,13 @@ public class EX_POSSessionStatusProcess extends SvrProcess
 		//GO ACTION FOR STATE INGRESS FROMS POS
 		if (STANDBY.equals(currentStatus) 
 				&& PREOPEN.equals(this.posSessionAction)) {
-			// Errors in the manual transitions are logged and not rethrown, so the process then
-			// returns a null message.
+			// Errors in the manual transitions are logged and rethrown, so the process then
+			// fails and its transaction is rolled back.
 			try {
 				msg = updatedSessionStatusPOS(PREOPEN, pos);
 			} catch (AdempiereException e) {
 				log.log(Level.SEVERE, NOTPREOPENMANUALLY,e);
+				throw e;
 			}	
 		} else 
 			if (PREOPEN.equals(currentStatus) 
@@ -134,6 +135,7 @@ public class EX_POSSessionStatusProcess extends SvrProcess
 					msg = updatedSessionStatusPOS(OPENPOS, pos);
 				} catch (AdempiereException e) {
 					log.log(Level.SEVERE, NOTOPENMANUALLY,e);
+					throw e;
 				}
 			} 
 			else 
@@ -143,6 +145,7 @@ public class EX_POSSessionStatusProcess extends SvrProcess
 						msg = updatedSessionStatusPOS(REFUSECLOSE, pos);
 					} catch (AdempiereException e) {
 						log.log(Level.SEVERE, NOTREEFUSECLOSE,e);
+						throw e;
 					}
 				} 
 				else 
@@ -246,7 +249,7 @@ public class EX_POSSessionStatusProcess extends SvrProcess
 		posOld.setEX_PosSessionStatus(CLOSEPOS);
 		posOld.setEndDate(fecha);
 		posOld.setProcessed(true);
-		posOld.save();
+		posOld.saveEx();
 		processedLinesHeaderPos(posOld);
 		
 		int existsSessionOpen;
