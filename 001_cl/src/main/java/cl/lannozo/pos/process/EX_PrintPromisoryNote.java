@@ -70,7 +70,7 @@ public class EX_PrintPromisoryNote extends SvrProcess {
 			MBPartner bpartner = new MBPartner(Env.getCtx(), this.bPartner, null);		
 			
 			if (bpartner.getBirthday() == null) {
-				DialogUtils.info("EX_ValidateThPartnerAge");
+				DialogUtils.info("EX_ValidatePatientsAge");
 				return false;
 			}
 			int year = bpartner.getBirthday().toLocalDateTime().getYear();
@@ -116,8 +116,11 @@ public class EX_PrintPromisoryNote extends SvrProcess {
 					});
 			
 			ServerProcessCtl.process(null, pi, Trx.get(get_TrxName(), false));
+			if (pi.isError()) {
+				throw new Exception(pi.getSummary());
+			}
 			
-			// The flag is set only after the report call returns, so a thrown error leaves it
+			// The flag is set only after the report call succeeds, so an error leaves it
 			// unset.
 			MInvoice invoice = new MInvoice(getCtx(), this.invoiceId, get_TrxName());
 			invoice.set_ValueOfColumn("EX_PrintPromisoryNote", "Y");
