@@ -530,13 +530,17 @@ public class HIS_GenerateFinancierInvoiceProcess extends SvrProcess {
 		try {
 			// invokeAll waits for both tasks and returns the futures in task order. So the first
 			// result always belongs to invoice1 and the second to invoice2. If a task threw, get()
-			// raises ExecutionException, which ends the loop without reporting the remaining
-			// result.
+			// raises ExecutionException, which is logged and reported for that invoice only.
 			List<Future<String>> results = executor.invokeAll(tasksList);
 			int cicle = 0;
 			for (Future<String> result : results) {
 				cicle++;
-				createdURLatInvoice(cicle,result.get());
+				try {
+					createdURLatInvoice(cicle,result.get());
+				} catch (ExecutionException e2) {
+					log.log(Level.SEVERE, "Error in created Thread", e2);
+					createdURLatInvoice(cicle, String.valueOf(e2.getCause()));
+				}
 			}
 		} catch (InterruptedException e1) {
 			log.log(Level.SEVERE, " Error in theard SendDTE", e1);
