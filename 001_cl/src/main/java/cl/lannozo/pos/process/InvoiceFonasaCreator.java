@@ -213,9 +213,12 @@ public class InvoiceFonasaCreator implements InvoiceCreator{
 				toleranceAllowed = true;
 		} else {
 			BigDecimal maxPercentage = DB.getSQLValueBD(trxName, "SELECT maxpercentage FROM ex_adjustmenttypedetail WHERE ex_adjustmenttype_id = ? and ex_locale_id = ?", adjustmentTypeId, localeId);
+			if (maxPercentage == null || grandTotalSystem.signum() == 0) {
+				DialogUtils.info(TOLERANCEMSG);
+				return false;
+			}
 			// This is the percentage deviation from the system total. For example, 1050 against
-			// 1000 gives 105 - 100 = 5. A zero system total makes divide throw
-			// ArithmeticException.
+			// 1000 gives 105 - 100 = 5. A zero system total is refused above.
 			BigDecimal difference = amtInvoiceImed.multiply(Env.ONEHUNDRED).divide(grandTotalSystem , 10, RoundingMode.HALF_DOWN).subtract(Env.ONEHUNDRED).abs();
 			if (difference.compareTo(maxPercentage) > 0)
 				DialogUtils.info(TOLERANCEMSG);
@@ -330,6 +333,7 @@ public class InvoiceFonasaCreator implements InvoiceCreator{
 			}
 		} catch (SQLException e) { 
 			log.log(Level.SEVERE, "lines InvoiceFinancier by Tax", e);
+			throw new AdempiereException("lines InvoiceFinancier by Tax", e);
 		} finally {
 			DB.close(rs, pstmt);
 		}
@@ -410,7 +414,7 @@ public class InvoiceFonasaCreator implements InvoiceCreator{
 	}
 
 	private int getChargeID(String chargeName) {
-		int chargeId = DB.getSQLValue(trxName, "SELECT c_charge_id FROM C_Charge WHERE name = '" + chargeName + "'");
+		int chargeId = DB.getSQLValue(trxName, "SELECT c_charge_id FROM C_Charge WHERE name = '" + chargeName + "' AND ad_client_id = " + adClientID);
 		// A missing charge is only logged, and the line is still saved with the id returned.
 		if (chargeId <= 0)
 			log.info("No Charge found from Line : " + chargeId);
@@ -451,7 +455,7 @@ public class InvoiceFonasaCreator implements InvoiceCreator{
 		invoice.setC_DocTypeTarget_ID(DB.getSQLValue(trxName, 
 			"SELECT cd.C_DocType_ID " +
 			"FROM c_doctype cd " +
-			"WHERE cd.name = '"+EXEMPTINVOICE+"'"));
+			"WHERE cd.name = '"+EXEMPTINVOICE+"' AND cd.ad_client_id = " + adClientID));
 		invoice.setDocStatus(MInvoice.DOCSTATUS_Drafted);
 		invoice.setDocAction(MInvoice.DOCSTATUS_Completed);
 		invoice.setDescription(this.description);
