@@ -186,6 +186,10 @@ public class InvoiceIsapreCreator implements InvoiceCreator{
             BigDecimal maxPercentage = DB.getSQLValueBD(trxName,
                     "SELECT maxpercentage FROM ex_adjustmenttypedetail WHERE " 
                     + "ex_adjustmenttype_id = ? and ex_locale_id = ?",adjustmentTypeId,localeId);
+            if (maxPercentage == null || granTotalSystem.signum() == 0) {
+                DialogUtils.info(TOLERANCEMSG);
+                return false;
+            }
             // Percentage deviation of the Imed amount from the system total, e.g. Imed 105000
             // against system 100000 gives 10500000/100000 - 100 = 5, which passes only if
             // maxpercentage is at least 5.
@@ -233,16 +237,16 @@ public class InvoiceIsapreCreator implements InvoiceCreator{
     }
 
     private BigDecimal granTotalCorrect() {
-        Float granTotalCorrect = null;
+        BigDecimal granTotalCorrect = null;
         // intValue truncates, so an IVA below 1 takes the zero branch and the Imed amount is used
         // as the total.
         if (0 == amtIvaImed.intValue())
-            granTotalCorrect = amtInvoiceImed.floatValue();
+            granTotalCorrect = amtInvoiceImed;
         else if (0 < amtIvaImed.intValue())
-            granTotalCorrect = ((amtIvaImed.floatValue()) / (getRate(IVA).subtract(ONE).floatValue()))
-                            * (getRate(IVA).floatValue());
+            granTotalCorrect = amtIvaImed.divide(getRate(IVA).subtract(ONE), 10, RoundingMode.HALF_UP)
+                            .multiply(getRate(IVA));
 
-        return BigDecimal.valueOf(granTotalCorrect.floatValue()).setScale(TWO, RoundingMode.HALF_UP);
+        return granTotalCorrect.setScale(TWO, RoundingMode.HALF_UP);
     }
 
     private MInvoice createInvoice(int doctypeBonus) {
@@ -335,8 +339,7 @@ public class InvoiceIsapreCreator implements InvoiceCreator{
     private BigDecimal calculateNewTaxAmt(BigDecimal amtNet) {
 
         // Tax equals net times (rate - 1), rounded to whole units, e.g. 100000 * 0.19 = 19000.
-        return BigDecimal
-                        .valueOf((amtNet.floatValue() * (getRate(IVA).subtract(BigDecimal.ONE).floatValue())))
+        return amtNet.multiply(getRate(IVA).subtract(BigDecimal.ONE))
                         .setScale(0, RoundingMode.HALF_UP);
     }
 
@@ -367,9 +370,8 @@ public class InvoiceIsapreCreator implements InvoiceCreator{
             BigDecimal divisor = getRate(IVA);
             // The IVA line's new net is the IVA not already carried by the other lines, grossed
             // back to a base, e.g. (19000 - 0) / 0.19 = 100000, rounded to whole units.
-            amtNet = BigDecimal.valueOf(
-                            ((amtIvaImed.subtract(amtIvaSystem).abs().floatValue()) / (divisor.subtract(BigDecimal.ONE).floatValue())))
-                            .setScale(0, RoundingMode.HALF_UP);
+            amtNet = amtIvaImed.subtract(amtIvaSystem).abs()
+                            .divide(divisor.subtract(BigDecimal.ONE), 0, RoundingMode.HALF_UP);
 
         } else {
             amtNet = calculatedAmtLineExemptNew(lineExemptID, cInvoiceID).setScale(0, RoundingMode.HALF_UP);
@@ -571,8 +573,8 @@ public class InvoiceIsapreCreator implements InvoiceCreator{
 
     private int getChargeID(String chargeName) {
         int chargeId = 0;
-        chargeId = DB.getSQLValue(trxName, "SELECT c_charge_id FROM C_Charge WHERE name = ?", 
-                                                chargeName);
+        chargeId = DB.getSQLValue(trxName, "SELECT c_charge_id FROM C_Charge WHERE name = ? AND ad_client_id = ?", 
+                                                chargeName, adClientID);
         // A missing charge is only logged. The non-positive id is still returned.
         if (chargeId <= 0)
             log.info("No Charge found from Line : " + chargeId);
@@ -597,7 +599,7 @@ public class InvoiceIsapreCreator implements InvoiceCreator{
         invoice.setAD_Org_ID(adOrgID);
         invoice.setC_DocTypeTarget_ID(DB.getSQLValue(trxName,
                         "SELECT cd.c_doctype_id FROM c_doctype cd WHERE cd.name = '" + EXEMPTINVOICE +
-                            "'"));
+                            "' AND cd.ad_client_id = " + adClientID));
         setDocumentNoParam(invoice);
         invoice.setDocStatus(MInvoice.DOCSTATUS_Drafted);
         invoice.setDocAction(MInvoice.DOCACTION_Complete);
