@@ -312,17 +312,19 @@ public class ArcUtils {
 		if (isReturn) {
 			newCashAmount = LineTotalAmt.subtract(actualAmount);
 		} else {
-			// A zero cash total is taken as the first cash movement of the session, so the POS
-			// opening amount is added. Example: open amount 20000 and a payment of 5000 give
-			// 25000; a second payment of 3000 then gives 28000.
-			if (BigDecimal.ZERO.compareTo(LineTotalAmt) == 0) {
-				int ex_openAmt = DB.getSQLValue(trxName, " SELECT cp.ex_openamt FROM c_pos cp "
-						+ "JOIN C_possession ep ON (cp.c_pos_id = ep.c_pos_id)  WHERE ep.c_possession_id = "
-						+ posSession.getC_POSSession_ID());
-				newCashAmount = actualAmount.add(BigDecimal.valueOf(ex_openAmt));
-			} else {
-				newCashAmount = LineTotalAmt.add(actualAmount);
-			}
+			newCashAmount = LineTotalAmt.add(actualAmount);
+		}
+		// A session without a saved cash line is at its first cash movement, so the POS
+		// opening amount is added. Example: open amount 20000 and a payment of 5000 give
+		// 25000; a second payment of 3000 then gives 28000.
+		int cashLines = DB.getSQLValueEx(trxName, "SELECT COUNT(*) FROM c_possessionline ep "
+				+ "JOIN c_pospaymenttype pt ON (pt.c_pospaymenttype_id = ep.c_pospaymenttype_id) "
+				+ "WHERE ep.c_possession_id = ? AND pt.value = 'X'", posSession.getC_POSSession_ID());
+		if (cashLines <= 0) {
+			int ex_openAmt = DB.getSQLValue(trxName, " SELECT cp.ex_openamt FROM c_pos cp "
+					+ "JOIN C_possession ep ON (cp.c_pos_id = ep.c_pos_id)  WHERE ep.c_possession_id = "
+					+ posSession.getC_POSSession_ID());
+			newCashAmount = newCashAmount.add(BigDecimal.valueOf(ex_openAmt));
 		}
 		return newCashAmount;
 	}
