@@ -30,6 +30,8 @@ public class CalloutInvoice extends CalloutEngine
 		Date initdate = FORMAT.parse(initd);
 		Date enddate = FORMAT.parse(endd);
 		Date acountdate = (Date) value;
+		if (acountdate == null)
+			return "";
 		// A date equal to either bound is accepted. Only dates strictly before the start or after
 		// the end return the error message.
 		boolean valid = acountdate.after(enddate);
