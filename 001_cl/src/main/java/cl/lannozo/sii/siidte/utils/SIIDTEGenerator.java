@@ -132,7 +132,8 @@ public final class SIIDTEGenerator {
 								minDate, maxDate))
 				.setIndServicio(getLongFromMap(headerMap, SIIDBColumns.INVOICE_SERVICEINDICATOR.getName(), 0))
 				.setFmaPago(getFmaPago(headerMap))
-				.addMntPagos(getDateFromMap(ctx, headerMap, SIIDBColumns.INVOICE_DATEACCT.getName(),
+				.addMntPagos(getDateFromMap(ctx, headerMap, headerMap.get(SIIDBColumns.PAYMENT_DATEACCT.getName()) != null
+						? SIIDBColumns.PAYMENT_DATEACCT.getName() : SIIDBColumns.INVOICE_DATEACCT.getName(),
 						minDate, maxDate), null, getLongFromMap(headerMap, 
 								SIIDBColumns.PAYMENT_PAYAMT.getName(), 4))
 				.setMedioPago(getMedioPago(headerMap))
@@ -885,7 +886,7 @@ public final class SIIDTEGenerator {
 				.setScale(decimals, RoundingMode.HALF_UP).stripTrailingZeros();
 		
 		if (unscale) {
-			return bd.abs().multiply(new BigDecimal(10 * decimals));
+			return bd.abs().scaleByPowerOfTen(decimals);
 		}
 		
 		return bd.abs();
