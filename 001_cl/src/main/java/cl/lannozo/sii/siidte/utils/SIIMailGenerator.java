@@ -202,6 +202,7 @@ public class SIIMailGenerator
 			resultMsg         = new StringBuilder();
 			sentInvoiceEmailList   = new ArrayList<MSentInvoiceEmail>();
 			dteList           = new ArrayList<MInvoice>();
+			targetEmailAdded  = false;
 
 			Mail mail = new Mail();
 			mail.setSubject("Documentos y detalle de pago");
@@ -467,7 +468,7 @@ public class SIIMailGenerator
 			ServerReportCtl.runJasperProcess(getPOSTransaction().getC_POSTransaction_ID(), re, true, null, pi);
 			
 			File pdf = pi.getPDFReport();
-			byte[] data = IOUtils.toByteArray(new FileInputStream(pdf));
+			byte[] data = Files.readAllBytes(pdf.toPath());
 			String fileName = FILE_PREFIX_PAYMENT_RECEIPT + fileNameSuffix;
 			
 			Attachments att = new Attachments();
@@ -595,7 +596,7 @@ public class SIIMailGenerator
 					.documentNo(documentNo)
 					.bPartnerName(bPartnerName)
 					.bonusDocTypeName(bonusDocTypeName)
-					.observation(observation.get(cicle-1))
+					.observation(msgError == null ? "" : observation.get(cicle-1))
 					.build()
 			);
 			
