@@ -208,7 +208,8 @@ public final class SIIWebServiceUtil
 
 	/**
 	 * The global switch is checked before the arguments, so a disabled service throws even for a
-	 * null list. Rows are locked up front, and each invoice is then signed without locking again.
+	 * null list. Rows are locked up front, and each invoice is locked again before it is signed,
+	 * because each commit releases every lock.
 	 * The result has one line per invoice.
 	 */
 	public static String signDTEList(Properties ctx, List<MInvoice> invoiceList, EXSignDTEParams params, String trxName)
@@ -233,7 +234,7 @@ public final class SIIWebServiceUtil
 			resultMsg.append(
 				Msg.getMsg(ctx, EX_DOCUMENT_NO).trim())
 					.append(" ").append(invoice.getDocumentNo())
-					.append(": ").append(signDTE(ctx, invoice, params, false, trxName)
+					.append(": ").append(signDTE(ctx, invoice, params, true, trxName)
 			).append(System.lineSeparator());
 		}
 		return resultMsg.toString();
