@@ -32,7 +32,7 @@ public class InvoiceHeaderValidator implements ModelValidator {
 	private String maxDateParam = MSysConfig.getValue("EX_MAX_INVOICE_DATE");
 
 	/**
-	 * Overwritten at the start of every modelChange and docValidate call; the date checks read ctx
+	 * Overwritten at the start of every modelChange call; the date checks read ctx
 	 * from here.
 	 */
 	private Properties ctx;
@@ -135,8 +135,8 @@ public class InvoiceHeaderValidator implements ModelValidator {
 		// transaction where one is passed.
 		if (timing == TIMING_BEFORE_COMPLETE) {
 			MInvoice invoice = (MInvoice) po;
-			ctx = Env.getCtx();
-			trxName = invoice.get_TrxName();
+			Properties ctx = Env.getCtx();
+			String trxName = invoice.get_TrxName();
 			SIIUtil.validateLineCount(ctx, invoice, trxName);
 			SIIUtil.validateServiceIndicator(ctx, invoice);
 			SIIUtil.validateMemoMotiveAndReference(ctx, invoice);
