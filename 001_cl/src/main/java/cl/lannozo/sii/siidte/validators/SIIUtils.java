@@ -95,13 +95,14 @@ public class SIIUtils {
 			pstmt.setInt(1, id);
 			rs = pstmt.executeQuery();
 
-			// No row or an SQL error leaves the empty string. A null column yields null.
+			// No row leaves the empty string. A null column yields null.
 			while (rs.next()) {
 				type = rs.getString(1);
 			}
 
 		} catch (SQLException e) {
 			Log.info("Data Access failed ", e);
+			throw new AdempiereException("Data Access failed", e);
 		} finally {
 			DB.close(rs, pstmt);
 		}
