@@ -128,7 +128,7 @@ public class EXSignDTEParams {
 	}
 
 	public EXSignDTEParams formatNumber(int formatNumber) {
-		this.formatNumber = formatNumber;
+		setFormatNumber(formatNumber);
 		return this;
 	}
 }
