@@ -127,7 +127,7 @@ public class OfflineTXTSender {
 		String filePrefix = isExempt ? "BE" : "BA";
 		// The name is prefix + document number + "_" + a timestamp to the second + ".txt", e.g.
 		// BA1234_<timestamp>.txt. FILE_CREATE below only creates a new file.
-		String fileName = filePrefix + invoice.getDocumentNo() + "_" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddhhmmss")) + ".txt";
+		String fileName = filePrefix + invoice.getDocumentNo() + "_" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + ".txt";
 		// Write data to the file
 		try ( 
 		File f = share.openFile(serverInputPath + "/" + fileName,
@@ -137,7 +137,7 @@ public class OfflineTXTSender {
 		) {
 			outputStream.write(txtInv.getBytes(Charsets.UTF_8));
 			outputStream.flush();
-		}catch (IOException e1) {
+		}catch (IOException | SMBApiException e1) {
 			log.severe(e1.getMessage());
 			// The status update runs with a null trxName, so it is saved independently of any
 			// caller transaction.
