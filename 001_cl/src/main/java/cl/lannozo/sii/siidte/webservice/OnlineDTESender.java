@@ -61,7 +61,8 @@ public class OnlineDTESender {
 			resultMsg = value(result, "Mensaje");
 			String folio = value(result, "Folio");
 			if ("0".equals(value(result, "Codigo")) && folio != null) {
-				updateInvoice(folio, value(result, "UrlPdf"), Base64.getDecoder().decode(value(result, "Pdf")));
+				String pdf = value(result, "Pdf");
+				updateInvoice(folio, value(result, "UrlPdf"), pdf == null ? null : Base64.getDecoder().decode(pdf));
 				return true;
 			}
 		} catch (Exception e) {
@@ -77,11 +78,15 @@ public class OnlineDTESender {
 				new Object[] { folio, "CO", new Timestamp(System.currentTimeMillis()), urlPdf, invoice.getC_Invoice_ID() }, null);
 		Trx trx = Trx.get(Trx.createTrxName("CreatePDFOnline"), true);
 		try {
-			MAttachment attachment = new MAttachment(Env.getCtx(), I_C_Invoice.Table_ID, invoice.getC_Invoice_ID(), trx.getTrxName());
-			attachment.addEntry("DTE" + folio + ".pdf", pdf);
-			attachment.saveEx();
-			trx.commit();
+			if (pdf != null) {
+				MAttachment attachment = new MAttachment(Env.getCtx(), I_C_Invoice.Table_ID, invoice.getC_Invoice_ID(), trx.getTrxName());
+				attachment.addEntry("DTE" + folio + ".pdf", pdf);
+				attachment.saveEx();
+				trx.commit();
+			}
 			resultMsg = Msg.getMsg(Env.getCtx(), "EX_DTESignedSuccessfully", new Object[] { folio, urlPdf });
+		} catch (Exception e) {
+			resultMsg = e.getMessage();
 		} finally {
 			trx.close();
 		}
