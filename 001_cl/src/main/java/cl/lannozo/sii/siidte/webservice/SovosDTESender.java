@@ -16,6 +16,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -47,6 +48,7 @@ import org.compiere.util.Trx;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -143,13 +145,13 @@ public class SovosDTESender {
 
     /**
      * Never returns null. A parse failure yields Estado 1 with the parser message as Glosa, so
-     * sendDte treats it as a rejection. A response without an Estado element yields 0, the same as
-     * success. A null message throws here and reaches the catch in sendDte.
+     * sendDte treats it as a rejection. A response without an Estado element yields Estado 1, a
+     * rejection. A null message throws here and reaches the catch in sendDte.
      */
     private SovosResponse decodeResult(String message) {
         final DocumentBuilderFactory df = DocumentBuilderFactory.newInstance();
         SovosResponse resp = new SovosResponse();
-        InputStream targetStream = new ByteArrayInputStream(message.getBytes());
+        InputSource targetStream = new InputSource(new StringReader(message));
         try {
             // No se aceptan DOCTYPE ni entidades externas en la respuesta
             df.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
@@ -163,6 +165,9 @@ public class SovosDTESender {
             resp.setGlosa(getStringValue(document.getElementsByTagName("Glosa")));
             resp.setUrl(getStringValue(document.getElementsByTagName("Url")));
             resp.setPdf(getStringValue(document.getElementsByTagName("pdflocal")));
+            if (document.getElementsByTagName("Estado").getLength() == 0) {
+                resp.setEstado(1);
+            }
 
         } catch (ParserConfigurationException | SAXException | IOException e) {
             log.log(Level.SEVERE, "Decoding error, unable " + message, e);
@@ -188,7 +193,7 @@ public class SovosDTESender {
         String keyHeader = null;
         String valueHeader = null;
         try {
-
+            synchronized (restClient) {
             restClient.setConnectTimeout(DEFAULT_TIMEOUT);
             restClient.setReadTimeout(DEFAULT_TIMEOUT);
             // Filters are cleared first so that auth filters from earlier calls do not pile up on
@@ -215,6 +220,7 @@ public class SovosDTESender {
             result = resp.getEntity(String.class);
             hdresponse.append("\n ").append(result);
             log.log(Level.INFO, hdresponse.toString());
+            }
         } catch (Exception e) {
             log.log(Level.WARNING, "Error while sending message", e);
             // Only unchecked exceptions can reach this block, so rethrowing needs no throws
@@ -296,7 +302,7 @@ public class SovosDTESender {
                 attachment.saveEx();
                 trx.commit(true);
                 this.resultMsg = Msg.getMsg(Env.getCtx(), "EX_DTESignedSuccessfully", new Object[]{documentNo, ""});
-            } catch (IOException | SQLException e) {
+            } catch (IOException | SQLException | RuntimeException e) {
                 log.log(Level.WARNING, "Error while downloading pdf", e);
                 if (trx != null)
                     trx.rollback();
