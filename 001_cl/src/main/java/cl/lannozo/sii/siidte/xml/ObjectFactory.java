@@ -1223,7 +1223,7 @@ public class ObjectFactory {
      * Create an instance of {@link JAXBElement }{@code <}{@link BOLETADefType }{@code >}
      * 
      */
-    @XmlElementDecl(namespace = "http://www.sii.cl/SiiDte", name = "DTE")
+    @XmlElementDecl(namespace = "http://www.sii.cl/SiiDte", name = "DTE", scope = BOLETADefType.class)
     public JAXBElement<BOLETADefType> createBOLETA(BOLETADefType value) {
         // This declares the same namespace and element name as createDTE, because both use
         // _DTE_QNAME, but with BOLETADefType.class as the declared type. A BOLETADefType wrapped
