@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -112,9 +113,8 @@ public class BOLETABuilder implements SIIDocumentBuilder {
     }
 
     /**
-     * Each call adds the built parts to the lists of the same documento again, and nothing here
-     * clears them, so a second build on one instance duplicates every detail, subtotal, discount
-     * and reference.
+     * Each call clears the part lists of the same documento and adds the built parts again, so a
+     * second build on one instance holds each detail, subtotal, discount and reference once.
      */
     protected void build() throws DTEBuildException {
 
@@ -131,21 +131,25 @@ public class BOLETABuilder implements SIIDocumentBuilder {
         if (this.referenceInfos.size() > 40) throw new DTEBuildException("References more than 40");
 
         // Detail
+        this.documento.getDetalle().clear();
         for (BOLETADetailBuilder detailBuilder : this.details) {
             this.documento.getDetalle().add(detailBuilder.build());
         }
 
         // Sub Total Info
+        this.documento.getSubTotInfo().clear();
         for (BOLETASubTotalInfoBuilder subTotalInfoBuilder : this.subTotalInfos) {
             this.documento.getSubTotInfo().add(subTotalInfoBuilder.build());
         }
 
         // Global Discounts
+        this.documento.getDscRcgGlobal().clear();
         for (BOLETAGlobalDiscountBuilder globalDiscountBuilder : this.globalDiscounts) {
             this.documento.getDscRcgGlobal().add(globalDiscountBuilder.build());
         }
 
         // Reference Info
+        this.documento.getReferencia().clear();
         for (BOLETAReferenceInfoBuilder referenceInfoBuilder : this.referenceInfos) {
             this.documento.getReferencia().add(referenceInfoBuilder.build());
         }
@@ -176,7 +180,16 @@ public class BOLETABuilder implements SIIDocumentBuilder {
 
         // path and fileName are joined with no separator, so path must end with one: "out/" and
         // "b1" give "out/b1.xml".
-        JAXB.marshal(jaxbElement, new FileOutputStream(new File(path + fileName + ".xml")));
+        FileOutputStream fileOut = new FileOutputStream(new File(path + fileName + ".xml"));
+        try {
+            JAXB.marshal(jaxbElement, fileOut);
+        } finally {
+            try {
+                fileOut.close();
+            } catch (IOException e) {
+                throw new DTEBuildException(e);
+            }
+        }
     }
 
     @Override
