@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -204,6 +205,12 @@ public class DTEBuilder implements SIIDocumentBuilder {
 			throw new DTEBuildException("Commissions more than 20"); // Comisiones
 																		// 20
 
+		documento.getDetalle().clear();
+		documento.getSubTotInfo().clear();
+		documento.getDscRcgGlobal().clear();
+		documento.getReferencia().clear();
+		documento.getComisiones().clear();
+
 		for (DTEDetailBuilder detailBuilder : details)
 			documento.getDetalle().add(detailBuilder.build());
 
@@ -249,7 +256,16 @@ public class DTEBuilder implements SIIDocumentBuilder {
 		JAXBElement<DTEDefType> jaxbElement = factory.createDTE(defType);
 		// The path is concatenated as is, so it needs a trailing separator: "out/" and "doc" give
 		// "out/doc.xml", while "out" gives "outdoc.xml".
-		JAXB.marshal(jaxbElement, new FileOutputStream(new File(path + fileName + ".xml")));
+		FileOutputStream fileOut = new FileOutputStream(new File(path + fileName + ".xml"));
+		try {
+			JAXB.marshal(jaxbElement, fileOut);
+		} finally {
+			try {
+				fileOut.close();
+			} catch (IOException e) {
+				log.log(Level.WARNING, e.getMessage(), e);
+			}
+		}
 	}
 
 	/**
