@@ -34,7 +34,7 @@ public class DTEDetailBuilder {
 	private DTEDefType.Documento.Detalle.Retenedor retenedor;
 	private DTEDefType.Documento.Detalle.OtrMnda otrMnda;
 
-	private CLogger log = CLogger.getCLogger(DTEHeaderBuilder.class);
+	private CLogger log = CLogger.getCLogger(DTEDetailBuilder.class);
 
 	/**
 	 * Crea el objeto wrapper Detalle del DTE
