@@ -193,7 +193,7 @@ public class DTEHeaderBuilder {
         // before them.
         DTEValidation.validate(null, value, !currentDteType.equals(DTEEnum.GUIA.getValue()), 1, Arrays.asList(1L, 2L, 3L, 5L, 6L, 7L, 8L, 9L), null, null);
 
-        idDoc.setIndTraslado(BigInteger.valueOf(value));
+        idDoc.setIndTraslado(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -444,7 +444,7 @@ public class DTEHeaderBuilder {
         // With IndTraslado 8 or 9 a value must also be given. Lower codes accept an absent one.
         DTEValidation.validate(null, value, true, 1, Arrays.asList(1L, 2L, 3L, 4L), () -> idDoc.getIndTraslado() != null && (idDoc.getIndTraslado().longValue() < 8L || value != null), null);
 
-        guiaExport.setCdgTraslado(BigInteger.valueOf(value));
+        guiaExport.setCdgTraslado(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -454,7 +454,7 @@ public class DTEHeaderBuilder {
         // is needed.
         DTEValidation.validate(null, value, true, 5, null, () -> guiaExport.getCdgTraslado() != null && (guiaExport.getCdgTraslado().longValue() != 4L || value != null), null);
 
-        guiaExport.setFolioAut(BigInteger.valueOf(value));
+        guiaExport.setFolioAut(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -465,7 +465,7 @@ public class DTEHeaderBuilder {
         DTEValidation.validate(null, value, true, null, null, () -> guiaExport.getCdgTraslado() != null && (guiaExport.getCdgTraslado().longValue() != 4L || value != null), null);
 
         try {
-            guiaExport.setFchAut(DatatypeFactory.newInstance().newXMLGregorianCalendar(value.toString()));
+            guiaExport.setFchAut(value == null ? null : DatatypeFactory.newInstance().newXMLGregorianCalendar(value.toString()));
             return this;
         } catch (DatatypeConfigurationException e) {
             log.log(Level.WARNING, e.getMessage(), e);
@@ -786,7 +786,7 @@ public class DTEHeaderBuilder {
         // IndServicio 3 does not.
         DTEValidation.validate(null, value, true, 2, null, () -> idDoc.getIndServicio().intValue() >= 3 || !currentDteType.equals(DTEEnum.FACT_EXPO.getValue()) || value != null, null);
 
-        aduana.setCodModVenta(BigInteger.valueOf(value));
+        aduana.setCodModVenta(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -795,7 +795,7 @@ public class DTEHeaderBuilder {
         // Same condition as CodModVenta. IndServicio must already be set.
         DTEValidation.validate(null, value, true, 2, null, () -> idDoc.getIndServicio().intValue() >= 3 || !currentDteType.equals(DTEEnum.FACT_EXPO.getValue()) || value != null, null);
 
-        aduana.setCodClauVenta(BigInteger.valueOf(value));
+        aduana.setCodClauVenta(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -812,9 +812,9 @@ public class DTEHeaderBuilder {
 
         // Required only for FACT_EXPO when IndServicio is anything but 4. IndServicio 4 lets it be
         // omitted. IndServicio must already be set.
-        DTEValidation.validate(null, value, true, 2, null, () -> idDoc.getIndServicio().intValue() != 4 || !currentDteType.equals(DTEEnum.FACT_EXPO.getValue()) || value != null, null);
+        DTEValidation.validate(null, value, true, 2, null, () -> idDoc.getIndServicio().intValue() == 4 || !currentDteType.equals(DTEEnum.FACT_EXPO.getValue()) || value != null, null);
 
-        aduana.setCodViaTransp(BigInteger.valueOf(value));
+        aduana.setCodViaTransp(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -961,7 +961,7 @@ public class DTEHeaderBuilder {
         // one.
         DTEValidation.validate(null, value, true, 18, null, () -> !currentDteType.equals(DTEEnum.GUIA.getValue()) || idDoc.getIndTraslado().intValue() <= 7 || value != null, null);
 
-        aduana.setTotBultos(BigInteger.valueOf(value));
+        aduana.setTotBultos(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -1108,7 +1108,7 @@ public class DTEHeaderBuilder {
         DTEDefType.Documento.Encabezado.Totales.ImptoReten imptoReten = factory.createDTEDefTypeDocumentoEncabezadoTotalesImptoReten();
         imptoReten.setTipoImp(tipoImp);
         imptoReten.setTasaImp(tasaImp);
-        imptoReten.setMontoImp(BigInteger.valueOf(montoImp));
+        imptoReten.setMontoImp(montoImp == null ? null : BigInteger.valueOf(montoImp));
         // Each call adds a retention entry; the same tax type may appear more than once.
         totales.getImptoReten().add(imptoReten);
         return this;
