@@ -15,7 +15,10 @@ import java.util.GregorianCalendar;
 import java.util.List;
 
 import javax.xml.bind.JAXB;
+import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBElement;
+import javax.xml.bind.JAXBException;
+import javax.xml.bind.Marshaller;
 import javax.xml.datatype.DatatypeConfigurationException;
 import javax.xml.datatype.DatatypeFactory;
 import javax.xml.namespace.QName;
@@ -225,9 +228,15 @@ public class SovosBoletaBuilder implements SIIDocumentBuilder {
         // Wrapping in JAXBElement fixes the root element name as DTE with no namespace.
         JAXBElement<SovosBoletaDefType> jaxbElement = new JAXBElement<>(new QName("", "DTE"), SovosBoletaDefType.class, null, defType);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        JAXB.marshal(jaxbElement, out);
-        // The bytes are decoded with charset. That charset has to match the encoding JAXB.marshal
-        // wrote, UTF-8 by default, or non-ASCII text is garbled.
+        try {
+            Marshaller marshaller = JAXBContext.newInstance(SovosBoletaDefType.class).createMarshaller();
+            marshaller.setProperty(Marshaller.JAXB_ENCODING, charset);
+            marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
+            marshaller.marshal(jaxbElement, out);
+        } catch (JAXBException e) {
+            throw new DTEBuildException(e);
+        }
+        // The bytes are written and decoded with the same charset, so non-ASCII text is kept.
         String xml = out.toString(charset);
         return xml;
     }
