@@ -100,7 +100,7 @@ public class SovosBoletaGlobalDiscountBuilder {
     DTEValidation.validate(null, value, true, 1, Arrays.asList(new Long[] {1L, 2L}),
         null, null);
 
-    dscRcgGlobal.setIndExeDR(BigInteger.valueOf(value));
+    dscRcgGlobal.setIndExeDR(value == null ? null : BigInteger.valueOf(value));
 
     return this;
   }
