@@ -297,7 +297,8 @@ public class SovosBoletaHeaderBuilder {
     public SovosBoletaHeaderBuilder setCdgSIISucur(Long value) {
         DTEValidation.validate(null, value, true, 9, null, null, null);
 
-        this.emisor.setCdgSIISucur(BigInteger.valueOf(value));
+        if (value != null)
+            this.emisor.setCdgSIISucur(BigInteger.valueOf(value));
         return this;
     }
 
