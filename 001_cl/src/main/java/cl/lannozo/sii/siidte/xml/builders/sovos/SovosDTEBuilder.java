@@ -107,7 +107,7 @@ public class SovosDTEBuilder implements SIIDocumentBuilder {
 
     // Assembles the document in place. The header is built first, so its errors come before the
     // detail and reference count checks. Details must number 1 to 500 and references at most 40.
-    // Each call appends the built details and references to the same Documento again.
+    // Each call replaces the details and references of the Documento with freshly built ones.
     protected void build() throws DTEBuildException {
         documento.setEncabezado(header.build());
         if (details.isEmpty()) {
@@ -119,9 +119,11 @@ public class SovosDTEBuilder implements SIIDocumentBuilder {
         if(referenceInfos.size() > 40) {
         	throw new DTEBuildException("References more than 40");
         }
+        documento.getDetalle().clear();
         for (SovosDTEDetailBuilder detailBuilder : details) {
             documento.getDetalle().add(detailBuilder.build());
         }
+        documento.getReferencia().clear();
         for (SovosDTEReferenceInfoBuilder referenceInfoBuilder : referenceInfos) {
             documento.getReferencia().add(referenceInfoBuilder.build());
         }
@@ -160,8 +162,7 @@ public class SovosDTEBuilder implements SIIDocumentBuilder {
                 SovosFacturaDefType.class, null, defType);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         JAXB.marshal(rootElement, byteArrayOutputStream);
-        // The bytes are decoded with the given charset name. An unknown name raises
-        // UnsupportedEncodingException.
-        return byteArrayOutputStream.toString(encoding);
+        // JAXB.marshal writes UTF-8, so the bytes are decoded as UTF-8 whatever encoding is given.
+        return byteArrayOutputStream.toString("UTF-8");
     }
 }
