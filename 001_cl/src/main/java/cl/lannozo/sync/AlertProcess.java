@@ -48,6 +48,8 @@ public class AlertProcess extends SvrProcess {
 			throw new IllegalArgumentException("Control Name cant be null");
 		if (emails == null || emails.isEmpty())
 			throw new IllegalArgumentException("Emails must contain at least one address");
+		if (tables == null || tables.isEmpty())
+			throw new IllegalArgumentException("Tables must contain at least one table");
 		control = ControlFactory.getControl(controlName);
 	}
 
