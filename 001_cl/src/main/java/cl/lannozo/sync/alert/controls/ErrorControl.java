@@ -12,8 +12,8 @@ import org.compiere.util.DB;
 public class ErrorControl implements Control {
 
 	/**
-	 * Read once, at class load. With the default 0, the check on count always passes, so every run
-	 * raises an alert even when there are no errors.
+	 * Read once, at class load. An alert is raised only when there is at least one error and the
+	 * count reaches this value.
 	 */
 	private final static Integer MIN_ERROR = MSysConfig.getIntValue("ErrorControlMinError", 0);
 	
@@ -23,7 +23,7 @@ public class ErrorControl implements Control {
 		// Counts only rows created today whose import flag is 'E'.
 		String query = "SELECT COUNT(*) FROM "+table+" WHERE Created >= CURRENT_DATE  AND I_IsImported='E' AND AD_Client_ID = ? AND AD_Org_ID = ? ";
 		int count = DB.getSQLValue(null, query, adClientID, adOrgID);
-		if(count >= MIN_ERROR) {
+		if(count > 0 && count >= MIN_ERROR) {
 			alert = new ErrorAlert(adClientID, adOrgID, table);
 		}
 		return Optional.ofNullable(alert);
