@@ -43,7 +43,8 @@ public class HISSync implements Creator {
 	/**
 	 * Writes three linked rows in order: his_admission, then his_resourceadmission, then
 	 * his_resourceuse. Each row stores the id of the one before it, so the order cannot change. An
-	 * SQLException at any step is only printed, and the later steps still run.
+	 * SQLException in the his_admission or his_resourceadmission insert is printed and thrown as an
+	 * AdempiereException. At any other step it is only printed, and the later steps still run.
 	 */
 	public void syncAdmission(MAdmission admission)
     {
@@ -100,6 +101,7 @@ public class HISSync implements Creator {
 				preparedStatement.executeUpdate(); 
 	     	} catch (SQLException e) {
 	    		printSQLException(e);
+	    		throw new AdempiereException(e.getMessage());
 	    	} 
 	     	
 	     	String sqlId2 = "select nextval('his_resourceadmission_seq')";
@@ -144,6 +146,7 @@ public class HISSync implements Creator {
 				preparedStatement.executeUpdate(); 
 	     	} catch (SQLException e) {
 	    		printSQLException(e);
+	    		throw new AdempiereException(e.getMessage());
 	    	} 
 	     	
 	     	String sqlId3 = "select nextval('his_resourceuse_seq')";
