@@ -45,12 +45,12 @@ public class Utils {
 	}
 	
 	/**
-	 * Each argument is logged with toString, so a null element throws NullPointerException.
+	 * Each argument is logged with String.valueOf, so a null element is logged as "null".
 	 */
 	public static void print(Object... object) {
 		for(Object o : object) {
 			
-			log.log(Level.INFO, o.toString());
+			log.log(Level.INFO, String.valueOf(o));
 		}
 		
 	}
