@@ -553,7 +553,8 @@ public class CashboxUtils {
 			allocationLine.setPaymentInfo(oldPaymentID, 0);
 			allocationLine.saveEx(trxName);
 			MAllocationLine returnAllocationLine = new MAllocationLine(allocationHdr,
-					newPayment.isReceipt() ? newPayAmt : newPayAmt.negate(), Env.ZERO, writeOffAmt, Env.ZERO);
+					newPayment.isReceipt() ? newPayAmt : newPayAmt.negate(), Env.ZERO,
+					newPayment.isReceipt() ? writeOffAmt : writeOffAmt.negate(), Env.ZERO);
 			returnAllocationLine.setDocInfo(newPayment.getC_BPartner_ID(), 0, 0);
 			returnAllocationLine.setPaymentInfo(newPayment.getC_Payment_ID(), 0);
 			returnAllocationLine.saveEx(trxName);
