@@ -61,12 +61,12 @@ public class DialogUtils {
 	        } else {
 		        Class<?> clazz = loader.loadClass(WEB_DIALOG_CLASSNAME);
 		        Class<?> componentClazz = loader.loadClass(WEB_COMPONENT_CLASSNAME);
-		        Method m = clazz.getMethod("warn", new Class[] {int.class, componentClazz , String.class, String.class, String.class} );
+		        Method m = clazz.getMethod("info", new Class[] {int.class, componentClazz , String.class, String.class} );
 		        // The translate flag only selects which string parameter carries the message.
 		        if (translate) {
-		        	m.invoke(null, new Object[]{0, null, message, null, null});
+		        	m.invoke(null, new Object[]{0, null, message, null});
 		        } else {
-		        	m.invoke(null, new Object[]{0, null, null, message, null});
+		        	m.invoke(null, new Object[]{0, null, null, message});
 		        }
 	        }
 	    }
