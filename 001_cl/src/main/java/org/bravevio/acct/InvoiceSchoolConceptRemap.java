@@ -178,10 +178,10 @@ public class InvoiceSchoolConceptRemap implements ModelValidator {
                     if (amt.signum() == 0) continue; // no crear renglón neteo
 
                     // DR cuenta (P_ConceptReceivable_Acct desde Account_ID)
-                    VCInfo dr = getAccountFromVC(r.P_ConceptReceivable_VC, asr.C_AcctSchema_ID, trx);
+                    VCInfo dr = getAccountFromVC(getProductVC(r.M_Product_ID, asr.C_AcctSchema_ID, COL_DEBIT_VC, trx), asr.C_AcctSchema_ID, trx);
 
                     // CR cuenta (P_Revenue_Acct desde Account_ID)
-                    VCInfo cr = getAccountFromVC(r.P_Revenue_VC, asr.C_AcctSchema_ID, trx);
+                    VCInfo cr = getAccountFromVC(getProductVC(r.M_Product_ID, asr.C_AcctSchema_ID, COL_REV_VC, trx), asr.C_AcctSchema_ID, trx);
 
                     // A missing account on either side stops the whole invoice with a message
                     // before anything is inserted for this schema. Schemas handled earlier in the
@@ -469,6 +469,7 @@ sumRounded = sumRounded.add(acctAmtRounded);
               + "LEFT JOIN M_Product p "
               + "      ON p.M_Product_ID = il.M_Product_ID "
               + "LEFT JOIN M_Product_Acct pa ON pa.M_Product_ID = il.M_Product_ID "
+              + "      AND pa.C_AcctSchema_ID = (SELECT MIN(pa2.C_AcctSchema_ID) FROM M_Product_Acct pa2 WHERE pa2.M_Product_ID = il.M_Product_ID) "
               + "WHERE il.C_Invoice_ID = ? "
                 ;
 
@@ -534,6 +535,14 @@ sumRounded = sumRounded.add(acctAmtRounded);
             log.log(Level.SEVERE, "getAccountFromVC", e);
         }
         return v;
+    }
+
+    // ValidCombination del producto para el esquema indicado; 0 si no existe
+    private static int getProductVC(int productId, int cAcctSchemaId, String col, String trx) {
+        if (productId <= 0) return 0;
+        String sql = "SELECT " + col + " FROM M_Product_Acct WHERE M_Product_ID=? AND C_AcctSchema_ID=?";
+        int id = DB.getSQLValue(trx, sql, new Object[]{Integer.valueOf(productId), Integer.valueOf(cAcctSchemaId)});
+        return id > 0 ? id : 0;
     }
 
 
