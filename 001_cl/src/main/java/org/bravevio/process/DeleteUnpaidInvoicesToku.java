@@ -53,9 +53,10 @@ public class DeleteUnpaidInvoicesToku extends SvrProcess {
                 + "WHERE op.tokupayment_id IS NULL "
                 + "  AND op.tokuinvoice_id IS NOT NULL "
                 + "  AND op.tokuinvoice_id <> '' "
+                + "  AND COALESCE(op.ispaid,'N') <> 'Y' "
                 + "ORDER BY op.C_OrderPaySchedule_ID";
 
-        // Selected rows have no tokupayment_id and a non-empty tokuinvoice_id. Rows sharing an
+        // Selected rows have no tokupayment_id, a non-empty tokuinvoice_id and are not marked paid. Rows sharing an
         // invoice ID each get their own request.
         int total = 0;
         int eliminadosOK = 0;
@@ -140,8 +141,8 @@ public class DeleteUnpaidInvoicesToku extends SvrProcess {
      * Marca como pagada (ispaid='Y') la cuota de C_OrderPaySchedule indicada
      */
     private void clearTokuInvoiceId(int scheduleID) {
-        // Marks only this row, and tokuinvoice_id stays set. The selection ignores ispaid, so the
-        // row matches again on a later run while tokupayment_id is null.
+        // Marks only this row, and tokuinvoice_id stays set. The selection skips rows with
+        // ispaid='Y', so the row is not sent again on a later run.
         String updateSql = "UPDATE C_OrderPaySchedule SET ispaid='Y' WHERE C_OrderPaySchedule_ID = ?";
         DB.executeUpdateEx(updateSql, new Object[]{scheduleID}, get_TrxName());
         log.fine("Campo tokuinvoice_id limpiado para Schedule_ID=" + scheduleID);
