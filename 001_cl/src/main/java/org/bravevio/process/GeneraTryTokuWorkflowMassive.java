@@ -111,8 +111,10 @@ public class GeneraTryTokuWorkflowMassive extends SvrProcess {
                 // Reevaluar tras ejecutar
                 State after = detectState(orderId, trxName);
                 // 'Y' is set only when all three checks pass after the run. A step that returns
-                // without producing its data leaves the order at 'E' without any exception.
-                if (after.hasCustomer && after.hasPaySchedule && after.hasInvoices) {
+                // without producing its data, or an invoice step that marked the order 'E', leaves the
+                // order at 'E' without any exception.
+                if (after.hasCustomer && after.hasPaySchedule && after.hasInvoices
+                        && !"E".equals(DB.getSQLValueString(trxName, "SELECT IsToku FROM C_Order WHERE C_Order_ID=?", orderId))) {
                     markOrder(orderId, "Y", trxName);
                     success = true;
                 } else {
@@ -198,6 +200,8 @@ public class GeneraTryTokuWorkflowMassive extends SvrProcess {
                 new ProcessInfoParameter("C_BPartner_ID", bpId, null, null, null)
         });
         p1.startProcess(getCtx(), pi, trx);
+        if (pi.isError())
+            throw new IllegalStateException("[Clase1] Error para C_BPartner_ID=" + bpId + ": " + pi.getSummary());
         log.info("[Clase1] Ejecutado para C_BPartner_ID=" + bpId);
     }
 
@@ -209,6 +213,8 @@ public class GeneraTryTokuWorkflowMassive extends SvrProcess {
                 new ProcessInfoParameter("C_Order_ID", orderId, null, null, null)
         });
         p2.startProcess(getCtx(), pi, trx);
+        if (pi.isError())
+            throw new IllegalStateException("[Clase2] Error para C_Order_ID=" + orderId + ": " + pi.getSummary());
         log.info("[Clase2] Ejecutado para C_Order_ID=" + orderId);
     }
 
@@ -220,6 +226,8 @@ public class GeneraTryTokuWorkflowMassive extends SvrProcess {
                 new ProcessInfoParameter("C_Order_ID", orderId, null, null, null)
         });
         p3.startProcess(getCtx(), pi, trx);
+        if (pi.isError())
+            throw new IllegalStateException("[Clase3] Error para C_Order_ID=" + orderId + ": " + pi.getSummary());
         log.info("[Clase3] Ejecutado para C_Order_ID=" + orderId);
     }
 
