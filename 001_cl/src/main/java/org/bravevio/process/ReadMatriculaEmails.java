@@ -118,6 +118,7 @@ public class ReadMatriculaEmails extends SvrProcess {
         System.out.println("Conectando a IMAP: host=" + HOST + " user=" + USERNAME);
         URLName imap = new URLName("imaps://" + HOST);//Separa host y puerto (por omisión el de imaps)
         store.connect(imap.getHost(), imap.getPort(), USERNAME, PASSWORD);//Conecta al store con host, puerto, username y password
+        try {
         System.out.println("Conectado a IMAP OK.");
 
         Folder inbox = store.getFolder("INBOX");//Obtiene la carpeta bandeja de entrada
@@ -179,7 +180,6 @@ public class ReadMatriculaEmails extends SvrProcess {
         }
 
         inbox.close(false);//Cierra la carpeta sin expurgar mensajes marcados para eliminación
-        store.close();//Cierra el almacén IMAP
 
         String resultado = String.format(
             "=== RESUMEN ===\nTotal mensajes revisados: %d\nMatrículas procesadas: %d\nMensajes omitidos: %d\nErrores: %d",
@@ -189,6 +189,9 @@ public class ReadMatriculaEmails extends SvrProcess {
         System.out.println("=== ReadMatriculaEmails: fin proceso ===");
 
         return resultado;
+        } finally {
+            store.close();//Cierra el almacén IMAP
+        }
     }
 
     /**
@@ -634,7 +637,9 @@ public class ReadMatriculaEmails extends SvrProcess {
 
         // Convierte 'yyyy-MM-dd'
         try {
-            Date d = new SimpleDateFormat("yyyy-MM-dd").parse(sFecha);
+            SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
+            fmt.setLenient(false);
+            Date d = fmt.parse(sFecha);
             return new java.sql.Date(d.getTime());
         } catch (ParseException ignore) {}
 
