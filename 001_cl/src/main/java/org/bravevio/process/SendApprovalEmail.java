@@ -84,8 +84,7 @@ public class SendApprovalEmail extends SvrProcess {
             String insert = "INSERT INTO z_email_token (ad_client_id, ad_org_id, record_id, token, status, email) "
                     + "VALUES (?, ?, ?, ?, 'PENDIENTE', ?)";
 
-            // A failed send below returns a message instead of throwing, so this method does not
-            // undo the token row.
+            // A failed send below throws, so the process transaction undoes the token row.
             int inserted = DB.executeUpdateEx(insert, new Object[]{
                 adClientId, adOrgId, recordId, token, p_Email
             }, get_TrxName());
@@ -123,12 +122,13 @@ public class SendApprovalEmail extends SvrProcess {
             String sendResult = email.send();
             log.info("Resultado de envío de correo: " + sendResult);
 
-            // Success means exactly "OK" from send(). Any other result is returned as the error
+            // Success means exactly "OK" from send(). Any other result is thrown as the error
             // text.
             boolean enviado = "OK".equals(sendResult);
-            return enviado
-                    ? Msg.getMsg(getCtx(), "Correo enviado correctamente a ") + p_Email
-                    : "Error al enviar el correo. Resultado: " + sendResult;
+            if (!enviado) {
+                throw new Exception("Error al enviar el correo. Resultado: " + sendResult);
+            }
+            return Msg.getMsg(getCtx(), "Correo enviado correctamente a ") + p_Email;
 
         } catch (Exception ex) {
             // Logged and rethrown so the process framework still sees the failure.
