@@ -155,6 +155,9 @@ public class SendCustomerAndStudentsToTryToku extends SvrProcess {
         }
 
         if (errores.length() > 0) {
+            if (trxName != null) {
+                DB.commit(true, trxName);
+            }
             throw new Exception("Customer " + customerId + ". Errores en subscriptions: " + errores);
         }
         return "Customer " + customerId + (customerCreado ? " creado" : " existente")
