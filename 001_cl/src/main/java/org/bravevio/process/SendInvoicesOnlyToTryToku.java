@@ -166,6 +166,7 @@ public class SendInvoicesOnlyToTryToku extends SvrProcess {
                                  + invoiceID + " (filas actualizadas: " + updated + ")");
 
                         // Marcar orden como Toku completado y limpiar TokuLog
+                        if (errores == 0)
                         DB.executeUpdateEx(
                             "UPDATE C_Order SET IsToku='Y', TokuLog=NULL WHERE C_Order_ID = ?",
                             new Object[]{orderId},
@@ -176,6 +177,7 @@ public class SendInvoicesOnlyToTryToku extends SvrProcess {
                     } else {
                         // Si 409 (ya existe), NO tiene "id"
                         if (invResp.has("_http_status") && invResp.get("_http_status").getAsInt() == 409) {
+                            if (errores == 0)
                             DB.executeUpdateEx(
                                 "UPDATE C_Order SET IsToku='Y', TokuLog=NULL WHERE C_Order_ID = ?",
                                 new Object[]{orderId},
