@@ -14,7 +14,9 @@ import com.sun.jersey.api.client.WebResource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
@@ -327,14 +329,18 @@ public class TecnobackDTESender
 	        	// The loop stops only when the content type is exactly "application/pdf"; a type
 	        	// carrying parameters does not match.
 	        	isPdf = "application/pdf".equals(conn.getContentType());        	
+	        	if (!isPdf && conn instanceof HttpURLConnection)
+	        		((HttpURLConnection) conn).disconnect();
 	        	tries++;
         	}
         	
-        	if (conn == null)
+        	if (conn == null || !isPdf)
         		throw new AdempiereException("Error while downloading pdf");
         	
 	        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-	        IOUtils.copy(conn.getInputStream(), baos);
+	        try (InputStream in = conn.getInputStream()) {
+	        	IOUtils.copy(in, baos);
+	        }
 	        byte[] data  = baos.toByteArray();  
 
 	        // The attachment is saved in its own new transaction and committed independently of
@@ -356,7 +362,7 @@ public class TecnobackDTESender
 	        resultMsg = Msg.getMsg(Env.getCtx(), "EX_DTESignedSuccessfully",
 	        		new Object[]{documentNo,""} );
         }
-        catch (IOException | SQLException | InterruptedException e)
+        catch (IOException | SQLException | InterruptedException | RuntimeException e)
         {
             log.log(Level.SEVERE, "Error while downloading pdf", e);
             if(trx != null) {
