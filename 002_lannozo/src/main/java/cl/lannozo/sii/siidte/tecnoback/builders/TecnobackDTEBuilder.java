@@ -83,7 +83,7 @@ public class TecnobackDTEBuilder implements SIIDocumentBuilder {
 	}
 
 	/**
-	 * Runs once per output. Each call appends the details and references again to the same
+	 * Runs once per output. Each call replaces the details and references in the same
 	 * Documento lists. setHeader must have been called, or header.build() throws
 	 * NullPointerException.
 	 */
@@ -105,6 +105,8 @@ public class TecnobackDTEBuilder implements SIIDocumentBuilder {
 			throw new DTEBuildException("References more than 40");
 		}
 		
+		documento.getDetalle().clear();
+		documento.getReferencia().clear();
 		for (TecnobackDTEDetailBuilder detailBuilder : details) {
 			documento.getDetalle().add(detailBuilder.build());
 		}
@@ -146,9 +148,9 @@ public class TecnobackDTEBuilder implements SIIDocumentBuilder {
 				defType.getDocumento());
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		JAXB.marshal(jaxbElement, out);
-		// JAXB.marshal writes UTF-8 by default, so charset must be UTF-8 for non-ASCII text to
-		// decode correctly.
-		return out.toString(charset);
+		// JAXB.marshal writes UTF-8 by default, so the bytes are decoded as UTF-8 for non-ASCII
+		// text to decode correctly.
+		return out.toString("UTF-8");
 	}
 
 	@Override
