@@ -135,10 +135,12 @@ public class EX_AdminPosCallout extends CalloutEngine {
 
 		String msg =null;
 
-		// A null value returns a message instead of calculating. linetotalamt must not be null,
-		// since the subtraction would throw.
+		// A null value returns a message instead of calculating. An empty linetotalamt counts as
+		// zero.
 		if(value != null && mTab  != null) {
 			BigDecimal amtLineTotalAmt = (BigDecimal)mTab.getValue("linetotalamt");
+			if (amtLineTotalAmt == null)
+				amtLineTotalAmt = ZERO;
 			BigDecimal amtCashier = (BigDecimal) value;
 			calculateAndSetAmt(mTab, amtLineTotalAmt, amtCashier);
 		}else {
