@@ -62,6 +62,7 @@ public class MarkInvoicesAsBillToku extends SvrProcess {
 		    "WHERE op.tokuInvoice_ID IS NOT NULL " +
 		   
 		    "  AND op.tokuInvoice_ID <> '' " +
+		    "  AND COALESCE(op.ispaid,'N') <> 'Y' " +
 		    "  AND p.m_product_category_id IN (1000005, 1000004, 1000006, 1000007,1000008) " +
 
 		    "ORDER BY op.C_OrderPaySchedule_ID";
