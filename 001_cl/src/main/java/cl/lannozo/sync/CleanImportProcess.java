@@ -22,7 +22,7 @@ public class CleanImportProcess extends SvrProcess {
 		ProcessInfoParameter[] pip = getParameter();
 		for (ProcessInfoParameter pi : pip) {
 			if (pi.getParameterName() != null) {
-				if ("tables".equals(pi.getParameterName())) {
+				if ("tables".equals(pi.getParameterName()) && pi.getParameterAsString() != null) {
 					tableNames = Arrays.asList(pi.getParameterAsString().split(","));
 				}
 				if ("SQLCondition".equals(pi.getParameterName())) {
