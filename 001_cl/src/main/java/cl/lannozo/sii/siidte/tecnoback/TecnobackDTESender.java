@@ -14,7 +14,9 @@ import com.sun.jersey.api.client.WebResource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
@@ -272,15 +274,20 @@ public class TecnobackDTESender {
 				conn.setConnectTimeout(DEFAULT_TIMEOUT);
 				conn.setReadTimeout(DEFAULT_TIMEOUT);
 				isPdf = "application/pdf".equals(conn.getContentType());
+				if (!isPdf && conn instanceof HttpURLConnection) {
+					((HttpURLConnection) conn).disconnect();
+				}
 				tries++;
 			}
 
-			if (conn == null) {
+			if (conn == null || !isPdf) {
 				throw new AdempiereException("Error while downloading pdf");
 			}
 
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			IOUtils.copy(conn.getInputStream(), baos);
+			try (InputStream in = conn.getInputStream()) {
+				IOUtils.copy(in, baos);
+			}
 			byte[] data = baos.toByteArray();
 
 			// The attachment gets its own transaction, so it can be committed or rolled back apart
@@ -298,7 +305,7 @@ public class TecnobackDTESender {
 			// The success message is set only after the attachment is committed; otherwise
 			// resultMsg keeps the service message.
 			resultMsg = Msg.getMsg(Env.getCtx(), "EX_DTESignedSuccessfully", new Object[]{documentNo, ""});
-		} catch (IOException | SQLException | InterruptedException e) {
+		} catch (IOException | SQLException | InterruptedException | RuntimeException e) {
 			log.log(Level.SEVERE, "Error while downloading pdf", e);
 			if (trx != null) {
 				trx.rollback();
