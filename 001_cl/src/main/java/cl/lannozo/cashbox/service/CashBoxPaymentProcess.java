@@ -143,7 +143,9 @@ public class CashBoxPaymentProcess {
                         // later in allocateDocuments.
                         payment.setC_Invoice_ID(0);
                         payment.saveEx();
-                        payment.processIt("CO");
+                        if (!payment.processIt("CO")) {
+                            throw new AdempiereException(payment.getProcessMsg());
+                        }
                         payment.saveEx();
                     }
                     posPanel.getCurrentTransaction().createTransactionLine(payment);
@@ -294,7 +296,9 @@ public class CashBoxPaymentProcess {
             if (program == null) {
                 this.payments.add(new Payment(payment.getC_Payment_ID(), payment.getPayAmt(), payment.getTenderType(), paymentSummary.getC_Charge_ID()));
             }
-        } 
+        } else {
+            throw new AdempiereException(payment.getProcessMsg());
+        }
 
         
         return payment;
@@ -642,9 +646,9 @@ public class CashBoxPaymentProcess {
                 paymentAllocate.saveEx();
             } 
             // Marks as paid the invoice lines whose charge name equals the type. The name must
-            // match at most one C_Charge row, or the scalar subquery fails.
+            // match at most one C_Charge row of the invoice's client, or the scalar subquery fails.
             if (info.getType() != null) {
-                DB.executeUpdateEx("UPDATE C_InvoiceLine SET IsPaid = 'Y' WHERE C_Invoice_ID = ? AND C_Charge_ID = (SELECT C_Charge_ID FROM C_Charge WHERE Name = ?)", new Object[] { Integer.valueOf(info.getInvoice().getC_Invoice_ID()), info.getType() }, this.trxName);
+                DB.executeUpdateEx("UPDATE C_InvoiceLine SET IsPaid = 'Y' WHERE C_Invoice_ID = ? AND C_Charge_ID = (SELECT C_Charge_ID FROM C_Charge WHERE Name = ? AND AD_Client_ID = ?)", new Object[] { Integer.valueOf(info.getInvoice().getC_Invoice_ID()), info.getType(), Integer.valueOf(info.getInvoice().getAD_Client_ID()) }, this.trxName);
             }
         } 
     }
@@ -754,7 +758,7 @@ public class CashBoxPaymentProcess {
                 paymentAllocate.saveEx();
             } 
             if (info.getType() != null) {
-                DB.executeUpdateEx("UPDATE C_InvoiceLine SET IsPaid = 'Y' WHERE C_Invoice_ID = ? AND C_Charge_ID = (SELECT C_Charge_ID FROM C_Charge WHERE Name = ?)", new Object[] { Integer.valueOf(info.getInvoice().getC_Invoice_ID()), info.getType() }, this.trxName);
+                DB.executeUpdateEx("UPDATE C_InvoiceLine SET IsPaid = 'Y' WHERE C_Invoice_ID = ? AND C_Charge_ID = (SELECT C_Charge_ID FROM C_Charge WHERE Name = ? AND AD_Client_ID = ?)", new Object[] { Integer.valueOf(info.getInvoice().getC_Invoice_ID()), info.getType(), Integer.valueOf(info.getInvoice().getAD_Client_ID()) }, this.trxName);
             }
         } 
     }
