@@ -174,7 +174,7 @@ public class DTEHeaderBuilder {
         // 1 is the only accepted code.
         DTEValidation.validate(null, value, true, 1, Arrays.asList(1L), null, null);
 
-        idDoc.setIndNoRebaja(BigInteger.valueOf(value));
+        idDoc.setIndNoRebaja(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -182,7 +182,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 1, Arrays.asList(1L, 2L, 3L), null, null);
 
-        idDoc.setTipoDespacho(BigInteger.valueOf(value));
+        idDoc.setTipoDespacho(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -223,7 +223,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 1, Arrays.asList(1L), null, null);
 
-        idDoc.setMntBruto(BigInteger.valueOf(value));
+        idDoc.setMntBruto(value == null ? null : BigInteger.valueOf(value));
 
         return this;
     }
@@ -244,7 +244,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 2, null, null, null);
 
-        idDoc.setFmaPagExp(BigInteger.valueOf(value));
+        idDoc.setFmaPagExp(value == null ? null : BigInteger.valueOf(value));
 
         return this;
     }
@@ -263,7 +263,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        idDoc.setMntCancel(BigInteger.valueOf(value));
+        idDoc.setMntCancel(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -271,7 +271,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        idDoc.setSaldoInsol(BigInteger.valueOf(value));
+        idDoc.setSaldoInsol(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -360,7 +360,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 100, null, null, null);
 
-        idDoc.setTermPagoDias(BigInteger.valueOf(value));
+        idDoc.setTermPagoDias(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -486,7 +486,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 9, null, null, null);
 
-        emisor.setCdgSIISucur(BigInteger.valueOf(value));
+        emisor.setCdgSIISucur(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -870,7 +870,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 4, null, null, null);
 
-        aduana.setCodPtoEmbarque(BigInteger.valueOf(value));
+        aduana.setCodPtoEmbarque(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -886,7 +886,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 4, null, null, null);
 
-        aduana.setCodPtoDesemb(BigInteger.valueOf(value));
+        aduana.setCodPtoDesemb(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -902,7 +902,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 7, null, null, null);
 
-        aduana.setTara(BigInteger.valueOf(value));
+        aduana.setTara(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -910,7 +910,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 2, null, null, null);
 
-        aduana.setCodUnidMedTara(BigInteger.valueOf(value));
+        aduana.setCodUnidMedTara(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -926,7 +926,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 2, null, null, null);
 
-        aduana.setCodUnidPesoBruto(BigInteger.valueOf(value));
+        aduana.setCodUnidPesoBruto(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -942,7 +942,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 2, null, null, null);
 
-        aduana.setCodUnidPesoNeto(BigInteger.valueOf(value));
+        aduana.setCodUnidPesoNeto(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -950,7 +950,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        aduana.setTotItems(BigInteger.valueOf(value));
+        aduana.setTotItems(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -1007,7 +1007,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 3, null, null, null);
 
-        aduana.setCodPaisRecep(BigInteger.valueOf(value));
+        aduana.setCodPaisRecep(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -1015,7 +1015,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 3, null, null, null);
 
-        aduana.setCodPaisDestin(BigInteger.valueOf(value));
+        aduana.setCodPaisDestin(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -1047,7 +1047,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        totales.setMntBase(BigInteger.valueOf(value));
+        totales.setMntBase(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -1055,7 +1055,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        totales.setMntMargenCom(BigInteger.valueOf(value));
+        totales.setMntMargenCom(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -1087,7 +1087,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        totales.setIVAProp(BigInteger.valueOf(value));
+        totales.setIVAProp(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -1095,7 +1095,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        totales.setIVATerc(BigInteger.valueOf(value));
+        totales.setIVATerc(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -1118,7 +1118,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        totales.setIVANoRet(BigInteger.valueOf(value));
+        totales.setIVANoRet(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -1126,7 +1126,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        totales.setCredEC(BigInteger.valueOf(value));
+        totales.setCredEC(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -1134,7 +1134,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        totales.setGrntDep(BigInteger.valueOf(value));
+        totales.setGrntDep(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -1142,7 +1142,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        comisiones.setValComNeto(BigInteger.valueOf(value));
+        comisiones.setValComNeto(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -1150,7 +1150,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        comisiones.setValComExe(BigInteger.valueOf(value));
+        comisiones.setValComExe(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -1158,7 +1158,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        comisiones.setValComIVA(BigInteger.valueOf(value));
+        comisiones.setValComIVA(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -1175,7 +1175,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        totales.setMontoNF(BigInteger.valueOf(value));
+        totales.setMontoNF(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -1183,7 +1183,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        totales.setMontoPeriodo(BigInteger.valueOf(value));
+        totales.setMontoPeriodo(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -1191,7 +1191,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        totales.setSaldoAnterior(BigInteger.valueOf(value));
+        totales.setSaldoAnterior(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
@@ -1199,7 +1199,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        totales.setVlrPagar(BigInteger.valueOf(value));
+        totales.setVlrPagar(value == null ? null : BigInteger.valueOf(value));
         return this;
     }
 
