@@ -229,8 +229,8 @@ public class BOLETABuilder implements SIIDocumentBuilder {
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         JAXB.marshal(jaxbElement, out);
-
-        return out.toString(charset);
+        // JAXB.marshal writes UTF-8, so the bytes are decoded as UTF-8 whatever charset is given.
+        return out.toString("UTF-8");
     }
 
     /**

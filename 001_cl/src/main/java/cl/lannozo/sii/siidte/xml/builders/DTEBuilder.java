@@ -310,9 +310,8 @@ public class DTEBuilder implements SIIDocumentBuilder {
 		JAXBElement<DTEDefType> jaxbElement = factory.createDTE(defType);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		JAXB.marshal(jaxbElement, out);
-		// An unknown charset name raises UnsupportedEncodingException, and only after the document
-		// has been built.
-		return out.toString(charset);
+		// JAXB.marshal writes UTF-8, so the bytes are decoded as UTF-8 whatever charset is given.
+		return out.toString("UTF-8");
 	}
 
 	/**

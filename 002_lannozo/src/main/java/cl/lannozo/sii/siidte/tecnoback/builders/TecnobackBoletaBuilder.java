@@ -103,10 +103,10 @@ public class TecnobackBoletaBuilder implements SIIDocumentBuilder
             // Up to 60 lines are accepted; 61 is rejected.
             throw new DTEBuildException("Details more than 60");
         }
+        // Each build replaces the detail list, as buildAsString builds every time.
+        boleta.getDetalle().clear();
         for (TecnobackBoletaDetailBuilder detailBuilder : details)
         {
-        	// Each build appends to the same detail list, and buildAsString builds every time, so
-        	// use one builder per document.
         	boleta.getDetalle().add(detailBuilder.build());
         }
         
@@ -148,9 +148,9 @@ public class TecnobackBoletaBuilder implements SIIDocumentBuilder
 		null, defType.getBoleta());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         JAXB.marshal(jaxbElement, out);
-        // The marshaller writes UTF-8 by default, so the charset passed here should be UTF-8, as
-        // the sender passes.
-        return out.toString(charset);
+        // The marshaller writes UTF-8 by default, so the bytes are decoded as UTF-8 whatever
+        // charset is given.
+        return out.toString("UTF-8");
     }
 
     @Override

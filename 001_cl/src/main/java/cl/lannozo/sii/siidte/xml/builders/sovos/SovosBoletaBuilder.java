@@ -188,17 +188,20 @@ public class SovosBoletaBuilder implements SIIDocumentBuilder {
             throw new DTEBuildException("References more than 40");
         }
 
-        // Children are appended to the same Boleta on every call, so a second build() would add
-        // every child again. Each instance should be built once.
+        // Each call replaces the children of the Boleta with freshly built ones.
+        boleta.getDetalle().clear();
         for (SovosBoletaDetailBuilder detailBuilder : details) {
             boleta.getDetalle().add(detailBuilder.build());
         }
+        boleta.getSubTotInfo().clear();
         for (SovosBoletaSubTotalInfoBuilder subTotalInfoBuilder : subTotalInfos) {
             boleta.getSubTotInfo().add(subTotalInfoBuilder.build());
         }
+        boleta.getDscRcgGlobal().clear();
         for (SovosBoletaGlobalDiscountBuilder globalDiscountBuilder : globalDiscounts) {
             boleta.getDscRcgGlobal().add(globalDiscountBuilder.build());
         }
+        boleta.getReferencia().clear();
         for (SovosBoletaReferenceInfoBuilder referenceInfoBuilder : referenceInfos) {
             boleta.getReferencia().add(referenceInfoBuilder.build());
         }
