@@ -705,7 +705,7 @@ public final class SIITicketGenerator {
 	}
 
 	/**
-	 * Gets a Long value from map. Can choose to unscale value by multiplying by {@code 10 * decimals}.
+	 * Gets a Long value from map. Can choose to unscale value by multiplying by {@code 10^decimals}.
 	 * 
 	 * @param map      Required.
 	 * @param name     Required.
@@ -734,7 +734,7 @@ public final class SIITicketGenerator {
 	}
 
 	/**
-	 * Gets a BigDecimal value from map. Can choose to unscale value by multiplying by {@code 10 * decimals}.
+	 * Gets a BigDecimal value from map. Can choose to unscale value by multiplying by {@code 10^decimals}.
 	 * 
 	 * @param map      Required.
 	 * @param name     Required.
@@ -754,7 +754,7 @@ public final class SIITicketGenerator {
 		// exponent notation.
 		BigDecimal bd = new BigDecimal(String.valueOf(value)).setScale(decimals, RoundingMode.HALF_UP).stripTrailingZeros();
 		if (unscale) {
-			return bd.abs().multiply(new BigDecimal(10 * decimals));
+			return bd.abs().scaleByPowerOfTen(decimals);
 		}
 		return bd.abs();
 	}

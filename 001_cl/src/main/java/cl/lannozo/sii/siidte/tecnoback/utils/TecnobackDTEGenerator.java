@@ -353,7 +353,7 @@ public final class TecnobackDTEGenerator {
 		// and "1500.00" at scale 0 becomes 1.5E+3, which is still worth 1500.
 		BigDecimal bd = new BigDecimal(String.valueOf(value)).setScale(decimals, RoundingMode.HALF_UP).stripTrailingZeros();
 		if(unscale) {
-			return bd.abs().multiply(new BigDecimal(10*decimals));
+			return bd.abs().scaleByPowerOfTen(decimals);
 		} else {
 			return bd.abs();
 		}

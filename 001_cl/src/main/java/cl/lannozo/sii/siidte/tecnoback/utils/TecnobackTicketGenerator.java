@@ -851,7 +851,7 @@ public final class TecnobackTicketGenerator
                 .stripTrailingZeros();
         if (unscale)
         {
-            return bd.abs().multiply(new BigDecimal(10 * decimals));
+            return bd.abs().scaleByPowerOfTen(decimals);
         }
         // Amounts always leave this method non-negative, so sign is discarded. With 0 decimals,
         // -12.5 rounds away from zero to -13 and is returned as 13.

@@ -393,7 +393,7 @@ public final class TecnobackDTEGenerator {
         BigDecimal bd = new BigDecimal(String.valueOf(value)).setScale(decimals, RoundingMode.HALF_UP).stripTrailingZeros();
         
         if (unscale) {
-            return bd.abs().multiply(new BigDecimal(10 * decimals));
+            return bd.abs().scaleByPowerOfTen(decimals);
         }
         // The sign is always dropped, so an amount such as -1190 comes out as 1190.
         return bd.abs();

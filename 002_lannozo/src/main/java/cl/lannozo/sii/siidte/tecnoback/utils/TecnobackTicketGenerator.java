@@ -663,7 +663,7 @@ public final class TecnobackTicketGenerator
 		// Negative lines not allowed
 		if (unscale)
 		{
-			return bd.abs().multiply(new BigDecimal(10 * decimals));
+			return bd.abs().scaleByPowerOfTen(decimals);
 		}
 		return bd.abs();
 
