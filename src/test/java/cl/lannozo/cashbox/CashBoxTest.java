@@ -85,7 +85,7 @@ class CashBoxTest extends HostTest {
 
 	/** Document type, total and tax of the transaction's documents */
 	String documents(int transactionId) {
-		return sql("SELECT string_agg(d.Name || ' ' || i.GrandTotal || ' ' || (i.GrandTotal - i.TotalLines) || ' ' || i.DocStatus, ', ' ORDER BY d.Name)"
+		return sql("SELECT string_agg(d.Name || ' ' || i.GrandTotal || ' ' || (i.GrandTotal - i.TotalLines) || ' ' || i.DocStatus, ', ' ORDER BY d.Name, i.GrandTotal DESC)"
 				+ " FROM C_Invoice i JOIN C_DocType d ON d.C_DocType_ID = i.C_DocTypeTarget_ID"
 				+ " WHERE i.C_Invoice_ID IN (SELECT C_Invoice_ID FROM C_POSTransactionLine WHERE C_POSTransaction_ID=?)", transactionId);
 	}
@@ -141,6 +141,18 @@ class CashBoxTest extends HostTest {
 				lines.get(0).getC_Order_ID(), transactionId));
 		// the card line back at zero is dropped, the cash line keeps the opening amount
 		assertEquals("X 20000", sessionLines());
+	}
+
+	/** L3: a cash payment not in tens comes back rounded to tens, and the return's allocation nets to zero */
+	@Test
+	void l3VoidOfCashNotInTensBalancesTheReturnAllocation() {
+		episode();
+		pay(invoices(), 40005);
+		int transactionId = transactionId();
+		new CashBoxVoidProcess(screen).voidCompleteTransaction(trxName, transactionId, "Paciente desiste", true, true, true, 0);
+		assertEquals("40000 0", sql("SELECT p.PayAmt || ' ' || (SELECT SUM(Amount + WriteOffAmt) FROM C_AllocationLine WHERE C_AllocationHdr_ID = a.C_AllocationHdr_ID)"
+				+ " FROM C_Payment p JOIN C_AllocationLine a ON a.C_Payment_ID = p.C_Payment_ID WHERE p.TenderType='X' AND p.Reversal_ID IN (SELECT C_Payment_ID"
+				+ " FROM C_POSTransactionLine WHERE C_POSTransaction_ID=?)", transactionId));
 	}
 
 	@Test
@@ -212,6 +224,21 @@ class CashBoxTest extends HostTest {
 				bonus.getBonusMap().get("2000124").getC_Invoice_ID()));
 	}
 
+	/** L4: a bonus over a taxed line and then an exempt one gives the exempt line its own price and no tax */
+	@Test
+	void l4SplitsATwoLineBonusByEachLinesPriceAndTax() {
+		episode();
+		screen.setBonusContext();
+		CashBoxBonusProcess bonus = new CashBoxBonusProcess();
+		CashBoxBonusInfo info = CashBoxScreen.bonusInfo(lines.get(0), "2000126", 31800, 15900, 0).internalPrice(new BigDecimal(31800))
+				.episodeLines(lines.get(0).getM_RequisitionLine_ID() + ";" + lines.get(1).getM_RequisitionLine_ID())
+				.prices("20000;8000").taxes(Fixtures.TAX_IVA + ";" + Fixtures.TAX_EXEMPT).taxAmts("3800;0");
+		assertTrue(bonus.generateDocuments(trxName, List.of(info), Fixtures.docType("EX_ElectronicBonus"), 0, new BigDecimal(67500), "E", false, new Date()),
+				bonus.getErrorMsg());
+		assertEquals("8000 0", sql("SELECT round(PriceActual) || ' ' || TaxAmt FROM C_InvoiceLine WHERE C_Invoice_ID=? AND M_RequisitionLine_ID=?",
+				bonus.getBonusMap().get("2000126").getC_Invoice_ID(), lines.get(1).getM_RequisitionLine_ID()));
+	}
+
 	@Test
 	void l4RefusesBonusAmountsAboveThePriceOrThePending() {
 		episode();
@@ -261,6 +288,26 @@ class CashBoxTest extends HostTest {
 		assertEquals("Estado del Bono No Corresponde", new ImedService(new ImedDecoder()).anulBonInterfaz(ctx, new MessageBuilder()
 				.setImedUser(MSysConfig.getValue("IMED_SOAP_USER")).setImedPassword(MSysConfig.getValue("IMED_SOAP_PWD")).setDocumentNo(folio).build()).getErrorMessage());
 		assertEquals("X 20000", sessionLines());
+	}
+
+	/** L6: two bonuses above the invoice's total allocate no more than that total to it */
+	@Test
+	void l6BonusesAboveTheInvoiceTotalAllocateAtMostTheTotal() {
+		episode();
+		screen.setBonusContext();
+		CashBoxBonusProcess bonusProcess = new CashBoxBonusProcess();
+		assertTrue(bonusProcess.generateDocuments(trxName, List.of(CashBoxScreen.bonusInfo(lines.get(2), "2000127", 35700, 20000, 0),
+				CashBoxScreen.bonusInfo(lines.get(2), "2000128", 35700, 20000, 0)), Fixtures.docType("EX_ElectronicBonus"), 0, new BigDecimal(67500), "E", false,
+				new Date()), bonusProcess.getErrorMsg());
+		for (MInvoice bonus : bonusProcess.getBonusMap().values())
+			screen.detail.discounts.add(new CashBoxDiscountInfo().invoiceID(bonus.getC_Invoice_ID()).episodeLineID(lines.get(2).getM_RequisitionLine_ID())
+					.docName("EX_ElectronicBonus").imedPrice(new BigDecimal(35700)).bonusAmt(new BigDecimal(20000)).totalDiscount(new BigDecimal(20000))
+					.copayment(new BigDecimal(15700)).taxID(Fixtures.TAX_IVA).refBonusLineID(0));
+		CashBoxInvoiceProcess invoices = invoices();
+		screen.pending = new BigDecimal(31800);
+		pay(invoices, 31800);
+		MInvoice invoice = invoices.getInvoiceInfo().stream().map(i -> i.getInvoice()).filter(i -> i.getGrandTotal().intValue() == 35700).findFirst().get();
+		assertEquals("35700", sql("SELECT SUM(Amount)::text FROM C_AllocationLine WHERE C_Invoice_ID=?", invoice.getC_Invoice_ID()));
 	}
 
 	@Test

@@ -30,6 +30,17 @@ class MPOSSessionTest extends HostTest {
 		assertRefused(second, "EX_ExistsSessionWaiting");
 	}
 
+	/** M1: a session saved straight as waiting (WA) is refused while the rep holds an open one */
+	@Test
+	void waitingSessionRefusedWhileAnotherIsOpen() {
+		MPOS pos = PosFixtures.pos(ctx, 20000, false, false, trxName);
+		PosFixtures.session(pos, "SB");
+		MPOSSession waiting = new MPOSSession(ctx, 0, trxName);
+		waiting.setC_POS_ID(pos.getC_POS_ID());
+		waiting.setEX_PosSessionStatus("WA");
+		assertRefused(waiting, "EX_TerminalUserOpen");
+	}
+
 	static void assertRefused(MPOSSession session, String message) {
 		assertFalse(session.save());
 		String error = CLogger.retrieveError().getName();

@@ -35,9 +35,30 @@ class MPOSTransactionLineTest extends HostTest {
 		assertEquals("7000 1 S", line(session, PosFixtures.CARD));
 	}
 
+	/** M1: a cash return as the session's first cash movement is taken from the POS opening amount */
+	@Test
+	void firstCashReturnKeepsTheOpeningAmount() {
+		MPOS pos = PosFixtures.pos(ctx, 20000, false, false, trxName);
+		MPOSSession session = PosFixtures.session(pos, "OP");
+		MBPartner bp = Fixtures.partner(ctx, "Paciente", "12345678-5", trxName);
+		MPOSTransaction trx = new MPOSTransaction(ctx, 0, trxName);
+		trx.setC_POSSession_ID(session.getC_POSSession_ID());
+		trx.setC_BPartner_ID(bp.getC_BPartner_ID());
+		trx.saveEx();
+
+		pay(trx, bp, "AR Return", PosFixtures.CASH, 5000);
+		assertEquals("15000 1 null", line(session, PosFixtures.CASH));
+		pay(trx, bp, PosFixtures.CASH, 3000);
+		assertEquals("18000 2 null", line(session, PosFixtures.CASH));
+	}
+
 	void pay(MPOSTransaction trx, MBPartner bp, int paymentType, int amt) {
+		pay(trx, bp, "AR Receipt", paymentType, amt);
+	}
+
+	void pay(MPOSTransaction trx, MBPartner bp, String docType, int paymentType, int amt) {
 		MPayment payment = new MPayment(ctx, 0, trxName);
-		payment.setC_DocType_ID(Fixtures.docType("AR Receipt"));
+		payment.setC_DocType_ID(Fixtures.docType(docType));
 		payment.setC_BPartner_ID(bp.getC_BPartner_ID());
 		payment.setC_BankAccount_ID(1000000);
 		payment.setC_Currency_ID(228);

@@ -41,4 +41,14 @@ class AdminPosCalloutTest extends HostTest {
 		assertEquals(new BigDecimal("-1.00"), tab.getValue("EX_QtyRemainder"));
 		tab.dataIgnore();
 	}
+
+	/** C1: a line whose total is empty gives the counted amount as its remainder */
+	@Test
+	void emptyLineTotalGivesTheCountedAmount() {
+		GridTab tab = Launcher.openTab(ctx, "C_POSSessionLine", "new");
+		tab.setValue("LineTotalAmt", null);
+		type(tab, "EX_AmtCashier", new BigDecimal(5000));
+		assertEquals("5000.00 N", tab.getValue("EX_AmtRemainder") + " " + tab.getValue("EX_Status"));
+		tab.dataIgnore();
+	}
 }

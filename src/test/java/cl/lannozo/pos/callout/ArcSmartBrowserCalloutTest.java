@@ -8,6 +8,7 @@ import java.util.List;
 import org.adempiere.model.MBrowse;
 import org.compiere.model.MPOS;
 import org.compiere.model.Query;
+import org.compiere.util.DB;
 import org.eevolution.grid.BrowserRow;
 import org.junit.jupiter.api.Test;
 
@@ -36,5 +37,16 @@ class ArcSmartBrowserCalloutTest extends HostTest {
 				+ rows.getValue(0, "POSLINE_EX_Motive"));
 		Launcher.browserSet(ctx, rows, 0, "POSLINE_EX_QtyCashier", new BigDecimal(2));
 		assertEquals(new BigDecimal(-1), rows.getValue(0, "POSLINE_EX_QtyRemainder"));
+	}
+
+	/** A row whose line total is empty gives the counted amount as its remainder */
+	@Test
+	void emptyLineTotalGivesTheCountedAmount() throws Exception {
+		MPOSSessionLine line = PosFixtures.line(PosFixtures.session(PosFixtures.pos(ctx, 20000, false, false, trxName), "OP"), PosFixtures.CASH, 0);
+		DB.executeUpdateEx("UPDATE C_POSSessionLine SET LineTotalAmt=NULL WHERE C_POSSessionLine_ID=?", new Object[] { line.get_ID() }, trxName);
+		BrowserRow rows = Launcher.browserRows(ctx, new Query(ctx, MBrowse.Table_Name, "Name='EX_ArcPos'", null).first(), List.of(line.get_ID()), trxName);
+		Launcher.browserSet(ctx, rows, 0, "POSLINE_EX_AmtCashier", new BigDecimal(5000));
+		assertEquals("5000 N T", rows.getValue(0, "POSLINE_EX_AmtRemainder") + " " + rows.getValue(0, "POSLINE_EX_Status") + " "
+				+ rows.getValue(0, "POSLINE_EX_Motive"));
 	}
 }

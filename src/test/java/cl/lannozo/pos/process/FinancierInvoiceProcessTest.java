@@ -200,4 +200,15 @@ class FinancierInvoiceProcessTest extends HostTest {
 				+ " 5000 0, Seguro Complementario " + Fixtures.TAX_EXEMPT + " 3000 0", lines(invoice));
 		assertEquals("1900", value("SELECT SUM(TaxAmt) FROM C_InvoiceTax WHERE C_Invoice_ID=? AND C_Tax_ID=?", invoice, Fixtures.TAX_IVA));
 	}
+
+	/** An all-taxed Isapre bonus whose Imed IVA and total match it exactly (19000 of 119000) is invoiced, not refused by rounding */
+	@Test
+	void isapreAllTaxedWithImedIvaIsInvoiced() throws Exception {
+		int bonus = committedBonus(HQ, ISAPRE, new int[] { 100000, Fixtures.TAX_IVA, 0, 0 });
+		DB.executeUpdateEx("UPDATE C_InvoiceLine SET TaxAmt=19000 WHERE C_Invoice_ID=?", new Object[] { bonus }, null); // the line's IVA
+		ProcessInfo pi = run(null, List.of(bonus), "AmtTotalImed", new BigDecimal(119000), "AmtIvaImed", new BigDecimal(19000),
+				"EX_AdjustmentType_ID", 1000400);
+		assertFalse(pi.isError(), pi.getSummary());
+		assertEquals("CO|119000", value("SELECT DocStatus || '|' || GrandTotal FROM C_Invoice WHERE C_Invoice_ID=?", financierInvoice(bonus)));
+	}
 }

@@ -89,4 +89,18 @@ class POSSessionStatusProcessTest extends HostTest {
 		assertTrue(pi.getSummary().contains(Msg.getMsg(ctx, "EX_ImpermissibleAction")), pi.getSummary());
 		assertEquals("SB", session.getEX_PosSessionStatus());
 	}
+
+	/** A pre-open the session rule refuses (another session waits) fails with its message and leaves the session as it was */
+	@Test
+	void preOpenRefusedByTheSessionRuleFails() {
+		pos = PosFixtures.pos(ctx, 20000, false, false, null);
+		MPOSSession session = PosFixtures.session(pos, "SB");
+		MPOSSession waiting = PosFixtures.session(pos, "CL");
+		DB.executeUpdateEx("UPDATE C_POSSession SET EX_PosSessionStatus='WA' WHERE C_POSSession_ID=?", new Object[] { waiting.get_ID() }, null);
+		ProcessInfo pi = run(session, "PO");
+		assertTrue(pi.isError());
+		assertTrue(pi.getSummary().contains("EX_ExistsSessionWaiting"), pi.getSummary());
+		assertEquals("SB", session.getEX_PosSessionStatus());
+		assertEquals(0, DB.getSQLValue(null, "SELECT COUNT(*) FROM C_POSSessionLine WHERE C_POSSession_ID=?", session.get_ID()));
+	}
 }

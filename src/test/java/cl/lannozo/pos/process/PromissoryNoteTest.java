@@ -64,16 +64,23 @@ class PromissoryNoteTest extends HostTest {
 		}
 	}
 
-	/** A move the table refuses (IS from DR for Base C, CO from DR for Base T, any from the final PA) leaves the status, with the message */
+	/** A move the table refuses (IS from DR for Base C, CO from DR for Base T, any from the final PA or VO) leaves the status, with the message;
+	 * VO of a note whose document is not voided (closed) leaves it too */
 	@Test
 	void refusedMovesLeaveTheStatus() {
-		for (String refused : new String[] { "C DR IS", "T DR CO", "C PA VO" }) {
+		for (String refused : new String[] { "C DR IS", "T DR CO", "C PA VO", "C VO PA" }) {
 			String[] m = refused.split(" ");
 			MInvoice note = note(m[0], m[1]);
 			ProcessInfo pi = move(note, m[2]);
 			assertTrue(pi.isError() && pi.getSummary().contains(Msg.getMsg(ctx, "EX_ImpermissibleAction")), refused + ": " + pi.getSummary());
 			assertEquals(m[1], note.get_ValueAsString("EX_NoteStatus"), refused);
 		}
+		MInvoice closed = note("C", "CO");
+		closed.setDocStatus(MInvoice.DOCSTATUS_Closed);
+		closed.setDocAction(MInvoice.DOCACTION_None);
+		closed.saveEx();
+		assertTrue(move(closed, "VO").isError());
+		assertEquals("CO " + MInvoice.DOCSTATUS_Closed, closed.get_ValueAsString("EX_NoteStatus") + " " + closed.getDocStatus());
 	}
 
 	/** VO also voids the note's document */

@@ -23,4 +23,13 @@ class CalloutInvoiceTest extends HostTest {
 		assertEquals(MMessage.get(ctx, "EX_INVALID_DATE").getMsgText(), tab.processFieldChange(tab.getField("DateAcct")));
 		tab.dataIgnore();
 	}
+
+	/** C4: clearing the accounting date is no error (it stays mandatory at save) */
+	@Test
+	void clearedAccountingDateIsNoError() {
+		GridTab tab = Launcher.openTab(ctx, "C_Invoice", "new");
+		tab.setValue("DateAcct", null);
+		assertEquals("", tab.processFieldChange(tab.getField("DateAcct")));
+		tab.dataIgnore();
+	}
 }
