@@ -63,6 +63,17 @@ class SyncProcessTest extends HostTest {
 		assertTrue(pi.getSummary().contains("A9503: ERP Partner not found"), pi.getSummary());
 	}
 
+	/** A HIS admission the HIS refuses (no admission date) is reported, and nothing hangs on it */
+	@Test
+	void failedHisAdmissionIsReported() {
+		admission(9503, "33333333-3", true);
+		DB.executeUpdateEx("UPDATE EX_Admission SET EX_AdmissionDate=NULL WHERE EX_Admission_ID=9503", null);
+		ProcessInfo pi = Launcher.process(ctx, "EX_Sync", List.of(HIS, "SQLCondition=EX_Admission_ID = 9503"));
+		assertTrue(pi.isError());
+		assertTrue(pi.getSummary().contains("A9503:"), pi.getSummary());
+		assertEquals(0, DB.getSQLValue(null, "SELECT count(*) FROM his_resourceadmission WHERE c_bpartner_id=9503"));
+	}
+
 	@Test
 	void creatorNameMustNameACreator() {
 		ProcessInfo pi = Launcher.process(ctx, "EX_Sync", List.of("creatorName=cl.lannozo.sync.his.NoSuchCreator"));

@@ -38,6 +38,16 @@ class SchoolAcctTest extends HostTest {
 		assertEquals("11220:300000:0 11220:45000:0 41100:0:45000 41200:0:300000", post("School Invoice", Fixtures.TAX_EXEMPT));
 	}
 
+	/** A retired second schema with its own product accounts adds no facts to a school invoice */
+	@Test
+	void productAccountsOfAnotherSchemaAddNoFacts() {
+		DB.executeUpdateEx("INSERT INTO C_AcctSchema SELECT * FROM jsonb_populate_record(NULL::C_AcctSchema, (SELECT to_jsonb(s)"
+				+ " || '{\"c_acctschema_id\": 1000099, \"isactive\": \"N\"}' FROM C_AcctSchema s WHERE C_AcctSchema_ID=1000000))", trxName);
+		DB.executeUpdateEx("INSERT INTO M_Product_Acct SELECT (jsonb_populate_record(NULL::M_Product_Acct, to_jsonb(a) || '{\"c_acctschema_id\": 1000099}')).*"
+				+ " FROM M_Product_Acct a WHERE M_Product_ID IN (1001700, 1001701)", trxName);
+		assertEquals("11220:300000:0 11220:45000:0 41100:0:45000 41200:0:300000", post("School Invoice", Fixtures.TAX_EXEMPT));
+	}
+
 	/** Another document type, or a school invoice with tax: ADempiere's own facts (partner receivable, revenue, tax), marked */
 	@Test
 	void otherInvoicesKeepTheirFacts() {

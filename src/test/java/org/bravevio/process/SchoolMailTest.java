@@ -118,6 +118,16 @@ class SchoolMailTest extends HostTest {
 				+ " Nombre_Estudiante, Anio_Matricula, Monto_Matricula, Medio_Pago), ';') FROM MTN_Matricula"));
 	}
 
+	/** A father's birth date written day first is read as such */
+	@Test
+	void birthDateDayFirst() throws Exception {
+		Mail.send(user, "Matrícula Ana", "resumen_pago.pdf", pdf("Resumen de pago", "Datos del padre", "Nombre:", "Juan Soto", "Fecha de Nac.:", "15-03-1980",
+				"Alumnos por Cargo Año Rut Monto", "Ana Soto 2026 21234567-8 350.000"));
+		ProcessInfo pi = Launcher.process(ctx, "ReadMatriculaEmails", List.of());
+		assertFalse(pi.isError(), pi.getSummary());
+		assertEquals("1980-03-15", DB.getSQLValueString(null, "SELECT to_char(FechaNac_Padre, 'YYYY-MM-DD') FROM MTN_Matricula"));
+	}
+
 	static String toku(String path, String json) throws Exception {
 		HttpRequest request = HttpRequest.newBuilder(URI.create(MSysConfig.getValue("TOKU_API_URL") + path)).POST(HttpRequest.BodyPublishers.ofString(json))
 				.header("x-api-key", DB.getSQLValueString(null, "SELECT Value FROM AD_SysConfig WHERE AD_SysConfig_ID=1000002"))
@@ -139,5 +149,13 @@ class SchoolMailTest extends HostTest {
 		pi = Launcher.process(ctx, "SendApprovalEmail", List.of("record=1000001", "EMail="));
 		assertEquals("Debe indicar un correo válido.", pi.getSummary());
 		assertEquals(1, DB.getSQLValueEx(null, "SELECT COUNT(*) FROM z_email_token WHERE record_id=1000001"));
+	}
+
+	/** A mail that cannot be sent leaves no pending token behind */
+	@Test
+	void failedSendLeavesNoToken() {
+		ProcessInfo pi = Launcher.process(ctx, "SendApprovalEmail", List.of("record=1000001", "EMail=director@@colegio.example"));
+		assertTrue(pi.isError(), pi.getSummary());
+		assertEquals(0, DB.getSQLValueEx(null, "SELECT COUNT(*) FROM z_email_token WHERE email='director@@colegio.example'"));
 	}
 }

@@ -118,9 +118,34 @@ class TokuTest extends HostTest {
 		String first = rows("SELECT min(tokuInvoice_ID) FROM C_OrderPaySchedule WHERE " + ORDERS);
 		assertTrue(run("DeleteSingleInvoiceToku", "TokuInvoice_ID=" + first).contains("eliminada exitosamente"));
 		assertEquals(first, rows("SELECT tokuInvoice_ID FROM C_OrderPaySchedule WHERE ispaid='Y' AND " + ORDERS));
-		run("DeleteUnpaidInvoicesToku");
+		assertEquals("Proceso DeleteUnpaidInvoicesToku finalizado. Total=5, Eliminados=5, Errores=0", run("DeleteUnpaidInvoicesToku"));
+		assertEquals("Proceso DeleteUnpaidInvoicesToku finalizado. Total=0, Eliminados=0, Errores=0", run("DeleteUnpaidInvoicesToku"));
 		assertEquals("6 Y", rows("SELECT count(*) || ' ' || min(ispaid) FROM C_OrderPaySchedule WHERE " + ORDERS));
 		assertEquals(6, sent("DELETE /invoices/in_").stream().filter(r -> r.contains(" 200 ")).count());
+	}
+
+	/** P18, and P15 in its place: an installment that fails before others succeed leaves the order at E with its log */
+	@Test
+	void failedScheduleKeepsTheOrderInError() {
+		run("SendCustomerAndStudentsToTryToku", "C_BPartner_ID=1001700");
+		firstScheduleIncomplete();
+		assertEquals("Envio de Invoices TryToku finalizado. OK=5, Errores=1", run("SendInvoicesOnlyToTryToku", "C_Order_ID=1001700"));
+		String order = rows("SELECT concat(IsToku, ':', TokuLog) FROM C_Order WHERE C_Order_ID=1001700");
+		assertTrue(order.startsWith("E:Datos incompletos"), order);
+		DB.executeUpdateEx("DELETE FROM C_OrderPaySchedule WHERE " + ORDERS, null);
+		DB.executeUpdateEx("UPDATE C_Order SET IsToku=NULL, TokuLog=NULL WHERE " + ORDERS, null);
+		firstScheduleIncomplete();
+		run("GeneraTryTokuWorkflowMassive", "ReEnviar=N");
+		assertEquals("1001700:E 1001701:Y", rows("SELECT C_Order_ID || ':' || IsToku FROM C_Order WHERE " + ORDERS));
+	}
+
+	/** P17 for order 1001700, then its first installment without a due date; the table is rewritten first so that this row is read first */
+	void firstScheduleIncomplete() {
+		run("GenerateOrderPaySchedulePerLine", "C_Order_ID=1001700");
+		DB.executeUpdateEx("VACUUM FULL C_OrderPaySchedule", null);
+		DB.executeUpdateEx("UPDATE C_OrderPaySchedule SET DueDate=NULL WHERE C_OrderPaySchedule_ID="
+				+ "(SELECT min(C_OrderPaySchedule_ID) FROM C_OrderPaySchedule WHERE C_Order_ID=1001700)", null);
+		DB.executeUpdateEx("UPDATE C_OrderPaySchedule SET DueAmt=DueAmt WHERE C_Order_ID=1001700 AND DueDate IS NOT NULL", null);
 	}
 
 	/** P23, P17 and P18 for order 1001700 */

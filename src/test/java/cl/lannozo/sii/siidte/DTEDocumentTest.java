@@ -2,10 +2,12 @@ package cl.lannozo.sii.siidte;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.sql.Timestamp;
 import java.util.Properties;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -15,6 +17,7 @@ import org.compiere.model.MBPartner;
 import org.compiere.model.MInvoice;
 import org.compiere.model.MInvoiceLine;
 import org.compiere.model.MLocation;
+import org.compiere.model.MPayment;
 import org.compiere.model.MProduct;
 import org.compiere.process.DocAction;
 import org.compiere.util.Msg;
@@ -127,6 +130,32 @@ class DTEDocumentTest extends HostTest {
 
 		MInvoice exempt = completed("AR Exempt Invoice", bp, null);
 		assertHeader(xml(SIIWebServiceUtil.generateElectronicInvoice(ctx, exempt.getC_Invoice_ID(), trxName)), "34", exempt, "|5000|0|5000");
+	}
+
+	/** The payment entry carries the date of the invoice's payment, or the invoice's own date while unpaid */
+	@Test
+	void paymentEntryCarriesThePaymentDate() throws Exception {
+		MBPartner bp = partner("Juan Perez", "12345678-5");
+		MInvoice unpaid = completed("AR Invoice", bp, null), paid = completed("AR Invoice", bp, null);
+		Timestamp paidOn = Timestamp.valueOf(paid.getDateAcct().toLocalDateTime().toLocalDate().plusDays(1).atStartOfDay());
+		MPayment payment = new MPayment(ctx, 0, trxName);
+		payment.setAD_Org_ID(1000000);
+		payment.setC_DocType_ID(Fixtures.docType("AR Receipt"));
+		payment.setC_BankAccount_ID(1000300);
+		payment.setC_BPartner_ID(bp.getC_BPartner_ID());
+		payment.setC_Currency_ID(228);
+		payment.setTenderType(MPayment.TENDERTYPE_Check);
+		payment.setC_Invoice_ID(paid.getC_Invoice_ID());
+		payment.setPayAmt(paid.getGrandTotal());
+		payment.setDateTrx(paidOn);
+		payment.setDateAcct(paidOn);
+		payment.saveEx();
+		assertTrue(payment.processIt(DocAction.ACTION_Complete), payment.getProcessMsg());
+		payment.saveEx();
+		assertEquals(paidOn.toString().substring(0, 10),
+				x(xml(SIIWebServiceUtil.generateElectronicInvoice(ctx, paid.getC_Invoice_ID(), trxName)), "//IdDoc/MntPagos/FchPago"));
+		assertEquals(unpaid.getDateAcct().toString().substring(0, 10),
+				x(xml(SIIWebServiceUtil.generateElectronicInvoice(ctx, unpaid.getC_Invoice_ID(), trxName)), "//IdDoc/MntPagos/FchPago"));
 	}
 
 	@Test

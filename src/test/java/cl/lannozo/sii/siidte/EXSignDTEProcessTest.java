@@ -234,4 +234,18 @@ class EXSignDTEProcessTest extends HostTest {
 		assertTrue(pi.getSummary().contains("C_Invoice_ID:" + ticket.getC_Invoice_ID() + " OK"), pi.getSummary());
 		assertTrue(state(invoice).endsWith("|CO|0|true") && state(ticket).endsWith("|CO|0|true"), state(invoice) + " " + state(ticket));
 	}
+
+	/** A ticket that cannot be dropped (no such folder on the share) waits as WC, and the invoice after it is still sent */
+	@Test
+	void scheduledGoesOnPastATicketNotDropped() {
+		DB.executeUpdateEx("UPDATE C_Invoice SET EX_SIITransmissionAttempts = 3 WHERE AD_Org_ID = ?", new Object[] { ICONSTRUYE }, null);
+		range(10);
+		MInvoice ticket = pending("AR Ticket", ICONSTRUYE, null), invoice = pending("AR Invoice", ICONSTRUYE, null);
+		withSetting("SII_OFFLINE_TXT_FOLDER", "missing", () -> {
+			ProcessInfo pi = Launcher.process(ctx, "EX_SignDTEScheduledProcess", List.of("AD_Org_ID=" + ICONSTRUYE, "MaxQueryRecords=10"));
+			assertTrue(pi.getSummary().contains("C_Invoice_ID:" + ticket.getC_Invoice_ID() + " OK"), pi.getSummary());
+		});
+		assertEquals("WC", column(ticket, "EX_SIIDocStatus"));
+		assertTrue(state(invoice).endsWith("|CO|0|true"), state(invoice));
+	}
 }

@@ -112,6 +112,30 @@ class SendInvoiceEmailTest extends HostTest {
 		assertEquals("CO", DB.getSQLValueString(trxName, "SELECT EX_SIIDocStatus FROM C_Invoice WHERE C_Invoice_ID=?", invoice.get_ID()));
 	}
 
+	/** A financier's invoice goes in one mail to each of the financier's contacts */
+	@Test
+	void financierInvoiceGoesToEachContact() throws IOException {
+		MInvoice invoice = signedInvoice("Isapre Mail", "uno@isapre.example");
+		MBPartner financier = new MBPartner(ctx, invoice.getC_BPartner_ID(), trxName);
+		financier.set_ValueOfColumn("EX_IsFinancer", true);
+		financier.saveEx();
+		MUser second = new MUser(financier);
+		second.setName("Isapre Mail 2");
+		second.setEMail("dos@isapre.example");
+		second.saveEx();
+		MInvoice bonus = Fixtures.invoice(ctx, "EX_ElectronicBonus", financier, trxName);
+		DB.executeUpdateEx("INSERT INTO HIS_MatchInvoice (HIS_MatchInvoice_ID, AD_Client_ID, AD_Org_ID, FinancerInvoice_ID, BonusInvoice_ID)"
+				+ " VALUES (?, 1000000, 1000000, ?, ?)", new Object[] { DB.getNextID(1000000, "HIS_MatchInvoice", trxName), invoice.get_ID(), bonus.get_ID() }, trxName);
+		int before = mails().size();
+		ProcessInfo pi = Launcher.process(ctx, "EX_SendInvoiceEmailProcess", List.of("record=" + invoice.get_ID()), trxName);
+		assertFalse(pi.isError(), pi.getSummary());
+		List<JsonObject> mails = mails();
+		assertEquals(before + 1, mails.size(), pi.getSummary());
+		String to = mails.get(mails.size() - 1).getAsJsonArray("personalizations").toString();
+		assertTrue(to.contains("uno@isapre.example") && to.contains("dos@isapre.example"), to);
+		assertEquals(2, sent(invoice));
+	}
+
 	@Test
 	void aContactWithoutEmailGetsNothing() throws IOException {
 		MInvoice invoice = signedInvoice("Sin Mail", null);
