@@ -1,5 +1,5 @@
--- The plug-in's schema: the POS session's status (P5), the cash count (P6) run from its smart browser, and the
--- callouts of the session window (C1) and of the browser (C2)
+-- The plug-in's schema: the POS session's status (EX_POSSessionStatusProcess), the cash count (EX_ArcPosProcess) run from its smart browser, and the
+-- callouts of the session window (EX_AdminPosCallout) and of the browser (EX_ArcSmartBrowserCallout)
 SELECT ex_process('EX_POSSessionStatusProcess', 'cl.lannozo.pos.process.EX_POSSessionStatusProcess',
 	ARRAY['PosSessionActionSupervisor:10', 'PosSessionActionCajero:10']);
 SELECT ex_process('EX_ArcPosProcess', 'cl.lannozo.pos.process.EX_ArcPosProcess');

@@ -1,4 +1,4 @@
--- The plug-in's schema: promissory notes (C_Invoice of type EX_PromissoryNote): status change (P7) and print (P8)
+-- The plug-in's schema: promissory notes (C_Invoice of type EX_PromissoryNote): status change (EXUpdatePromisoryNoteStatus) and print (EX_PrintPromisoryNote)
 SELECT ex_process('EXUpdatePromisoryNoteStatus', 'cl.lannozo.pos.process.EXUpdatePromisoryNoteStatus', ARRAY['action1:10']);
 SELECT ex_process('EX_PrintPromisoryNote', 'cl.lannozo.pos.process.EX_PrintPromisoryNote',
 	ARRAY['C_BPartner_ID:30', 'EX_ThirdBPartner_ID:30', 'C_Invoice_ID:30']);

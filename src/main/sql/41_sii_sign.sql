@@ -1,4 +1,4 @@
--- The plug-in's schema: signing and sending DTEs (P1 EXSignDTEProcess, P2 EXSignDTEScheduledProcess) through APIGEE,
+-- The plug-in's schema: signing and sending DTEs (EXSignDTEProcess, EXSignDTEScheduledProcess) through APIGEE,
 -- Sovos, Tecnoback and iConstruye (online SOAP, offline SMB drop); the settings point at the stand-ins on this machine.
 SELECT ex_process('EX_SignDTEProcess', 'cl.lannozo.sii.siidte.process.EXSignDTEProcess', ARRAY['C_Invoice_ID:30', 'Printer:10',
 	'PrintCopiesNo:11', 'TransferableCopiesNumber:11', 'InternalCode:10', 'AlternativeEmail:10', 'PrintWithoutLogo:20', 'DynamicLogo:10',

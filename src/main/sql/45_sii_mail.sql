@@ -1,4 +1,4 @@
--- The plug-in's schema: e-mailing invoices' documents through SendGrid (P3, P4)
+-- The plug-in's schema: e-mailing invoices' documents through SendGrid (EXSendInvoiceEmailProcess, EXSendInvoiceEmailScheduledProcess)
 SELECT ex_process('EX_SendInvoiceEmailProcess', 'cl.lannozo.sii.siidte.process.EXSendInvoiceEmailProcess',
 	ARRAY['EX_EmailSenderName:10', 'C_Invoice_ID:30']);
 SELECT ex_process('EX_SendInvoiceEmailScheduledProcess', 'cl.lannozo.sii.siidte.process.EXSendInvoiceEmailScheduledProcess',

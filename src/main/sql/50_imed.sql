@@ -1,4 +1,4 @@
--- The plug-in's schema: IMED electronic bonuses (P10 ImedTestProcess, CashboxUtils bonus void/return)
+-- The plug-in's schema: IMED electronic bonuses (ImedTestProcess, CashboxUtils bonus void/return)
 SELECT ex_process('ImedTestProcess', 'cl.lannozo.pos.imed.service.ImedTestProcess');
 SELECT ex_sysconfig('IMED_URL', 'http://localhost:18083');
 SELECT ex_sysconfig('IMED_DEFAULT_PATH', '/wsinterfaz');

@@ -1,4 +1,4 @@
--- The plug-in's schema, Toku (school billing): processes P14-P23, the installments of an order (C_OrderPaySchedule,
+-- The plug-in's schema, Toku (school billing): its processes, the installments of an order (C_OrderPaySchedule,
 -- a table ADempiere 3.9.4 does not have), the plug-in columns, and the settings: Toku's base URLs and its credentials
 -- (read by AD_SysConfig_ID 1000002 = x-api-key and 1000003 = x-account-key).
 SELECT ex_process('GeneraTryTokuWorkflow', 'org.bravevio.process.GeneraTryTokuWorkflow', ARRAY['C_Order_ID:30', 'ReEnviar:20']);

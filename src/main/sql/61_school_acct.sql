@@ -1,4 +1,4 @@
--- The plug-in's schema, school import and accounting: validators V9-V11, the student's RUT on the order import row,
+-- The plug-in's schema, school import and accounting: validators ModImportOrderSetStudentUser, PostAcctMarker and InvoiceSchoolConceptRemap, the student's RUT on the order import row,
 -- and a product's concept receivable account (M_Product_Acct, defaulted from its category as ADempiere's accounts are).
 SELECT ex_validator('org.bravevio.model.ModImportOrderSetStudentUser');
 SELECT ex_validator('org.bravevio.acct.InvoiceSchoolConceptRemap');

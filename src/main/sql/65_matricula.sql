@@ -1,4 +1,4 @@
--- The plug-in's schema, school enrolment mail (org.bravevio.process): P24 ReadMatriculaEmails and P25 SendApprovalEmail,
+-- The plug-in's schema, school enrolment mail (org.bravevio.process): ReadMatriculaEmails and SendApprovalEmail,
 -- the enrolments read from the payment summaries (MTN_Matricula, with its sequence and its AD_Table for the attached PDF),
 -- the approval tokens (z_email_token), and the settings: the enrolment mailbox (IMAPS host[:port], user, password) and
 -- the application id in Toku's custom-api path.

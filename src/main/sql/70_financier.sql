@@ -1,4 +1,4 @@
--- The plug-in's schema: financier invoices from bonuses (P9 HIS_GenerateFinancierInvoiceProcess, run from the smart
+-- The plug-in's schema: financier invoices from bonuses (HIS_GenerateFinancierInvoiceProcess, run from the smart
 -- browser over HIS_BonusAvailable_V), their columns, the adjustment types' limits per locale, settings and messages
 SELECT ex_process('HIS_GenerateFinancierInvoiceProcess', 'cl.lannozo.pos.process.HIS_GenerateFinancierInvoiceProcess',
 	ARRAY['DocumentNo:10', 'Description:10', 'DateAcct:15', 'DocTypeRef:10', 'Preview:20', 'AmtTotalImed:12', 'AmtIvaImed:12',

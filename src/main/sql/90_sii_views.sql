@@ -1,4 +1,4 @@
--- The plug-in's schema: the view of DTEs pending signing (P2 reads every C_Invoice column from it into MInvoice, so it
+-- The plug-in's schema: the view of DTEs pending signing (EXSignDTEScheduledProcess reads every C_Invoice column from it into MInvoice, so it
 -- is made after all plug-in columns of C_Invoice): completed sales documents whose DTE is in process (IP), was refused
 -- (NA) or waits for its PDF (WC).
 CREATE VIEW EX_PendingDTESigning_V AS

@@ -17,7 +17,7 @@ import cl.lannozo.test.HostTest;
 import cl.lannozo.test.Mail;
 import stubs.launcher.Launcher;
 
-/** P11: controls over the import table I_Product of client 1000000 / org 1000000 (settings in src/main/sql/10_sync.sql) */
+/** Controls over the import table I_Product of client 1000000 / org 1000000 (settings in src/main/sql/10_sync.sql) */
 class AlertProcessTest extends HostTest {
 
 	int next = 9400;

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import cl.lannozo.test.HostTest;
 import stubs.launcher.Launcher;
 
-/** P13 with the admission creator cl.lannozo.sync.his.HISSync (its HIS tables: stubs/sql/30_his.sql) */
+/** SyncProcess with the admission creator cl.lannozo.sync.his.HISSync (its HIS tables: stubs/sql/30_his.sql) */
 class SyncProcessTest extends HostTest {
 
 	static final String HIS = "creatorName=cl.lannozo.sync.his.HISSync";

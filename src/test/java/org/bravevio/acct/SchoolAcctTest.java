@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import cl.lannozo.test.Fixtures;
 import cl.lannozo.test.HostTest;
 
-/** V10, V11 on posting (accounts of 31_acct.sql: 11210 receivable, 11220 concept receivable, 41100/41200 revenue, 21610 tax) */
+/** PostAcctMarker, InvoiceSchoolConceptRemap on posting (accounts of 31_acct.sql: 11210 receivable, 11220 concept receivable, 41100/41200 revenue, 21610 tax) */
 class SchoolAcctTest extends HostTest {
 
 	/** The school family's invoice for its two products (30_school.sql), completed and posted as the Post button does: its facts */

@@ -16,7 +16,7 @@ class ModImportOrderSetStudentUserTest extends HostTest {
 		return row.getAD_User_ID();
 	}
 
-	/** V9: the import row's student is the active user whose Value is RutAlumno (30_school.sql: Ana Soto 23456789-6) */
+	/** The import row's student is the active user whose Value is RutAlumno (30_school.sql: Ana Soto 23456789-6) */
 	@Test
 	void studentByRut() {
 		assertEquals(1001701, importRow(" 23456789-6 "));

@@ -35,7 +35,7 @@ import cl.lannozo.test.HostTest;
 import cl.lannozo.test.Mail;
 import stubs.launcher.Launcher;
 
-/** P24 ReadMatriculaEmails over the school's mailbox (settings MTN_IMAP_*) and P25 SendApprovalEmail */
+/** ReadMatriculaEmails over the school's mailbox (settings MTN_IMAP_*) and SendApprovalEmail */
 class SchoolMailTest extends HostTest {
 
 	String user, password;

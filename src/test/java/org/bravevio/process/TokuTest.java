@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import cl.lannozo.test.HostTest;
 import stubs.launcher.Launcher;
 
-/** P14-P23 on the seeded school family (stubs/sql/30_school.sql): orders 1001700 (two lines) and 1001701, term 40/30/30 % at 0/30/60 days */
+/** The Toku processes on the seeded school family (stubs/sql/30_school.sql): orders 1001700 (two lines) and 1001701, term 40/30/30 % at 0/30/60 days */
 class TokuTest extends HostTest {
 
 	static final Path LOG = Path.of("target/standins/toku/requests.log");
@@ -70,7 +70,7 @@ class TokuTest extends HostTest {
 		return rows("SELECT " + columns + " FROM C_OrderPaySchedule WHERE " + ORDERS);
 	}
 
-	/** P16 order-level, then P17 per line in their place: DueAmt by the term's percentages, DueDate = DateOrdered + NetDays */
+	/** GenerateOrderPaySchedule order-level, then GenerateOrderPaySchedulePerLine per line in their place: DueAmt by the term's percentages, DueDate = DateOrdered + NetDays */
 	@Test
 	void schedulesSplitByTheTerm() {
 		run("GenerateOrderPaySchedule", "record=1001700");
@@ -82,7 +82,7 @@ class TokuTest extends HostTest {
 				schedules("C_OrderLine_ID || ':' || PayScheduleNo || ':' || DueAmt || ':' || to_char(DueDate, 'YYYY-MM-DD')"));
 	}
 
-	/** P14: customer, a subscription per student, the installments and an invoice each; again with ReEnviar=N only what is missing */
+	/** Customer, a subscription per student, the installments and an invoice each; again with ReEnviar=N only what is missing */
 	@Test
 	void workflowForOneOrder() throws Exception {
 		run("GeneraTryTokuWorkflow", "C_Order_ID=1001700", "ReEnviar=N");
@@ -99,7 +99,7 @@ class TokuTest extends HostTest {
 		assertEquals(6, sent("POST /invoices 201").size());
 	}
 
-	/** P15: every completed order not yet in Toku, marked IsToku=Y */
+	/** Every completed order not yet in Toku, marked IsToku=Y */
 	@Test
 	void workflowForEveryPendingOrder() throws Exception {
 		run("GeneraTryTokuWorkflowMassive", "ReEnviar=N");
@@ -107,7 +107,7 @@ class TokuTest extends HostTest {
 		assertEquals(9, sent("POST /invoices 201").size());
 	}
 
-	/** P23, P17, then P18 sends the installments, P19 marks those of the bill categories, P20 deletes one, P21 the unpaid rest */
+	/** SendCustomerAndStudentsToTryToku, GenerateOrderPaySchedulePerLine, then SendInvoicesOnlyToTryToku sends the installments, MarkInvoicesAsBillToku marks those of the bill categories, DeleteSingleInvoiceToku deletes one, DeleteUnpaidInvoicesToku the unpaid rest */
 	@Test
 	void invoicesSentBilledDeleted() throws Exception {
 		sendOrder();
@@ -124,7 +124,7 @@ class TokuTest extends HostTest {
 		assertEquals(6, sent("DELETE /invoices/in_").stream().filter(r -> r.contains(" 200 ")).count());
 	}
 
-	/** P18, and P15 in its place: an installment that fails before others succeed leaves the order at E with its log */
+	/** SendInvoicesOnlyToTryToku, and GeneraTryTokuWorkflowMassive in its place: an installment that fails before others succeed leaves the order at E with its log */
 	@Test
 	void failedScheduleKeepsTheOrderInError() {
 		run("SendCustomerAndStudentsToTryToku", "C_BPartner_ID=1001700");
@@ -139,7 +139,7 @@ class TokuTest extends HostTest {
 		assertEquals("1001700:E 1001701:Y", rows("SELECT C_Order_ID || ':' || IsToku FROM C_Order WHERE " + ORDERS));
 	}
 
-	/** P17 for order 1001700, then its first installment without a due date; the table is rewritten first so that this row is read first */
+	/** GenerateOrderPaySchedulePerLine for order 1001700, then its first installment without a due date; the table is rewritten first so that this row is read first */
 	void firstScheduleIncomplete() {
 		run("GenerateOrderPaySchedulePerLine", "C_Order_ID=1001700");
 		DB.executeUpdateEx("VACUUM FULL C_OrderPaySchedule", null);
@@ -148,7 +148,7 @@ class TokuTest extends HostTest {
 		DB.executeUpdateEx("UPDATE C_OrderPaySchedule SET DueAmt=DueAmt WHERE C_Order_ID=1001700 AND DueDate IS NOT NULL", null);
 	}
 
-	/** P23, P17 and P18 for order 1001700 */
+	/** SendCustomerAndStudentsToTryToku, GenerateOrderPaySchedulePerLine and SendInvoicesOnlyToTryToku for order 1001700 */
 	String sendOrder() {
 		run("SendCustomerAndStudentsToTryToku", "C_BPartner_ID=1001700");
 		run("GenerateOrderPaySchedulePerLine", "C_Order_ID=1001700");
@@ -157,13 +157,13 @@ class TokuTest extends HostTest {
 		return rows("SELECT min(tokuInvoice_ID) FROM C_OrderPaySchedule WHERE " + ORDERS);
 	}
 
-	/** P22 in the test's transaction (the group holds other areas' partners too): the column of the school's parent */
+	/** SendMassiveCustomersToTryToku in the test's transaction (the group holds other areas' partners too): the column of the school's parent */
 	String massiveCustomers(String column) {
 		Launcher.process(ctx, "SendMassiveCustomersToTryToku", List.of(), trxName);
 		return DB.getSQLValueString(trxName, "SELECT " + column + " FROM C_BPartner WHERE C_BPartner_ID=1001700");
 	}
 
-	/** P22: the partners of group 1000000 become Toku customers */
+	/** The partners of group 1000000 become Toku customers */
 	@Test
 	void customersOfTheGroup() throws Exception {
 		assertTrue(massiveCustomers("tokucustomer_id").startsWith("cus_"));

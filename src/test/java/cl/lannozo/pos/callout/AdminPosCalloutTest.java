@@ -17,7 +17,7 @@ class AdminPosCalloutTest extends HostTest {
 		return tab.processFieldChange(tab.getField(column));
 	}
 
-	/** C1: choosing the POS (seeded Caja 1) names the session after its cashier and takes its organization */
+	/** Choosing the POS (seeded Caja 1) names the session after its cashier and takes its organization */
 	@Test
 	void posSetsNameAndOrg() {
 		GridTab tab = Launcher.openTab(ctx, "C_POSSession", "new");
@@ -27,7 +27,7 @@ class AdminPosCalloutTest extends HostTest {
 		tab.dataIgnore();
 	}
 
-	/** C1: the counted amount gives the line's remainder and status, the counted quantity its quantity remainder */
+	/** The counted amount gives the line's remainder and status, the counted quantity its quantity remainder */
 	@Test
 	void countsSetRemainders() {
 		GridTab tab = Launcher.openTab(ctx, "C_POSSessionLine", "new");
@@ -42,7 +42,7 @@ class AdminPosCalloutTest extends HostTest {
 		tab.dataIgnore();
 	}
 
-	/** C1: a line whose total is empty gives the counted amount as its remainder */
+	/** A line whose total is empty gives the counted amount as its remainder */
 	@Test
 	void emptyLineTotalGivesTheCountedAmount() {
 		GridTab tab = Launcher.openTab(ctx, "C_POSSessionLine", "new");

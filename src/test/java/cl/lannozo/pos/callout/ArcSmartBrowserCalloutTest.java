@@ -19,7 +19,7 @@ import stubs.launcher.Launcher;
 
 class ArcSmartBrowserCalloutTest extends HostTest {
 
-	/** C2: in the cash count's browser the counted amount gives the row's remainder (whole pesos), status and motive 'T' when not square */
+	/** In the cash count's browser the counted amount gives the row's remainder (whole pesos), status and motive 'T' when not square */
 	@Test
 	void countsSetTheRowsRemainders() throws Exception {
 		MPOS pos = PosFixtures.pos(ctx, 20000, false, false, trxName);

@@ -32,7 +32,7 @@ import cl.lannozo.test.HostTest;
 import cl.lannozo.utils.CashboxUtils;
 import stubs.launcher.Launcher;
 
-/** P10 and the IMED bonus void and return of CashboxUtils, against the IMED stand-in */
+/** ImedTestProcess and the IMED bonus void and return of CashboxUtils, against the IMED stand-in */
 class ImedTest extends HostTest {
 
 	static final String BAD_STATUS = "Estado del Bono No Corresponde", NOT_VOIDED = "ImedBonusCouldNotBeVoided";

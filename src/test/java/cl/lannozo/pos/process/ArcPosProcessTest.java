@@ -24,7 +24,7 @@ import cl.lannozo.pos.PosFixtures;
 import cl.lannozo.test.HostTest;
 import stubs.launcher.Launcher;
 
-/** P6 from its smart browser; the process commits, so the POS and its sessions are committed and removed afterwards */
+/** EX_ArcPosProcess from its smart browser; the process commits, so the POS and its sessions are committed and removed afterwards */
 class ArcPosProcessTest extends HostTest {
 
 	MPOS pos;
@@ -57,7 +57,7 @@ class ArcPosProcessTest extends HostTest {
 		return pi;
 	}
 
-	/** P6: all balanced lines counted square close the session, pre-open the next one and print EX_ArcReport */
+	/** All balanced lines counted square close the session, pre-open the next one and print EX_ArcReport */
 	@Test
 	void squareCountClosesAndPrints() throws Exception {
 		File report = new File("target/standins/report/EX_ArcReport-" + session.get_ID() + ".pdf");

@@ -44,7 +44,7 @@ import cl.lannozo.utils.CashboxUtils;
 import stubs.launcher.Launcher;
 
 /**
- * P9 HIS_GenerateFinancierInvoiceProcess on bonuses picked in its smart browser (HIS_BonusAvailable_V). A final run
+ * HIS_GenerateFinancierInvoiceProcess on bonuses picked in its smart browser (HIS_BonusAvailable_V). A final run
  * creates the invoices in a transaction of its own, which reads the bonuses: those are committed, as are its invoices.
  */
 class FinancierInvoiceProcessTest extends HostTest {

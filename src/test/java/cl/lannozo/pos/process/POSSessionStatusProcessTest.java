@@ -23,7 +23,7 @@ import cl.lannozo.pos.PosFixtures;
 import cl.lannozo.test.HostTest;
 import stubs.launcher.Launcher;
 
-/** P5; the process commits, so the POS and its sessions are committed and removed afterwards */
+/** EX_POSSessionStatusProcess; the process commits, so the POS and its sessions are committed and removed afterwards */
 class POSSessionStatusProcessTest extends HostTest {
 
 	MPOS pos;
@@ -39,7 +39,7 @@ class POSSessionStatusProcessTest extends HostTest {
 		return pi;
 	}
 
-	/** P5: SB -> PO (cashier, opening cash line) -> OP (today) -> a square close gives CL and pre-opens the next day's session */
+	/** SB -> PO (cashier, opening cash line) -> OP (today) -> a square close gives CL and pre-opens the next day's session */
 	@Test
 	void preOpenOpenCloseAndTheNextSession() {
 		pos = PosFixtures.pos(ctx, 20000, true, false, null);

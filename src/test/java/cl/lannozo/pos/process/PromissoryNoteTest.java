@@ -23,7 +23,7 @@ import cl.lannozo.test.Fixtures;
 import cl.lannozo.test.HostTest;
 import stubs.launcher.Launcher;
 
-/** P7 and P8 on promissory notes (C_Invoice of type EX_PromissoryNote) */
+/** EXUpdatePromisoryNoteStatus and EX_PrintPromisoryNote on promissory notes (C_Invoice of type EX_PromissoryNote) */
 class PromissoryNoteTest extends HostTest {
 
 	final List<Integer> signers = new ArrayList<>();
@@ -50,7 +50,7 @@ class PromissoryNoteTest extends HostTest {
 		return pi;
 	}
 
-	/** P7: every move the table allows for Base C (copayment) and Base T (total) sets EX_NoteStatus */
+	/** Every move the table allows for Base C (copayment) and Base T (total) sets EX_NoteStatus */
 	@Test
 	void allowedMovesChangeTheStatus() {
 		for (String base : new String[] { "C", "T" }) {
@@ -105,7 +105,7 @@ class PromissoryNoteTest extends HostTest {
 				"C_Invoice_ID=" + note.get_ID()), trxName);
 	}
 
-	/** P8: a signer of age with a valid RUT gets the note printed (EX_PromisoryNoteReport) and the note flagged */
+	/** A signer of age with a valid RUT gets the note printed (EX_PromisoryNoteReport) and the note flagged */
 	@Test
 	void printsForASignerOfAge() {
 		MInvoice note = note("T", "DR");

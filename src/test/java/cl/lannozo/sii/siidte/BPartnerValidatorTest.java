@@ -20,7 +20,7 @@ class BPartnerValidatorTest extends HostTest {
 		assertTrue(error.contains(Msg.getMsg(ctx, message)), error);
 	}
 
-	/** V1: a foreign partner needs a search key and gets the foreigners' RUT; every RUT must match EX_SII_TAX_ID_PATTERN */
+	/** A foreign partner needs a search key and gets the foreigners' RUT; every RUT must match EX_SII_TAX_ID_PATTERN */
 	@Test
 	void foreignPartnerAndTaxIdPattern() {
 		MBPartner bp = new MBPartner(ctx, 0, trxName);

@@ -12,7 +12,7 @@ import stubs.launcher.Launcher;
 
 class CalloutBPartnerTest extends HostTest {
 
-	/** C3: the TaxID field of the partner window runs checkTaxid */
+	/** The TaxID field of the partner window runs checkTaxid */
 	@Test
 	void checkTaxidOnTheTaxIdField() {
 		GridTab tab = Launcher.openTab(ctx, "C_BPartner", "new");
@@ -23,7 +23,7 @@ class CalloutBPartnerTest extends HostTest {
 		tab.dataIgnore();
 	}
 
-	/** C3: the foreign flag fills TaxID and commercial activity from EX_FOREINGID and EX_COMMERCIALACT, and clears them */
+	/** The foreign flag fills TaxID and commercial activity from EX_FOREINGID and EX_COMMERCIALACT, and clears them */
 	@Test
 	void foreingSetIDOnTheForeignFlag() {
 		GridTab tab = Launcher.openTab(ctx, "C_BPartner", "new");

@@ -13,7 +13,7 @@ import stubs.launcher.Launcher;
 
 class CalloutInvoiceTest extends HostTest {
 
-	/** C4: the accounting date must lie inside EX_VALIDATE */
+	/** The accounting date must lie inside EX_VALIDATE */
 	@Test
 	void dateValidOnTheAccountingDate() {
 		GridTab tab = Launcher.openTab(ctx, "C_Invoice", "new");
@@ -24,7 +24,7 @@ class CalloutInvoiceTest extends HostTest {
 		tab.dataIgnore();
 	}
 
-	/** C4: clearing the accounting date is no error (it stays mandatory at save) */
+	/** Clearing the accounting date is no error (it stays mandatory at save) */
 	@Test
 	void clearedAccountingDateIsNoError() {
 		GridTab tab = Launcher.openTab(ctx, "C_Invoice", "new");

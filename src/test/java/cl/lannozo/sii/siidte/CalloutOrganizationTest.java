@@ -11,7 +11,7 @@ import stubs.launcher.Launcher;
 
 class CalloutOrganizationTest extends HostTest {
 
-	/** C5: the TaxID field of the organization info runs checkTaxid */
+	/** The TaxID field of the organization info runs checkTaxid */
 	@Test
 	void checkTaxidOnTheOrgInfoTaxId() {
 		GridTab tab = Launcher.openTab(ctx, "AD_OrgInfo", "1000000");

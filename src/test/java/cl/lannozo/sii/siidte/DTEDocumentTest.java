@@ -32,7 +32,7 @@ import cl.lannozo.sii.siidte.xml.exception.DTEValidationException;
 import cl.lannozo.test.Fixtures;
 import cl.lannozo.test.HostTest;
 
-/** Issue 5: the DTE and ticket XML of each provider's generator, from invoices completed in the database */
+/** The DTE and ticket XML of each provider's generator, from invoices completed in the database */
 class DTEDocumentTest extends HostTest {
 
 	MBPartner partner(String name, String taxId) {

@@ -28,7 +28,7 @@ import cl.lannozo.test.HostTest;
 import stubs.launcher.Launcher;
 
 /**
- * Issues 6, 7: P1 EXSignDTEProcess and P2 EXSignDTEScheduledProcess through APIGEE, Sovos, Tecnoback and iConstruye
+ * EXSignDTEProcess and EXSignDTEScheduledProcess through APIGEE, Sovos, Tecnoback and iConstruye
  * (online SOAP, offline SMB drop), against the stand-ins of stubs/java/stubs/sii and stubs/samba.sh
  */
 class EXSignDTEProcessTest extends HostTest {

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 import cl.lannozo.test.Fixtures;
 import cl.lannozo.test.HostTest;
 
-/** V2-V6, V8: the SII rules an invoice meets on save and on its document actions */
+/** The SII rules an invoice meets on save and on its document actions */
 class InvoiceRulesTest extends HostTest {
 
 	static final int TAX_10 = 1000300, JURIDICAL = 1000300, APPLICANT = 1000301;
@@ -48,7 +48,7 @@ class InvoiceRulesTest extends HostTest {
 		return assertThrows(AdempiereException.class, () -> invoice.processIt(MInvoice.DOCACTION_Complete)).getMessage();
 	}
 
-	/** V2: expiration date defaults and range; what each document type requires to complete */
+	/** Expiration date defaults and range; what each document type requires to complete */
 	@Test
 	void headerRules() throws Exception {
 		MInvoice invoice = invoice("AR Ticket", withRut, Fixtures.TAX_IVA);
@@ -73,7 +73,7 @@ class InvoiceRulesTest extends HostTest {
 		assertEquals(Msg.getMsg(ctx, "EX_CurrencyMustBeCLP"), refusal(invoice));
 	}
 
-	/** V3: a juridical person's invoice needs a natural applicant */
+	/** A juridical person's invoice needs a natural applicant */
 	@Test
 	void juridicalPersonNeedsANaturalApplicant() {
 		MInvoice invoice = invoice("EX Invoice", new MBPartner(ctx, JURIDICAL, trxName), Fixtures.TAX_IVA);
@@ -84,7 +84,7 @@ class InvoiceRulesTest extends HostTest {
 		assertTrue(invoice.processIt(MInvoice.DOCACTION_Complete), invoice.getProcessMsg());
 	}
 
-	/** V4, V6: taxed and exempt document types, one taxed rate */
+	/** Taxed and exempt document types, one taxed rate */
 	@Test
 	void taxRates() {
 		assertEquals(Msg.getMsg(ctx, "EX_MustHaveNonExemptTaxRate"), refusal(invoice("AR Invoice", withRut, Fixtures.TAX_EXEMPT)));
@@ -93,7 +93,7 @@ class InvoiceRulesTest extends HostTest {
 		assertTrue(invoice("AR Exempt Invoice", withRut, Fixtures.TAX_EXEMPT).processIt(MInvoice.DOCACTION_Complete));
 	}
 
-	/** V5: EX_SIIDocStatus through the life of a DTE */
+	/** EX_SIIDocStatus through the life of a DTE */
 	@Test
 	void siiDocStatus() {
 		MInvoice invoice = invoice("AR Invoice", withRut, Fixtures.TAX_IVA);
@@ -109,7 +109,7 @@ class InvoiceRulesTest extends HostTest {
 		assertEquals("VO", invoice.get_Value("EX_SIIDocStatus"));
 	}
 
-	/** V8: a bonus takes its surplus amount from its payment, and voiding the bonus voids that payment */
+	/** A bonus takes its surplus amount from its payment, and voiding the bonus voids that payment */
 	@Test
 	void bonusSurplus() {
 		MPayment payment = new MPayment(ctx, 0, trxName);

@@ -16,7 +16,7 @@ import cl.lannozo.test.HostTest;
 
 class OrgInfoValidatorTest extends HostTest {
 
-	/** V7: the organization's tax id must match EX_SII_TAX_ID_PATTERN */
+	/** The organization's tax id must match EX_SII_TAX_ID_PATTERN */
 	@Test
 	void orgTaxIdMustMatchThePattern() {
 		// a row of its own in the test's transaction: MOrgInfo.get may hand out the shared cached one, loaded outside it

@@ -31,7 +31,7 @@ import cl.lannozo.test.Fixtures;
 import cl.lannozo.test.HostTest;
 import stubs.launcher.Launcher;
 
-/** P3 and P4: signed invoices e-mailed through the SendGrid stand-in, which keeps each mail in target/standins/sendgrid */
+/** EXSendInvoiceEmailProcess and EXSendInvoiceEmailScheduledProcess: signed invoices e-mailed through the SendGrid stand-in, which keeps each mail in target/standins/sendgrid */
 class SendInvoiceEmailTest extends HostTest {
 
 	static final Path MAILS = Path.of("target/standins/sendgrid");
