@@ -112,7 +112,7 @@ public class InvoiceIsapreCreator implements InvoiceCreator{
         this.trxName = trxName;
         this.description = descriptionParam;
         this.accountDate = date;
-        StringBuilder rr = new StringBuilder();
+        StringBuilder errors = new StringBuilder();
         // Organization, client and business partner come from the first bonus only.
         this.adOrgID =  list.get(0).get_ValueAsInt("AD_Org_ID");
         this.adClientID =  list.get(0).get_ValueAsInt("AD_Client_ID");
@@ -130,33 +130,33 @@ public class InvoiceIsapreCreator implements InvoiceCreator{
         // Only the first returned document type is kept. It is stamped on every match record.
         int doctypeBonus = DB.getSQLValue(trxName,
                         " SELECT ci.c_doctype_id FROM c_invoice ci WHERE ci.c_invoice_id IN " + bonusIDString + " FETCH FIRST 1 ROWS ONLY");
-        return validateAmountImed(rr, doctypeBonus);                                
+        return validateAmountImed(errors, doctypeBonus);                                
     }
 
     /**
      * Valida los montos de las facturas imed, sino pasan las validaciones crea el error respectivo
-     * @param rr
+     * @param errors
      * @param doctypeBonus
      * @return List
      */
-    private List<MInvoice> validateAmountImed(StringBuilder rr, int doctypeBonus) {
+    private List<MInvoice> validateAmountImed(StringBuilder errors, int doctypeBonus) {
         List result = new ArrayList();
         // Tolerance is checked only for a positive Imed amount. Zero or negative amounts skip it.
         if (amtInvoiceImed != null && BigDecimal.ZERO.compareTo(amtInvoiceImed) < 0) {
             if (!validatedToleranceAmtDifferentImed())
-                rr.append("The difference is greater than the tolerance");
+                errors.append("The difference is greater than the tolerance");
         }
 
-        if (rr.length() == 0) {
+        if (errors.length() == 0) {
             if (amtIvaImed != null && BigDecimal.ZERO.compareTo(amtIvaImed) <= 0) {
                 if (!validatedExistLineAffect())
-                    rr.append("There is not a line with iva, please check");
+                    errors.append("There is not a line with iva, please check");
             }
         }
 
         // The invoice is created only if no check failed. On failure, the user has already seen a
-        // dialog and an empty list is returned. The text in rr is not returned.
-        if (rr.length() == 0)
+        // dialog and an empty list is returned. The text in errors is not returned.
+        if (errors.length() == 0)
             result.add(createInvoice(doctypeBonus));
 
         return result;

@@ -119,10 +119,8 @@ public class CashBoxConstants {
 	public CashBoxConstants () {
 		
 		// The context's #AD_Client_ID scopes every lookup below. If the property is absent,
-		// parseInt(null) throws NumberFormatException. The shared instance is built in a static
-		// initializer, so that failure surfaces as ExceptionInInitializerError, and later uses of
-		// the class fail with NoClassDefFoundError.
-		int administrationOrgID = Integer.parseInt(Env.getCtx().getProperty("#AD_Client_ID"));
+		// parseInt(null) throws NumberFormatException out of get().
+		int clientID = Integer.parseInt(Env.getCtx().getProperty("#AD_Client_ID"));
 		
 		// Each ID is looked up by its exact Name within the client, so renaming a document type
 		// breaks the match. DB.getSQLValue returns -1 when no row matches, and the field then
@@ -131,134 +129,134 @@ public class CashBoxConstants {
 		standardDocTypeID = DB.getSQLValue(null, "SELECT C_DocType_ID" + 
 													" FROM C_DocType" +
 													" WHERE Name = 'EX Invoice'" +
-													" AND AD_Client_ID = ?", administrationOrgID);
+													" AND AD_Client_ID = ?", clientID);
 		
 		prepaymentDocTypeID = DB.getSQLValue(null, "SELECT C_DocType_ID" + 
 												" FROM C_DocType" +
 												" WHERE Name = 'Prepayment'" +
-												" AND AD_Client_ID = ?", administrationOrgID);
+												" AND AD_Client_ID = ?", clientID);
 		
 		manualTicketDocTypeID = DB.getSQLValue(null, "SELECT C_DocType_ID" +
 												" FROM C_DocType" +
 												" WHERE Name = 'AR Manual Ticket'" +
-												" AND AD_Client_ID = ?", administrationOrgID);
+												" AND AD_Client_ID = ?", clientID);
 		
 		ticketDocTypeID = DB.getSQLValue(null, "SELECT C_DocType_ID" +
 												" FROM C_DocType" +
 												" WHERE Name = 'AR Ticket'" +
-												" AND AD_Client_ID = ?", administrationOrgID);
+												" AND AD_Client_ID = ?", clientID);
 		
 		exemptTicketDocTypeID = DB.getSQLValue(null, "SELECT C_DocType_ID" +
 												" FROM C_DocType" +
 												" WHERE Name = 'AR Exempt Ticket'" +
-												" AND AD_Client_ID = ?", administrationOrgID);
+												" AND AD_Client_ID = ?", clientID);
 		
 		copaymentDocTypeID = DB.getSQLValue(null, "SELECT C_DocType_ID" +
 												" FROM C_DocType" +
 												" WHERE Name = 'EX_Copayment'" +
-												" AND AD_Client_ID = ?", administrationOrgID);
+												" AND AD_Client_ID = ?", clientID);
 		
 		creditMemoDocTypeID = DB.getSQLValue(null, "SELECT C_DocType_ID" +
 												" FROM C_DocType" +
 												" WHERE Name = 'AR Credit Memo'" +
-												" AND AD_Client_ID = ?", administrationOrgID);
+												" AND AD_Client_ID = ?", clientID);
 		
 		arInvoiceDocTypeID = DB.getSQLValue(null, "SELECT C_DocType_ID" +
 										" FROM C_DocType" +
 										" WHERE Name = 'AR Invoice'" +
-										" AND AD_Client_ID = ?", administrationOrgID);
+										" AND AD_Client_ID = ?", clientID);
 		
 		arExemptInvoiceDocTypeID = DB.getSQLValue(null, "SELECT C_DocType_ID" +
 										" FROM C_DocType" +
 										" WHERE Name = 'AR Exempt Invoice'" +
-										" AND AD_Client_ID = ?", administrationOrgID);
+										" AND AD_Client_ID = ?", clientID);
 		
 		debitMemoDocTypeID = DB.getSQLValue(null, "SELECT C_DocType_ID" +
 										" FROM C_DocType" +
 										" WHERE Name = 'AR Debit Memo'" +
-										" AND AD_Client_ID = ?", administrationOrgID);
+										" AND AD_Client_ID = ?", clientID);
 		
 		// Same pattern on C_BP_Group: the patient group must be named exactly 'Paciente' in this
 		// client, otherwise the ID is -1.
 		patientGroupID = DB.getSQLValue(null, "SELECT C_BP_Group_ID" + 
 												" FROM C_BP_Group" +
 												" WHERE Name = 'Paciente'" + 
-												" AND AD_Client_ID = ?", administrationOrgID);
+												" AND AD_Client_ID = ?", clientID);
 		
 		letterDocTypeID = DB.getSQLValue(null, "SELECT C_DocType_ID" + 
 												" FROM C_DocType" +
 												" WHERE Name = 'EX_GuardLetter'" + 
-												" AND AD_Client_ID = ?", administrationOrgID);
+												" AND AD_Client_ID = ?", clientID);
 		
 		collectionOrderDocTypeID = DB.getSQLValue(null, "SELECT C_DocType_ID" + 
 												" FROM C_DocType" +
 												" WHERE Name = 'EX_CollectionOrder'" + 
-												" AND AD_Client_ID = ?", administrationOrgID);
+												" AND AD_Client_ID = ?", clientID);
 		
 		manualBonusDocTypeID = DB.getSQLValue(null, "SELECT C_DocType_ID" +
 												" FROM C_DocType" +
 												" WHERE Name = 'EX_ManualBonus'" +
-												" AND AD_Client_ID = ?", administrationOrgID);
+												" AND AD_Client_ID = ?", clientID);
 		
 		directSaleDocTypeID = DB.getSQLValue(null, "SELECT C_DocType_ID" +
 												" FROM C_DocType" +
 												" WHERE Name = 'EX_DirectSale'" +
-												" AND AD_Client_ID = ?", administrationOrgID);
+												" AND AD_Client_ID = ?", clientID);
 		
 		electronicBonusDocTypeID = DB.getSQLValue(null, "SELECT C_DocType_ID" +
 												" FROM C_DocType" +
 												" WHERE Name = 'EX_ElectronicBonus'" +
-												" AND AD_Client_ID = ?", administrationOrgID);
+												" AND AD_Client_ID = ?", clientID);
 		
 		bonusReturnDocTypeID = DB.getSQLValue(null, "SELECT C_DocType_ID" +
 												" FROM C_DocType" +
 												" WHERE Name = 'EX Bonus Return'" +
-												" AND AD_Client_ID = ?", administrationOrgID);
+												" AND AD_Client_ID = ?", clientID);
 		
 		exCreditMemoDocTypeID = DB.getSQLValue(null, "SELECT C_DocType_ID" +
 												" FROM C_DocType" +
 												" WHERE Name = 'EX Credit Memo'" +
-												" AND AD_Client_ID = ?", administrationOrgID);
+												" AND AD_Client_ID = ?", clientID);
 		
 		promissoryNoteDocTypeID = DB.getSQLValue(null, "SELECT C_DocType_ID" +
 												" FROM C_DocType" +
 												" WHERE Name = 'EX_PromissoryNote'" +
-												" AND AD_Client_ID = ?", administrationOrgID);
+												" AND AD_Client_ID = ?", clientID);
 		
 		runawayNoteDocTypeID = DB.getSQLValue(null, "SELECT C_DocType_ID" +
 												" FROM C_DocType" +
 												" WHERE Name = 'RunAwayNote'" +
-												" AND AD_Client_ID = ?", administrationOrgID);
+												" AND AD_Client_ID = ?", clientID);
 		
 		treatmentDocTypeID = DB.getSQLValue(null, "SELECT C_DocType_ID" +
 												" FROM C_DocType" +
 												" WHERE Name = 'EX Treatment Invoice'" +
-												" AND AD_Client_ID = ?", administrationOrgID);
+												" AND AD_Client_ID = ?", clientID);
 		
 		noCostDocTypeID = DB.getSQLValue(null, "SELECT C_DocType_ID" +
 											" FROM C_DocType" +
 											" WHERE Name = 'EX No Cost Invoice'" +
-											" AND AD_Client_ID = ?", administrationOrgID);
+											" AND AD_Client_ID = ?", clientID);
 		
 		noCostCreditMemoDocTypeID = DB.getSQLValue(null, "SELECT C_DocType_ID" +
 											" FROM C_DocType" +
 											" WHERE Name = 'EX No Cost Credit Memo'" +
-											" AND AD_Client_ID = ?", administrationOrgID);
+											" AND AD_Client_ID = ?", clientID);
 		
 		creditSaleDocTypeID = DB.getSQLValue(null, "SELECT C_DocType_ID" +
 												" FROM C_DocType" +
 												" WHERE Name = 'Credit Sale'" +
-												" AND AD_Client_ID = ?", administrationOrgID);
+												" AND AD_Client_ID = ?", clientID);
 		
 		companyCopaymentDocTypeID = DB.getSQLValue(null, "SELECT C_DocType_ID" +
 												" FROM C_DocType" +
 												" WHERE Name = 'Company Copayment'" +
-												" AND AD_Client_ID = ?", administrationOrgID);
+												" AND AD_Client_ID = ?", clientID);
 		
 		companyVoucherDocTypeID = DB.getSQLValue(null, "SELECT C_DocType_ID" +
 												" FROM C_DocType" +
 												" WHERE Name = 'Company Voucher'" +
-												" AND AD_Client_ID = ?", administrationOrgID);
+												" AND AD_Client_ID = ?", clientID);
 		
 		// Like the lookups above, this one is restricted to the client. It matches the
 		// business partner whose TaxID equals the EX_FONASA_BPARTNER_RUT system setting. If that
@@ -267,7 +265,7 @@ public class CashBoxConstants {
 		fonasaID = DB.getSQLValue(null, "SELECT C_BPartner_ID" +
 										" FROM C_Bpartner" + 
 										" WHERE TaxID = ?" +
-										" AND AD_Client_ID = ?", MSysConfig.getValue("EX_FONASA_BPARTNER_RUT"), administrationOrgID);
+										" AND AD_Client_ID = ?", MSysConfig.getValue("EX_FONASA_BPARTNER_RUT"), clientID);
 		
 	}
 	

@@ -9,7 +9,6 @@ import com.sendgrid.helpers.mail.objects.Attachments;
 import com.sendgrid.helpers.mail.objects.Email;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -24,7 +23,6 @@ import java.util.Properties;
 import org.adempiere.core.domains.models.I_C_Invoice;
 import org.adempiere.core.domains.models.X_HIS_Episode;
 import org.adempiere.exceptions.AdempiereException;
-import org.apache.commons.io.IOUtils;
 import org.compiere.model.MAttachment;
 import org.compiere.model.MBPartner;
 import org.compiere.model.MClient;
