@@ -167,22 +167,22 @@ public class SendInvoicesOnlyToTryToku extends SvrProcess {
 
                         // Marcar orden como Toku completado y limpiar TokuLog
                         if (errores == 0)
-                        DB.executeUpdateEx(
-                            "UPDATE C_Order SET IsToku='Y', TokuLog=NULL WHERE C_Order_ID = ?",
-                            new Object[]{orderId},
-                            get_TrxName()
-                        );
+                            DB.executeUpdateEx(
+                                "UPDATE C_Order SET IsToku='Y', TokuLog=NULL WHERE C_Order_ID = ?",
+                                new Object[]{orderId},
+                                get_TrxName()
+                            );
 
                         enviadosOK++;
                     } else {
                         // Si 409 (ya existe), NO tiene "id"
                         if (invResp.has("_http_status") && invResp.get("_http_status").getAsInt() == 409) {
                             if (errores == 0)
-                            DB.executeUpdateEx(
-                                "UPDATE C_Order SET IsToku='Y', TokuLog=NULL WHERE C_Order_ID = ?",
-                                new Object[]{orderId},
-                                get_TrxName()
-                            );
+                                DB.executeUpdateEx(
+                                    "UPDATE C_Order SET IsToku='Y', TokuLog=NULL WHERE C_Order_ID = ?",
+                                    new Object[]{orderId},
+                                    get_TrxName()
+                                );
                             log.info("HTTP 409 (ya existe). Marcado como OK para Schedule_ID " + scheduleID + ".");
                             enviadosOK++;
                         } else {
