@@ -56,8 +56,8 @@ public class DeleteUnpaidInvoicesToku extends SvrProcess {
                 + "  AND COALESCE(op.ispaid,'N') <> 'Y' "
                 + "ORDER BY op.C_OrderPaySchedule_ID";
 
-        // Selected rows have no tokupayment_id, a non-empty tokuinvoice_id and are not marked paid. Rows sharing an
-        // invoice ID each get their own request.
+        // Selected rows have no tokupayment_id, a non-empty tokuinvoice_id and are not marked
+        // paid. Rows sharing an invoice ID each get their own request.
         int total = 0;
         int eliminadosOK = 0;
         int errores = 0;
