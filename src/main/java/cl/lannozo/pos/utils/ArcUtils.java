@@ -83,14 +83,14 @@ public class ArcUtils {
 		if(isReturn) {
             //El importe total es el mismo para cualquier tipo de transacción cuando devuelve
             if (C_POSPaymentType_IDCash.intValue() == C_POSPaymentType_ID) {
-                newAmount = calculateCashAmount(session, LineTotalAmt, actualAmount, isReturn, trxName);
+                newAmount = calculateCashAmount(session, LineTotalAmt, actualAmount, isReturn, posSessionLine.get_ID() == 0, trxName);
             }else {
                 newAmount = LineTotalAmt.subtract(actualAmount);
             }
 		}
 		else {
 			if (C_POSPaymentType_IDCash.intValue() == C_POSPaymentType_ID) {
-				newAmount = calculateCashAmount(session, LineTotalAmt, actualAmount, isReturn, trxName);
+				newAmount = calculateCashAmount(session, LineTotalAmt, actualAmount, isReturn, posSessionLine.get_ID() == 0, trxName);
 			}else {
 				newAmount = LineTotalAmt.add(actualAmount);
 			}
@@ -301,12 +301,13 @@ public class ArcUtils {
 	 * @param LineTotalAmt
 	 * @param actualAmount
 	 * @param isReturn
+	 * @param isFirstCashMovement the session has no saved cash line yet
 	 * @param trxName
 	 * @return
 	 */
 	private static BigDecimal calculateCashAmount(MPOSSession posSession,
 			BigDecimal LineTotalAmt, BigDecimal actualAmount,
-			boolean isReturn, String trxName) {
+			boolean isReturn, boolean isFirstCashMovement, String trxName) {
 
 		BigDecimal newCashAmount;
 		if (isReturn) {
@@ -317,10 +318,7 @@ public class ArcUtils {
 		// A session without a saved cash line is at its first cash movement, so the POS
 		// opening amount is added. Example: open amount 20000 and a payment of 5000 give
 		// 25000; a second payment of 3000 then gives 28000.
-		int cashLines = DB.getSQLValueEx(trxName, "SELECT COUNT(*) FROM c_possessionline ep "
-				+ "JOIN c_pospaymenttype pt ON (pt.c_pospaymenttype_id = ep.c_pospaymenttype_id) "
-				+ "WHERE ep.c_possession_id = ? AND pt.value = 'X'", posSession.getC_POSSession_ID());
-		if (cashLines <= 0) {
+		if (isFirstCashMovement) {
 			int ex_openAmt = DB.getSQLValue(trxName, " SELECT cp.ex_openamt FROM c_pos cp "
 					+ "JOIN C_possession ep ON (cp.c_pos_id = ep.c_pos_id)  WHERE ep.c_possession_id = "
 					+ posSession.getC_POSSession_ID());
