@@ -174,7 +174,7 @@ public class DTEHeaderBuilder {
         // 1 is the only accepted code.
         DTEValidation.validate(null, value, true, 1, Arrays.asList(1L), null, null);
 
-        idDoc.setIndNoRebaja(value == null ? null : BigInteger.valueOf(value));
+        idDoc.setIndNoRebaja(toBigInteger(value));
         return this;
     }
 
@@ -182,7 +182,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 1, Arrays.asList(1L, 2L, 3L), null, null);
 
-        idDoc.setTipoDespacho(value == null ? null : BigInteger.valueOf(value));
+        idDoc.setTipoDespacho(toBigInteger(value));
         return this;
     }
 
@@ -193,7 +193,7 @@ public class DTEHeaderBuilder {
         // before them.
         DTEValidation.validate(null, value, !currentDteType.equals(DTEEnum.GUIA.getValue()), 1, Arrays.asList(1L, 2L, 3L, 5L, 6L, 7L, 8L, 9L), null, null);
 
-        idDoc.setIndTraslado(value == null ? null : BigInteger.valueOf(value));
+        idDoc.setIndTraslado(toBigInteger(value));
         return this;
     }
 
@@ -223,7 +223,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 1, Arrays.asList(1L), null, null);
 
-        idDoc.setMntBruto(value == null ? null : BigInteger.valueOf(value));
+        idDoc.setMntBruto(toBigInteger(value));
 
         return this;
     }
@@ -244,7 +244,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 2, null, null, null);
 
-        idDoc.setFmaPagExp(value == null ? null : BigInteger.valueOf(value));
+        idDoc.setFmaPagExp(toBigInteger(value));
 
         return this;
     }
@@ -263,7 +263,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        idDoc.setMntCancel(value == null ? null : BigInteger.valueOf(value));
+        idDoc.setMntCancel(toBigInteger(value));
         return this;
     }
 
@@ -271,7 +271,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        idDoc.setSaldoInsol(value == null ? null : BigInteger.valueOf(value));
+        idDoc.setSaldoInsol(toBigInteger(value));
         return this;
     }
 
@@ -360,7 +360,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 100, null, null, null);
 
-        idDoc.setTermPagoDias(value == null ? null : BigInteger.valueOf(value));
+        idDoc.setTermPagoDias(toBigInteger(value));
         return this;
     }
 
@@ -444,7 +444,7 @@ public class DTEHeaderBuilder {
         // With IndTraslado 8 or 9 a value must also be given. Lower codes accept an absent one.
         DTEValidation.validate(null, value, true, 1, Arrays.asList(1L, 2L, 3L, 4L), () -> idDoc.getIndTraslado() != null && (idDoc.getIndTraslado().longValue() < 8L || value != null), null);
 
-        guiaExport.setCdgTraslado(value == null ? null : BigInteger.valueOf(value));
+        guiaExport.setCdgTraslado(toBigInteger(value));
         return this;
     }
 
@@ -454,7 +454,7 @@ public class DTEHeaderBuilder {
         // is needed.
         DTEValidation.validate(null, value, true, 5, null, () -> guiaExport.getCdgTraslado() != null && (guiaExport.getCdgTraslado().longValue() != 4L || value != null), null);
 
-        guiaExport.setFolioAut(value == null ? null : BigInteger.valueOf(value));
+        guiaExport.setFolioAut(toBigInteger(value));
         return this;
     }
 
@@ -486,7 +486,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 9, null, null, null);
 
-        emisor.setCdgSIISucur(value == null ? null : BigInteger.valueOf(value));
+        emisor.setCdgSIISucur(toBigInteger(value));
         return this;
     }
 
@@ -786,7 +786,7 @@ public class DTEHeaderBuilder {
         // IndServicio 3 does not.
         DTEValidation.validate(null, value, true, 2, null, () -> idDoc.getIndServicio().intValue() >= 3 || !currentDteType.equals(DTEEnum.FACT_EXPO.getValue()) || value != null, null);
 
-        aduana.setCodModVenta(value == null ? null : BigInteger.valueOf(value));
+        aduana.setCodModVenta(toBigInteger(value));
         return this;
     }
 
@@ -795,7 +795,7 @@ public class DTEHeaderBuilder {
         // Same condition as CodModVenta. IndServicio must already be set.
         DTEValidation.validate(null, value, true, 2, null, () -> idDoc.getIndServicio().intValue() >= 3 || !currentDteType.equals(DTEEnum.FACT_EXPO.getValue()) || value != null, null);
 
-        aduana.setCodClauVenta(value == null ? null : BigInteger.valueOf(value));
+        aduana.setCodClauVenta(toBigInteger(value));
         return this;
     }
 
@@ -814,7 +814,7 @@ public class DTEHeaderBuilder {
         // omitted. IndServicio must already be set.
         DTEValidation.validate(null, value, true, 2, null, () -> idDoc.getIndServicio().intValue() == 4 || !currentDteType.equals(DTEEnum.FACT_EXPO.getValue()) || value != null, null);
 
-        aduana.setCodViaTransp(value == null ? null : BigInteger.valueOf(value));
+        aduana.setCodViaTransp(toBigInteger(value));
         return this;
     }
 
@@ -870,7 +870,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 4, null, null, null);
 
-        aduana.setCodPtoEmbarque(value == null ? null : BigInteger.valueOf(value));
+        aduana.setCodPtoEmbarque(toBigInteger(value));
         return this;
     }
 
@@ -886,7 +886,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 4, null, null, null);
 
-        aduana.setCodPtoDesemb(value == null ? null : BigInteger.valueOf(value));
+        aduana.setCodPtoDesemb(toBigInteger(value));
         return this;
     }
 
@@ -902,7 +902,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 7, null, null, null);
 
-        aduana.setTara(value == null ? null : BigInteger.valueOf(value));
+        aduana.setTara(toBigInteger(value));
         return this;
     }
 
@@ -910,7 +910,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 2, null, null, null);
 
-        aduana.setCodUnidMedTara(value == null ? null : BigInteger.valueOf(value));
+        aduana.setCodUnidMedTara(toBigInteger(value));
         return this;
     }
 
@@ -926,7 +926,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 2, null, null, null);
 
-        aduana.setCodUnidPesoBruto(value == null ? null : BigInteger.valueOf(value));
+        aduana.setCodUnidPesoBruto(toBigInteger(value));
         return this;
     }
 
@@ -942,7 +942,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 2, null, null, null);
 
-        aduana.setCodUnidPesoNeto(value == null ? null : BigInteger.valueOf(value));
+        aduana.setCodUnidPesoNeto(toBigInteger(value));
         return this;
     }
 
@@ -950,7 +950,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        aduana.setTotItems(value == null ? null : BigInteger.valueOf(value));
+        aduana.setTotItems(toBigInteger(value));
         return this;
     }
 
@@ -961,7 +961,7 @@ public class DTEHeaderBuilder {
         // one.
         DTEValidation.validate(null, value, true, 18, null, () -> !currentDteType.equals(DTEEnum.GUIA.getValue()) || idDoc.getIndTraslado().intValue() <= 7 || value != null, null);
 
-        aduana.setTotBultos(value == null ? null : BigInteger.valueOf(value));
+        aduana.setTotBultos(toBigInteger(value));
         return this;
     }
 
@@ -1007,7 +1007,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 3, null, null, null);
 
-        aduana.setCodPaisRecep(value == null ? null : BigInteger.valueOf(value));
+        aduana.setCodPaisRecep(toBigInteger(value));
         return this;
     }
 
@@ -1015,7 +1015,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 3, null, null, null);
 
-        aduana.setCodPaisDestin(value == null ? null : BigInteger.valueOf(value));
+        aduana.setCodPaisDestin(toBigInteger(value));
         return this;
     }
 
@@ -1047,7 +1047,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        totales.setMntBase(value == null ? null : BigInteger.valueOf(value));
+        totales.setMntBase(toBigInteger(value));
         return this;
     }
 
@@ -1055,7 +1055,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        totales.setMntMargenCom(value == null ? null : BigInteger.valueOf(value));
+        totales.setMntMargenCom(toBigInteger(value));
         return this;
     }
 
@@ -1087,7 +1087,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        totales.setIVAProp(value == null ? null : BigInteger.valueOf(value));
+        totales.setIVAProp(toBigInteger(value));
         return this;
     }
 
@@ -1095,7 +1095,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        totales.setIVATerc(value == null ? null : BigInteger.valueOf(value));
+        totales.setIVATerc(toBigInteger(value));
         return this;
     }
 
@@ -1108,7 +1108,7 @@ public class DTEHeaderBuilder {
         DTEDefType.Documento.Encabezado.Totales.ImptoReten imptoReten = factory.createDTEDefTypeDocumentoEncabezadoTotalesImptoReten();
         imptoReten.setTipoImp(tipoImp);
         imptoReten.setTasaImp(tasaImp);
-        imptoReten.setMontoImp(montoImp == null ? null : BigInteger.valueOf(montoImp));
+        imptoReten.setMontoImp(toBigInteger(montoImp));
         // Each call adds a retention entry; the same tax type may appear more than once.
         totales.getImptoReten().add(imptoReten);
         return this;
@@ -1118,7 +1118,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        totales.setIVANoRet(value == null ? null : BigInteger.valueOf(value));
+        totales.setIVANoRet(toBigInteger(value));
         return this;
     }
 
@@ -1126,7 +1126,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        totales.setCredEC(value == null ? null : BigInteger.valueOf(value));
+        totales.setCredEC(toBigInteger(value));
         return this;
     }
 
@@ -1134,7 +1134,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        totales.setGrntDep(value == null ? null : BigInteger.valueOf(value));
+        totales.setGrntDep(toBigInteger(value));
         return this;
     }
 
@@ -1142,7 +1142,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        comisiones.setValComNeto(value == null ? null : BigInteger.valueOf(value));
+        comisiones.setValComNeto(toBigInteger(value));
         return this;
     }
 
@@ -1150,7 +1150,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        comisiones.setValComExe(value == null ? null : BigInteger.valueOf(value));
+        comisiones.setValComExe(toBigInteger(value));
         return this;
     }
 
@@ -1158,7 +1158,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        comisiones.setValComIVA(value == null ? null : BigInteger.valueOf(value));
+        comisiones.setValComIVA(toBigInteger(value));
         return this;
     }
 
@@ -1175,7 +1175,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        totales.setMontoNF(value == null ? null : BigInteger.valueOf(value));
+        totales.setMontoNF(toBigInteger(value));
         return this;
     }
 
@@ -1183,7 +1183,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        totales.setMontoPeriodo(value == null ? null : BigInteger.valueOf(value));
+        totales.setMontoPeriodo(toBigInteger(value));
         return this;
     }
 
@@ -1191,7 +1191,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        totales.setSaldoAnterior(value == null ? null : BigInteger.valueOf(value));
+        totales.setSaldoAnterior(toBigInteger(value));
         return this;
     }
 
@@ -1199,7 +1199,7 @@ public class DTEHeaderBuilder {
 
         DTEValidation.validate(null, value, true, 18, null, null, null);
 
-        totales.setVlrPagar(value == null ? null : BigInteger.valueOf(value));
+        totales.setVlrPagar(toBigInteger(value));
         return this;
     }
 
@@ -1354,5 +1354,12 @@ public class DTEHeaderBuilder {
         }
 
         return encabezado;
+    }
+
+    /**
+     * An optional value that validation let through as null leaves its field unset.
+     */
+    private static BigInteger toBigInteger(Long value) {
+        return value == null ? null : BigInteger.valueOf(value);
     }
 }
