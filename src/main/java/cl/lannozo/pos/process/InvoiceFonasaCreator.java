@@ -414,7 +414,7 @@ public class InvoiceFonasaCreator implements InvoiceCreator{
 	}
 
 	private int getChargeID(String chargeName) {
-		int chargeId = DB.getSQLValue(trxName, "SELECT c_charge_id FROM C_Charge WHERE name = '" + chargeName + "' AND ad_client_id = " + adClientID);
+		int chargeId = DB.getSQLValue(trxName, "SELECT c_charge_id FROM C_Charge WHERE name = '" + chargeName + "' AND ad_client_id = ?", adClientID);
 		// A missing charge is only logged, and the line is still saved with the id returned.
 		if (chargeId <= 0)
 			log.info("No Charge found from Line : " + chargeId);
@@ -455,7 +455,7 @@ public class InvoiceFonasaCreator implements InvoiceCreator{
 		invoice.setC_DocTypeTarget_ID(DB.getSQLValue(trxName, 
 			"SELECT cd.C_DocType_ID " +
 			"FROM c_doctype cd " +
-			"WHERE cd.name = '"+EXEMPTINVOICE+"' AND cd.ad_client_id = " + adClientID));
+			"WHERE cd.name = '"+EXEMPTINVOICE+"' AND cd.ad_client_id = ?", adClientID));
 		invoice.setDocStatus(MInvoice.DOCSTATUS_Drafted);
 		invoice.setDocAction(MInvoice.DOCSTATUS_Completed);
 		invoice.setDescription(this.description);

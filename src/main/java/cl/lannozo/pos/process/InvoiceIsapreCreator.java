@@ -599,7 +599,7 @@ public class InvoiceIsapreCreator implements InvoiceCreator{
         invoice.setAD_Org_ID(adOrgID);
         invoice.setC_DocTypeTarget_ID(DB.getSQLValue(trxName,
                         "SELECT cd.c_doctype_id FROM c_doctype cd WHERE cd.name = '" + EXEMPTINVOICE +
-                            "' AND cd.ad_client_id = " + adClientID));
+                            "' AND cd.ad_client_id = ?", adClientID));
         setDocumentNoParam(invoice);
         invoice.setDocStatus(MInvoice.DOCSTATUS_Drafted);
         invoice.setDocAction(MInvoice.DOCACTION_Complete);
