@@ -14,6 +14,7 @@ import java.util.stream.Collectors;
 
 import org.adempiere.core.domains.models.X_HIS_BonusAvailable_V;
 import org.adempiere.core.domains.models.X_HIS_MatchInvoice;
+import org.adempiere.exceptions.AdempiereException;
 import org.compiere.model.MBPartner;
 import org.compiere.model.MInvoice;
 import org.compiere.model.MInvoiceLine;
@@ -274,12 +275,14 @@ public class InvoiceIsapreCreator implements InvoiceCreator{
         // type when any line has a non-zero tax rate.
         setDocTypeAtInvoiceFinancier(invoice);
 
-        // If completion fails, no exception is raised and the invoice is not added to
-        // invoicesFinancier. Match records are still written afterwards.
+        // A failed completion throws, so no match records are written for an invoice that is
+        // not completed.
         if (invoice.processIt(MInvoice.ACTION_Complete)) {
             invoice.set_ValueOfColumn("EX_EmailSent", "Y");
             invoice.saveEx();
             invoicesFinancier.add(invoice);
+        } else {
+            throw new AdempiereException(invoice.getProcessMsg());
         }
     }
 

@@ -201,6 +201,22 @@ class FinancierInvoiceProcessTest extends HostTest {
 		assertEquals("1900", value("SELECT SUM(TaxAmt) FROM C_InvoiceTax WHERE C_Invoice_ID=? AND C_Tax_ID=?", invoice, Fixtures.TAX_IVA));
 	}
 
+	/** An Isapre on credit stop: its invoice can't be completed, so the run fails and leaves no invoice and no match */
+	@Test
+	void isapreInvoiceNotCompletedFailsTheRun() throws Exception {
+		int bonus = committedBonus(HQ, ISAPRE, new int[] { 20000, Fixtures.TAX_EXEMPT, 0, 0 });
+		String invoices = "SELECT COUNT(*) FROM C_Invoice WHERE C_BPartner_ID=" + ISAPRE;
+		String count = value(invoices), status = value("SELECT SOCreditStatus FROM C_BPartner WHERE C_BPartner_ID=?", ISAPRE);
+		DB.executeUpdateEx("UPDATE C_BPartner SET SOCreditStatus='S' WHERE C_BPartner_ID=?", new Object[] { ISAPRE }, null);
+		try {
+			assertTrue(run(null, List.of(bonus), "AmtTotalImed", ZERO, "AmtIvaImed", ZERO).isError());
+		} finally {
+			DB.executeUpdateEx("UPDATE C_BPartner SET SOCreditStatus=? WHERE C_BPartner_ID=?", new Object[] { status, ISAPRE }, null);
+		}
+		assertEquals(count, value(invoices));
+		assertEquals(0, financierInvoice(bonus));
+	}
+
 	/** An all-taxed Isapre bonus whose Imed IVA and total match it exactly (19000 of 119000) is invoiced, not refused by rounding */
 	@Test
 	void isapreAllTaxedWithImedIvaIsInvoiced() throws Exception {
