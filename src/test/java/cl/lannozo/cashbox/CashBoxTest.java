@@ -171,6 +171,26 @@ class CashBoxTest extends HostTest {
 				+ " WHERE C_POSTransaction_ID=?)", transactionId));
 	}
 
+	/** L3: a partial void of a card payment asked as a cash return gives the card amount back in cash (the void runs in a transaction of its own: the sale is committed) */
+	@Test
+	void l3PartialVoidWithACashReturnReturnsInCash() {
+		episode();
+		screen.select(lines.get(1), "visit0");
+		CashBoxInvoiceProcess exam = screen.invoice(trxName);
+		screen.tender("C", 8000).setOperationNumber("000123");
+		screen.pay(exam, trxName);
+		String card = "SELECT l.C_POSTransactionLine_ID, p.C_Payment_ID FROM C_POSTransactionLine l JOIN C_Payment p ON p.C_Payment_ID = l.C_Payment_ID"
+				+ " WHERE l.C_POSTransaction_ID=? AND p.TenderType='C'";
+		int line = DB.getSQLValueEx(trxName, card, transactionId()), payment = DB.getSQLValueEx(trxName, card.replace("l.C_POSTransactionLine_ID, ", ""), transactionId());
+		trx.commit();
+		try {
+			new CashBoxVoidProcess(screen).voidPartialTransaction(line, "Cambio de tarjeta", true, false, true, new CashBoxCollectDetail("C", "Tarjeta"), false);
+			assertEquals("X 8000 CO", DB.getSQLValueString(null, "SELECT TenderType || ' ' || PayAmt || ' ' || DocStatus FROM C_Payment WHERE Reversal_ID=?", payment));
+		} finally {
+			DB.executeUpdateEx("UPDATE C_POSSession SET EX_POSSessionStatus='CL' WHERE C_POSSession_ID=?", new Object[] { screen.getPOSSessionID() }, null);
+		}
+	}
+
 	@Test
 	void l3VoidsAPrescriptionOrderOnlyInATransactionAndWithoutBonuses() {
 		episode();

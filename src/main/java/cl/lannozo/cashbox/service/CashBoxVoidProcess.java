@@ -444,11 +444,11 @@ public class CashBoxVoidProcess {
 				}
 
 				// An in-progress old payment is voided. Any other status is deallocated, with a
-				// return only when createReturn is set.
+				// return only when createReturn or createCashReturn is set (in cash for the latter).
 				if (MPayment.DOCSTATUS_InProgress.equals(oldPayment.getDocStatus())) {
 					CashboxUtils.voidPayment(oldPayment);
 				} else {
-					addGeneratedReturn(CashboxUtils.deallocatePayment(oldPayment, newTransaction, createReturn, false));
+					addGeneratedReturn(CashboxUtils.deallocatePayment(oldPayment, newTransaction, createReturn, createCashReturn));
 				}
 
 				// Complete new payment
