@@ -4,6 +4,7 @@ import cl.lannozo.utils.DialogUtils;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 
 import org.compiere.model.MBPartner;
 import org.compiere.model.MInvoice;
@@ -43,7 +44,7 @@ public class EX_PrintPromisoryNote extends SvrProcess {
 	private boolean validatepartner() {
 		
 		boolean validate = true;
-		int today = LocalDate.now().getYear();
+		LocalDate today = LocalDate.now();
 		MBPartner thirdbpartner = new MBPartner(Env.getCtx(), this.thirdBPartner, null);
 			
 		if (this.thirdBPartner > 0) {
@@ -52,10 +53,9 @@ public class EX_PrintPromisoryNote extends SvrProcess {
 				DialogUtils.info("EX_ValidateThPartnerAge");
 				return false;
 			}
-			int year = thirdbpartner.getBirthday().toLocalDateTime().getYear();
-			// Age counts calendar years only: anyone born in year Y passes from the start of year
-			// Y+18.
-			if (today - year < 18) {
+			LocalDate birthday = thirdbpartner.getBirthday().toLocalDateTime().toLocalDate();
+			// Age counts whole years: a signer passes from the 18th birthday on.
+			if (ChronoUnit.YEARS.between(birthday, today) < 18) {
 				DialogUtils.info("EX_ValidateThPartnerAge");
 				validate = false;
 			}
@@ -73,8 +73,8 @@ public class EX_PrintPromisoryNote extends SvrProcess {
 				DialogUtils.info("EX_ValidatePatientsAge");
 				return false;
 			}
-			int year = bpartner.getBirthday().toLocalDateTime().getYear();
-			if (today - year < 18) {
+			LocalDate birthday = bpartner.getBirthday().toLocalDateTime().toLocalDate();
+			if (ChronoUnit.YEARS.between(birthday, today) < 18) {
 				DialogUtils.info("EX_ValidatePatientsAge");
 				validate = false;
 			}

@@ -117,15 +117,17 @@ class PromissoryNoteTest extends HostTest {
 		assertTrue(note.get_ValueAsBoolean("EX_PrintPromisoryNote"));
 	}
 
-	/** A signer under 18, one without birthday and one with RUT 55555555-5 are refused with their message: nothing printed or flagged */
+	/** A signer under 18, one turning 18 tomorrow, one without birthday and one with RUT 55555555-5 are refused with their message: nothing printed or flagged */
 	@Test
 	void signersRefused() throws Exception {
 		MInvoice note = note("T", "DR");
 		File report = new File("target/standins/report/EX_PromisoryNoteReport-" + note.get_ID() + ".pdf");
 		report.delete();
 		Timestamp minor = Timestamp.valueOf(LocalDate.now().minusYears(10).atStartOfDay());
-		int[] refused = { signer("21345678-4", minor), signer("9876543-3", null), signer("55555555-5", Timestamp.valueOf("1975-01-01 00:00:00")) };
-		String[] messages = { "EX_ValidateThPartnerAge", "EX_ValidateThPartnerAge", "EX_ValidateEXBPartnerRUN" };
+		Timestamp eighteenTomorrow = Timestamp.valueOf(LocalDate.now().minusYears(18).plusDays(1).atStartOfDay());
+		int[] refused = { signer("21345678-4", minor), signer("17654321-3", eighteenTomorrow), signer("9876543-3", null),
+				signer("55555555-5", Timestamp.valueOf("1975-01-01 00:00:00")) };
+		String[] messages = { "EX_ValidateThPartnerAge", "EX_ValidateThPartnerAge", "EX_ValidateThPartnerAge", "EX_ValidateEXBPartnerRUN" };
 		for (int i = 0; i < refused.length; i++) {
 			int seen = PosFixtures.dialogs().size();
 			print(note, refused[i]);
