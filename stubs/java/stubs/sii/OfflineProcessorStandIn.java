@@ -4,7 +4,7 @@
  * T record in, or unchanged for 5 s), refuses one without its A
  * (document) and E (emitter) records, TipoDTE or RUT (moved to rechazados/), renders the PDF from the text's values
  * and writes it where the sender polls, <share>/<SII_OFFLINE_TXT_PDF>/<RUT digits>/<BoletaElectronica |
- * BoletaExentaElectronica>/yyyy/MM/dd/<folio>.pdf (the day it is processed); the processed text goes to procesados/.
+ * BoletaExentaElectronica>/yyyy/MM/dd/<folio>.pdf (its issue date, the A record's); the processed text goes to procesados/.
  */
 package stubs.sii;
 
@@ -12,8 +12,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -66,7 +64,7 @@ public class OfflineProcessorStandIn {
 			if (t != null)
 				lines.add("Neto " + t[1] + " Exento " + t[2] + " IVA " + t[3] + " Total " + t[4]);
 			Path pdf = pdfFolder.resolve(e[1].substring(0, e[1].indexOf('-'))).resolve(a[1].equals("41") ? "BoletaExentaElectronica" : "BoletaElectronica")
-					.resolve(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd"))).resolve(a[2] + ".pdf");
+					.resolve(a[3].replace('-', '/')).resolve(a[2] + ".pdf");
 			Files.createDirectories(pdf.getParent());
 			Files.write(pdf, SiiDocuments.pdf(lines));
 		}

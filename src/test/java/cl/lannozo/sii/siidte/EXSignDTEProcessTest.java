@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -223,6 +224,20 @@ class EXSignDTEProcessTest extends HostTest {
 				+ "\nT;20000;5000;3800;28800\n"), txt);
 		assertPdf(ticket, "DTE" + folio + ".pdf", SHARE.resolve("pdf/76333333/BoletaElectronica/"
 				+ LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + "/" + folio + ".pdf"));
+	}
+
+	/** A ticket issued on an earlier day gets its PDF from that day's folder */
+	@Test
+	void iconstruyeOfflineTicketOfAnEarlierDay() throws Exception {
+		MInvoice ticket = pending("AR Ticket", ICONSTRUYE, null);
+		LocalDate issued = LocalDate.now().minusDays(3);
+		DB.executeUpdateEx("UPDATE C_Invoice SET DateAcct = ? WHERE C_Invoice_ID = ?", new Object[] { Timestamp.valueOf(issued.atStartOfDay()),
+				ticket.getC_Invoice_ID() }, null);
+		int folio = range(10);
+		assertEquals("OK", sign(ticket, "IncreaseSequence=Y").getSummary());
+		assertEquals(folio + "|CO|0|true", state(ticket));
+		assertPdf(ticket, "DTE" + folio + ".pdf", SHARE.resolve("pdf/76333333/BoletaElectronica/"
+				+ issued.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + "/" + folio + ".pdf"));
 	}
 
 	@Test

@@ -150,8 +150,8 @@ public class OfflineTXTSender {
 	private boolean getPdf(Session session, int waitTimeout) throws InterruptedException {
 		int i = 0;
 		
-		// Get current date
-		LocalDate date = LocalDate.now();
+		// The issue date, the one the TXT carries
+		LocalDate date = invoice.getDateAcct().toLocalDateTime().toLocalDate();
 		
 		// Extract RUT
 		String emitterRUT = txtBuilder.geEmitterRUT();
@@ -166,8 +166,8 @@ public class OfflineTXTSender {
 		String month = date.format(DateTimeFormatter.ofPattern("MM"));
 		String day = date.format(DateTimeFormatter.ofPattern("dd"));
 		
-		// The path is RUT/type/yyyy/MM/dd/documentNo.pdf under serverPdfPath, built from today's
-		// date at poll time.
+		// The path is RUT/type/yyyy/MM/dd/documentNo.pdf under serverPdfPath, built from the
+		// issue date.
 		String pdfURL = emitterRUT + "/" + filePrefix + "/" + year + "/" + month + "/" + day + "/"	+ txtBuilder.getDocumentNo() + ".pdf";
 		
 		
