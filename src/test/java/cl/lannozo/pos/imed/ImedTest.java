@@ -98,6 +98,13 @@ class ImedTest extends HostTest {
 		assertTrue(from("ImedService").stream().anyMatch(s -> s.contains("<CodError xsi:type=\"xsd:int\">1</CodError>")), logged.toString());
 	}
 
+	/** The part number given to the line builder goes into the line's request text (NumPieza) */
+	@Test
+	void lineBuilderCarriesThePartNumber() {
+		String line = new MessageLineBuilder().setValue("0101001").setQty(1).setPartId("3").build().toString();
+		assertTrue(line.contains("<NumPieza xsi:type=\"xsd:string\">3</NumPieza>"), line);
+	}
+
 	@Test
 	void voidBonusVoidsAtImedThenLocallyAndAlreadyVoidedBonusStillVoidsLocally() throws Exception {
 		String folio = sell();

@@ -201,6 +201,7 @@ public class MessageLineBuilder {
 		bl.setPriceActual(priceActual);
 		bl.setQty(qty);
 		bl.setValue(value);
+		bl.setPartId(partId);
 		bl.setOthers(others);
 
 		return bl;
