@@ -179,9 +179,9 @@ class CashBoxTest extends HostTest {
 		CashBoxInvoiceProcess exam = screen.invoice(trxName);
 		screen.tender("C", 8000).setOperationNumber("000123");
 		screen.pay(exam, trxName);
-		String card = "SELECT l.C_POSTransactionLine_ID, p.C_Payment_ID FROM C_POSTransactionLine l JOIN C_Payment p ON p.C_Payment_ID = l.C_Payment_ID"
-				+ " WHERE l.C_POSTransaction_ID=? AND p.TenderType='C'";
-		int line = DB.getSQLValueEx(trxName, card, transactionId()), payment = DB.getSQLValueEx(trxName, card.replace("l.C_POSTransactionLine_ID, ", ""), transactionId());
+		int line = DB.getSQLValueEx(trxName, "SELECT l.C_POSTransactionLine_ID FROM C_POSTransactionLine l JOIN C_Payment p ON p.C_Payment_ID = l.C_Payment_ID"
+				+ " WHERE l.C_POSTransaction_ID=? AND p.TenderType='C'", transactionId());
+		int payment = DB.getSQLValueEx(trxName, "SELECT C_Payment_ID FROM C_POSTransactionLine WHERE C_POSTransactionLine_ID=?", line);
 		trx.commit();
 		try {
 			new CashBoxVoidProcess(screen).voidPartialTransaction(line, "Cambio de tarjeta", true, false, true, new CashBoxCollectDetail("C", "Tarjeta"), false);
